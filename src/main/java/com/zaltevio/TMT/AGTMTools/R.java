@@ -1,0 +1,4 @@
+package com.zaltevio.TMT.AGTMTools;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package com.zaltevio.ticketdroid;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

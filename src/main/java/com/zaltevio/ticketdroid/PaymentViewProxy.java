@@ -1,0 +1,45 @@
+package com.zaltevio.ticketdroid;
+
+import com.zaltevio.ticketdroid.xfr.IJsonStringMap;
+
+import unnamed.PaymentCommitRunnable;
+
+public class PaymentViewProxy implements IJsonStringMap {
+    
+    public final static String OPTIONS_IN_SETHTML ="optionsInSetHtml";   
+ 
+    public PaymentViewProxy() { }
+        
+    public boolean generatePurchaseURL(
+            final String top, final String sub, final String tok,
+            final String priceStr, final String currency, final String p, final String user) {
+        // The payment commit runs on a new thread. A true return only means the thread was
+        // started, not that the purchase succeeded.
+        Runnable r = new PaymentCommitRunnable(this, top, sub, tok, priceStr, currency, p, user);
+
+        new Thread(r).start();
+        
+        return true;
+    }
+    
+    /**
+     * These are static, so all proxies share the credentials, and clearing them affects every
+     * instance.
+     */
+    private static String basicAuthenticationUserName;
+    private static String basicAuthenticationPassword;
+    
+    public void clearBasicAuthentication()
+    {
+        basicAuthenticationUserName = null;
+        basicAuthenticationPassword = null;
+    }
+    
+	public String getBasicAuthenticationUserName() {
+		return basicAuthenticationUserName;
+	}
+    
+	public String getBasicAuthenticationPassword() {
+		return basicAuthenticationPassword;
+	}
+}

@@ -1,0 +1,4 @@
+package gov.selrizo.TransIT_ezFARE;
+
+public final class R {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.zaltevio.TMT.Shared.Helper.Timers.TimerEventTask;
+import com.zaltevio.TMT.Shared.UIComponents.FragmentBuyPasses;
+
+public class BuyPassesTimerTask extends TimerEventTask {
+
+    final FragmentBuyPasses passes;
+
+    public BuyPassesTimerTask(FragmentBuyPasses passes){
+        this.passes = passes;
+    }
+
+    @Override
+    public void onTimerEventTick() {
+        FragmentBuyPasses.postRegistrationFailureStatic(passes);
+    }
+}

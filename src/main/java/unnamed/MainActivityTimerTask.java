@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.zaltevio.TMT.Shared.Helper.Timers.TimerEventTask;
+import com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity;
+
+/**
+ * Each tick asks the activity to post the splash reveal.
+ */
+public class MainActivityTimerTask extends TimerEventTask {
+	final EzeFareMainActivity activity;
+
+	public MainActivityTimerTask(EzeFareMainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onTimerEventTick() {
+		EzeFareMainActivity.postRevealSplash(this.activity);
+	}
+}

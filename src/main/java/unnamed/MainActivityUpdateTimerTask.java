@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.zaltevio.TMT.Shared.Helper.Timers.TimerEventTask;
+import com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity;
+
+public class MainActivityUpdateTimerTask extends TimerEventTask {
+    final EzeFareMainActivity activity;
+
+    public MainActivityUpdateTimerTask(EzeFareMainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTimerEventTick() {
+        EzeFareMainActivity.postShowServerContact(activity);
+    }
+}

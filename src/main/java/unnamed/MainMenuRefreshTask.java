@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.zaltevio.TMT.Shared.Helper.Timers.TimerEventTask;
+import com.zaltevio.TMT.Shared.UIComponents.FragmentMainMenu;
+
+public class MainMenuRefreshTask extends TimerEventTask {
+
+    final FragmentMainMenu menu;
+
+    public MainMenuRefreshTask(FragmentMainMenu menu){
+        this.menu = menu;
+    }
+
+    @Override
+    public void onTimerEventTick() {
+        FragmentMainMenu.handleTimerTick(menu);
+    }
+}

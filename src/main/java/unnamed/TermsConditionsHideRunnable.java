@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zaltevio.TMT.Shared.UIComponents.FragmentTermsConditions;
+
+public class TermsConditionsHideRunnable implements Runnable {
+    final FragmentTermsConditions conditions;
+
+    public TermsConditionsHideRunnable(FragmentTermsConditions conditions){
+        this.conditions = conditions;
+    }
+    @Override
+    public void run() {
+        FragmentTermsConditions.getProgressLayout(conditions).setVisibility(View.INVISIBLE);
+        FragmentTermsConditions.getProgressWheel(conditions).stopSpinning();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zaltevio.TMT.Shared.UIComponents.FragmentUsePasses;
+
+public class UsePassesStopRunnable implements Runnable {
+    final FragmentUsePasses passes;
+
+    public UsePassesStopRunnable(FragmentUsePasses passes){
+        this.passes = passes;
+    }
+    @Override
+    public void run() {
+        FragmentUsePasses.getRefreshTimer(passes).cancel();
+        FragmentUsePasses.getProgressWheel(passes).stopSpinning();
+        FragmentUsePasses.getProgressLayout(passes).setVisibility(View.INVISIBLE);
+    }
+}
