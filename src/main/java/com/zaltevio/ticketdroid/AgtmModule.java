@@ -12,7 +12,6 @@ import com.zaltevio.ticketdroid.chrono.Time;
 import com.zaltevio.ticketdroid.entities.User;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 import com.zaltevio.ticketdroid.entities.tickets.TicketFactory;
-import com.zaltevio.ticketdroid.entities.tickets.TicketFactory$AvailableStructures;
 import com.zaltevio.ticketdroid.entities.tickets.TicketList;
 import com.zaltevio.ticketdroid.exceptions.UserTicketNotFoundException;
 import com.zaltevio.ticketdroid.runtime.titan.TiCollativeResponse;
@@ -97,7 +96,7 @@ public class AgtmModule implements IJsonStringMap {
 		ticketListLock = new ReentrantLock();
 
 		//Set the ticket structure:
-		TicketFactory.setTicketStructure(TicketFactory$AvailableStructures.Arriva);
+		TicketFactory.setTicketStructure(TicketFactory.AvailableStructures.Arriva);
 
 		if(TicketDroid.DEBUG)
 			Log.i("AGTM >> AGTM Module Base", "*** Instantiating the module class ***");
@@ -443,7 +442,7 @@ public class AgtmModule implements IJsonStringMap {
 	{
 		// Reads the debug flag from resources before any logging, overriding TicketDroid's
 		// default.
-		TicketDroid.DEBUG = a.getResources().getBoolean(R$bool.enable_debug_logs);
+		TicketDroid.DEBUG = a.getResources().getBoolean(R.bool.enable_debug_logs);
 		
 		if(TicketDroid.DEBUG)
 			Log.i("AGTM >> AGTM Module Base", "*** +CreateSession");

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.zaltevio.ticketdroid.chrono.Time;
 import com.zaltevio.ticketdroid.encryption.Encryption;
-import com.zaltevio.ticketdroid.encryption.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 import com.zaltevio.ticketdroid.entities.User;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 import com.zaltevio.ticketdroid.storage.State;
@@ -101,7 +101,7 @@ public class TicketDroid extends Application implements IJsonStringMap {
             // For example, versionName "2.1" with versionCode 42 gives "2.1 - Build 42".
             version = version + " - Build " + pi.versionCode;
 
-            appName = context.getResources().getString(R$string.app_name);
+            appName = context.getResources().getString(R.string.app_name);
         } catch (PackageManager.NameNotFoundException e) {
             // If the package cannot be found, version falls back to "0" and the name to empty.
             version = "0";

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.zaltevio.ticketdroid.TicketDroid;
 import com.zaltevio.ticketdroid.encryption.Encryption;
-import com.zaltevio.ticketdroid.encryption.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 import com.zaltevio.ticketdroid.entities.User;
 import com.zaltevio.ticketdroid.exceptions.PropertyExistsException;
 import com.zaltevio.ticketdroid.xfr.IJsonStringMap;

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.zaltevio.ticketdroid.TicketDroid;
 import com.zaltevio.ticketdroid.xfr.protocols.MobileTicketingProtocol;
-import com.zaltevio.ticketdroid.xfr.protocols.MobileTicketingProtocol$StatusPushable;
 import com.zaltevio.ticketdroid.xfr.protocols.StatusUpdate;
 
 import java.util.concurrent.ExecutorService;
@@ -79,7 +78,7 @@ public final class XfrQueue<Params, Progress, Result> {
 		if (TicketDroid.isFullyRegistered()) {
 			// A status-pushing protocol gets a StatusUpdate queued right behind it. The single
 			// thread guarantees the update runs after it.
-			if (protocol instanceof MobileTicketingProtocol$StatusPushable) {
+			if (protocol instanceof MobileTicketingProtocol.StatusPushable) {
 				enqueue((MobileTicketingProtocol<Params, Progress, Result>) new StatusUpdate(),
 						(Params[]) new Object[0]);
 			}

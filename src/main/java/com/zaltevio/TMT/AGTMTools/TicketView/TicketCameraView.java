@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import java.util.List;
+import unnamed.CameraPreviewStarter;
 
 /**
  * Owns one open Camera at a time; call Stop to release it for other apps.
@@ -11,7 +16,7 @@ import android.hardware.Camera;
 public class TicketCameraView {
 
 	private Camera camera = null;
-	private TicketCameraView$TicketCameraPreviewSurface preview = null;
+	private TicketCameraView.TicketCameraPreviewSurface preview = null;
 	int cameraId = 0;
 	
 	public TicketCameraView() {
@@ -21,13 +26,13 @@ public class TicketCameraView {
 	/**
 	 * Stop runs first so a repeated Start releases the camera already held before opening another.
 	 */
-	public TicketCameraView$TicketCameraPreviewSurface Start(Activity activity) {
+	public TicketCameraView.TicketCameraPreviewSurface Start(Activity activity) {
 		Stop();
 		try {
 			if (hasCameraFeature(activity)) {
 				camera = openCamera();
 				if (camera != null) {
-					preview = new TicketCameraView$TicketCameraPreviewSurface(this, activity, camera);
+					preview = new TicketCameraView.TicketCameraPreviewSurface(this, activity, camera);
 				}
 			}
 		} catch (Exception e) {
@@ -109,4 +114,201 @@ public class TicketCameraView {
 		return camera;
 	}
 
+	/**
+	 * Registers itself with its own SurfaceHolder and configures the camera whenever the surface size
+	 * changes.
+	 */
+	public static class TicketCameraPreviewSurface extends SurfaceView implements SurfaceHolder.Callback {
+
+		final TicketCameraView cameraView;
+		private Activity activity;
+		private SurfaceHolder holder;
+		private Camera camera;
+
+		/**
+		 * Static accessor so code holding only the surface can reach its camera.
+		 */
+		public static Camera getCamera(TicketCameraPreviewSurface s) {
+			return s.camera;
+		}
+	
+		@SuppressWarnings("deprecation")
+		public TicketCameraPreviewSurface(TicketCameraView cameraView, Activity activity, Camera camera) {
+			super(activity);
+			this.cameraView = cameraView;
+			this.activity = activity;
+			this.camera = camera;
+			holder = getHolder();
+			// Without this registration surfaceChanged would never run and no preview would start.
+			holder.addCallback(this);
+		}
+
+		public void surfaceCreated(SurfaceHolder holder) {
+
+		}
+
+		public void surfaceDestroyed(SurfaceHolder holder) {
+
+		}
+
+		@SuppressWarnings("deprecation")
+		public void surfaceChangedXXX(SurfaceHolder holder, int format, int width, int height) {
+
+			// make sure surface is ready
+			if (this.holder.getSurface() == null || camera == null) {
+				return;
+			}
+
+			// pause preview while making changes
+			try {
+				camera.stopPreview();
+			} catch (Exception e) {
+			}
+
+			// start preview with new settings
+			try {
+				Camera.Parameters params = camera.getParameters();
+				camera.setDisplayOrientation(90);
+				camera.setPreviewDisplay(this.holder);
+				List<Camera.Size> sizes = params.getSupportedPreviewSizes();
+				int cameraHeight = height;
+				chooseBestPreviewSize(sizes, cameraHeight);
+				params.setPreviewSize(640, 384);
+				camera.setParameters(params);
+				camera.startPreview();
+			} catch (Exception e) {
+			}
+		}
+
+		/**
+		 * Each step has its own try block, so a failure such as an unsupported focus mode does not
+		 * stop the later steps.
+		 */
+		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+
+			// make sure surface is ready
+			if (this.holder.getSurface() == null) {
+				return;
+			}
+
+			// pause preview while making changes
+			try {
+				// Parameters are changed only while the preview is stopped.
+				camera.stopPreview();
+			} catch (Exception e) {
+			}
+
+			// Orientate the camera which will be the same as the preview
+			try {
+				setCameraDisplayOrientation();
+			} catch (Exception e) {
+			}
+
+			// Set the best preview size
+			try {
+				Camera.Parameters params = camera.getParameters();
+				List<Camera.Size> sizes = params.getSupportedPreviewSizes();
+				int cameraHeight = height;
+				// Picks a size by surface height only; width is ignored.
+				Camera.Size preferredSize = chooseBestPreviewSize(sizes, cameraHeight);
+				if (preferredSize != null) {
+					params.setPreviewSize(preferredSize.width, preferredSize.height);
+				}
+				camera.setParameters(params);
+			} catch (Exception e) {
+			}
+
+			// Set auto focus
+			try {
+				Camera.Parameters params = camera.getParameters();
+				params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+				camera.setParameters(params);
+			} catch (Exception e) {
+			}
+
+			// start preview with new settings on a separate thread
+			try {
+				// The display must be attached before the preview is started on the new thread.
+				camera.setPreviewDisplay(this.holder);
+			
+				CameraPreviewStarter paintThread = new CameraPreviewStarter(TicketCameraPreviewSurface.this);
+				Thread thread = new Thread(paintThread);
+				if (thread != null){
+					thread.start();
+				}			
+			
+			} catch (Exception e) {
+			}
+
+		}
+
+		/**
+		 * Determine rotation of the display against rotation of the camera, and
+		 * compensate for the difference in the camera's display orientation.
+		 */
+		@SuppressWarnings("deprecation")
+		public void setCameraDisplayOrientation() {
+
+			Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+			Camera.getCameraInfo(cameraView.cameraId, cameraInfo);
+			int degrees = 0;
+			switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
+			case Surface.ROTATION_0:
+				degrees = 0;
+				break;
+			case Surface.ROTATION_90:
+				degrees = 90;
+				break;
+			case Surface.ROTATION_180:
+				degrees = 180;
+				break;
+			case Surface.ROTATION_270:
+				degrees = 270;
+				break;
+			}
+
+			// Adding 360 keeps the value non-negative. A back camera with orientation 90 gives 90 at
+			// rotation 0 and 0 at rotation 90.
+			int rotateTo = (cameraInfo.orientation - degrees + 360) % 360;
+
+			// A front camera mirrors the image, so it uses the sum instead. Orientation 270 at
+			// rotation 0 gives (360 - 270) % 360 = 90.
+			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+				rotateTo = (360 - ((degrees + cameraInfo.orientation) % 360)) % 360;
+			}
+
+			camera.setDisplayOrientation(rotateTo);
+		}
+
+		/**
+		 * Returns the tallest size not exceeding cameraHeight; on a tie the first listed wins. Heights
+		 * 240, 480 and 720 with a height of 600 give 480. A null or empty list gives null.
+		 */
+		private Camera.Size chooseBestPreviewSize(List<Camera.Size> sizes, int cameraHeight) {
+			double currentSmallestDiff = Double.MAX_VALUE;
+			double currentSmallestHeight = Double.MAX_VALUE;
+			Camera.Size preferredSize = null;
+			Camera.Size smallestSize = null;
+			if (sizes != null) {
+				for (Camera.Size size : sizes) {
+					if (size.height <= cameraHeight) {
+						double diff = Math.abs(size.height - cameraHeight);
+						if (diff < currentSmallestDiff) {
+							currentSmallestDiff = diff;
+							preferredSize = size;
+						}
+					}
+					if (size.height < currentSmallestHeight) {
+						currentSmallestHeight = size.height;
+						smallestSize = size;
+					}
+				}
+				if (preferredSize == null) {
+					// No size fits within the surface height: fall back to the smallest one
+					preferredSize = smallestSize;
+				}
+			}
+			return preferredSize;
+		}
+	}
 }

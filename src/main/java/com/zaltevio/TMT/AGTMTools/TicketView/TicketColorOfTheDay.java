@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.zaltevio.ticketdroid.chrono.Time;
 import com.zaltevio.ticketdroid.encryption.Encryption;
-import com.zaltevio.ticketdroid.encryption.Hex;
+import org.bouncycastle.util.encoders.Hex;
 import com.zaltevio.ticketdroid.exceptions.PhoneTimeOutOfSyncException;
 
 import unnamed.PaintColor;

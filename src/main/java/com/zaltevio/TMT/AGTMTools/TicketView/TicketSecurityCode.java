@@ -1,13 +1,13 @@
 package com.zaltevio.TMT.AGTMTools.TicketView;
 
-import com.zaltevio.ticketdroid.encryption.AESLightEngine;
-import com.zaltevio.ticketdroid.encryption.BlockCipher;
-import com.zaltevio.ticketdroid.encryption.BufferedBlockCipher;
-import com.zaltevio.ticketdroid.encryption.CBCBlockCipher;
-import com.zaltevio.ticketdroid.encryption.Hex;
-import com.zaltevio.ticketdroid.encryption.InvalidCipherTextException;
-import com.zaltevio.ticketdroid.encryption.KeyParameter;
-import com.zaltevio.ticketdroid.encryption.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.engines.AESLightEngine;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 import com.zaltevio.ticketdroid.utilities.Steg;
 import com.zaltevio.ticketdroid.utilities.StringUtils;
 

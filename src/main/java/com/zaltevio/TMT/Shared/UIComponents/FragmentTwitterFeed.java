@@ -14,12 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.todddavies.components.progressbar.ProgressWheel;
 import com.zaltevio.TMT.AGTMTools.AGTMTools;
-import com.zaltevio.TMT.AGTMTools.AGTMTools$EventTypes;
-import com.zaltevio.TMT.Shared.R$color;
-import com.zaltevio.TMT.Shared.R$drawable;
-import com.zaltevio.TMT.Shared.R$id;
-import com.zaltevio.TMT.Shared.R$layout;
-import com.zaltevio.TMT.Shared.R$string;
+import com.zaltevio.TMT.Shared.R;
 
 import unnamed.TwitterFeedChromeClient;
 import unnamed.TwitterFeedWebViewClient;
@@ -84,34 +79,34 @@ public class FragmentTwitterFeed extends Fragment implements EzeFareUIFragment, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R$layout.fragment_twitterfeed, container, false);
+        View view = inflater.inflate(R.layout.fragment_twitterfeed, container, false);
         
         // Configure the main menu button
-        mainMenuLayout = (RelativeLayout) view.findViewById(R$id.buttonMainMenu);
-        mainActivity.SetupSingleMenuButton(mainMenuLayout, R$string.mainmenu_extras_line1, R$string.mainmenu_extras_line2, R$color.FindYourBus, R$drawable.buttonmapfade, R$drawable.mainmenuextrasbutton);
+        mainMenuLayout = (RelativeLayout) view.findViewById(R.id.buttonMainMenu);
+        mainActivity.SetupSingleMenuButton(mainMenuLayout, R.string.mainmenu_extras_line1, R.string.mainmenu_extras_line2, R.color.FindYourBus, R.drawable.buttonmapfade, R.drawable.mainmenuextrasbutton);
         
         // Capture a reference to the actual button
-        menuButton = (Button)mainMenuLayout.findViewById(R$id.button_button);
+        menuButton = (Button)mainMenuLayout.findViewById(R.id.button_button);
         
         // Set the button's onclick listener
         menuButton.setOnClickListener(this);
         
         // Page error layout
-        errorLayout = (LinearLayout)view.findViewById(R$id.layoutPageError);
+        errorLayout = (LinearLayout)view.findViewById(R.id.layoutPageError);
         // Start with the error overlay hidden and the loading overlay shown. loadTwitterFeed sets
         // the same state again before each load.
         errorLayout.setVisibility(View.INVISIBLE);
 
         // Page loading layout
-        contactingLayout = (RelativeLayout)view.findViewById(R$id.layoutContacting);
+        contactingLayout = (RelativeLayout)view.findViewById(R.id.layoutContacting);
         contactingLayout.setVisibility(View.VISIBLE);
-        spinner = (ProgressWheel)view.findViewById(R$id.spinnerContacting);
+        spinner = (ProgressWheel)view.findViewById(R.id.spinnerContacting);
         spinner.setSpinSpeed(3);
         // The spinner starts stopped. loadTwitterFeed starts it once a load begins.
         spinner.stopSpinning();
         
         // The web view
-        webView = (WebView)view.findViewById(R$id.webView);
+        webView = (WebView)view.findViewById(R.id.webView);
         
         // Assign a web view client to the web view
         webView.setWebViewClient(new TwitterFeedWebViewClient(this));
@@ -214,9 +209,9 @@ public class FragmentTwitterFeed extends Fragment implements EzeFareUIFragment, 
     }
 
     @Override
-    public EzeFareUIFragment$FragmentTypes GetType()
+    public EzeFareUIFragment.FragmentTypes GetType()
     {
-        return (EzeFareUIFragment$FragmentTypes.TwitterFeed);
+        return (EzeFareUIFragment.FragmentTypes.TwitterFeed);
     }
 
     @Override
@@ -248,7 +243,7 @@ public class FragmentTwitterFeed extends Fragment implements EzeFareUIFragment, 
     }    
 
     @Override
-    public void onAGTMToolsEvent(AGTMTools$EventTypes event, Object result)
+    public void onAGTMToolsEvent(AGTMTools.EventTypes event, Object result)
     {
         // Events are ignored until Initialize has run, and nothing is done with them after that
         // either.

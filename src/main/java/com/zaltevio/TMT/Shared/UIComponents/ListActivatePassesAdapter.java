@@ -10,10 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltevio.TMT.Shared.R$color;
-import com.zaltevio.TMT.Shared.R$id;
-import com.zaltevio.TMT.Shared.R$layout;
-import com.zaltevio.TMT.Shared.R$string;
+import com.zaltevio.TMT.Shared.R;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 
 import java.util.ArrayList;
@@ -85,29 +82,29 @@ public class ListActivatePassesAdapter extends BaseAdapter
         
         if (convertView == null)
         {
-            convertView = inflater.inflate(R$layout.list_activate_tickets, parent, false);
+            convertView = inflater.inflate(R.layout.list_activate_tickets, parent, false);
 
             // Set up the view holder
             viewHolder = new ExtendedRowViewHolder();
             
-            viewHolder.titleView = (TextView) convertView.findViewById(R$id.textPassInfo); 
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.textPassInfo); 
             viewHolder.titleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.subtitleView = (TextView) convertView.findViewById(R$id.textPassInfoLine2); 
+            viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.textPassInfoLine2); 
             viewHolder.subtitleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.priceView = (TextView) convertView.findViewById(R$id.textButton);
+            viewHolder.priceView = (TextView) convertView.findViewById(R.id.textButton);
             viewHolder.priceView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.dateView = (TextView) convertView.findViewById(R$id.textCount);
+            viewHolder.dateView = (TextView) convertView.findViewById(R.id.textCount);
             viewHolder.dateView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.statusView = (TextView) convertView.findViewById(R$id.textButtonActivateFrom);
+            viewHolder.statusView = (TextView) convertView.findViewById(R.id.textButtonActivateFrom);
             viewHolder.statusView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.container = (RelativeLayout) convertView.findViewById(R$id.layoutListReadyToUse);
+            viewHolder.container = (RelativeLayout) convertView.findViewById(R.id.layoutListReadyToUse);
             
-            viewHolder.actionButton = (Button) convertView.findViewById(R$id.buttonActivateTicket);
+            viewHolder.actionButton = (Button) convertView.findViewById(R.id.buttonActivateTicket);
             // Every row shares the fragment as its click listener. The button's tag identifies
             // which ticket was pressed.
             viewHolder.actionButton.setOnClickListener(fragment);
@@ -147,11 +144,11 @@ public class ListActivatePassesAdapter extends BaseAdapter
                 String word;
                 if (quantity > 1)
                 {
-                    word = fragment.getMainActivity().getResources().getString(R$string.trips);
+                    word = fragment.getMainActivity().getResources().getString(R.string.trips);
                 }
                 else
                 {
-                    word = fragment.getMainActivity().getResources().getString(R$string.trip);
+                    word = fragment.getMainActivity().getResources().getString(R.string.trip);
                 }
                 quantityString = " [" + String.valueOf(quantity) + " " + word + "]";
             }
@@ -175,7 +172,7 @@ public class ListActivatePassesAdapter extends BaseAdapter
                 if (ticket.getAvailableDate() > fragment.tools.GetServerTimeMillis())
                 {
                     // Set the text of the button
-                    String status = fragment.getResources().getString(R$string.pass_onhold);
+                    String status = fragment.getResources().getString(R.string.pass_onhold);
                     viewHolder.priceView.setText(status);
         
                     // Set the text of the hold date
@@ -183,7 +180,7 @@ public class ListActivatePassesAdapter extends BaseAdapter
                     viewHolder.statusView.setText(holdDate);
                     
                     // The color
-                    int color = fragment.getResources().getColor(R$color.TicketActivateButtonDisabledColor);
+                    int color = fragment.getResources().getColor(R.color.TicketActivateButtonDisabledColor);
                     // On hold, the button gets a plain colour instead of the row's drawable, but
                     // it stays visible and keeps its click listener.
                     viewHolder.actionButton.setBackgroundColor(color);
@@ -198,7 +195,7 @@ public class ListActivatePassesAdapter extends BaseAdapter
                 else
                 {
                     // Set the "activate" text
-                    String status = fragment.getResources().getString(R$string.pass_activate);
+                    String status = fragment.getResources().getString(R.string.pass_activate);
                     viewHolder.priceView.setText(status);
 
                     // Set the button to the enabled background.
@@ -217,7 +214,7 @@ public class ListActivatePassesAdapter extends BaseAdapter
             else
             {
                 // Set the "activate" text
-                String status = fragment.getResources().getString(R$string.pass_activate);
+                String status = fragment.getResources().getString(R.string.pass_activate);
                 viewHolder.priceView.setText(status);
 
                 // Set the button to the enabled background.

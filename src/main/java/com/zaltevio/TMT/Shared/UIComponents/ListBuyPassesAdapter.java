@@ -9,9 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltevio.TMT.Shared.R$id;
-import com.zaltevio.TMT.Shared.R$layout;
-import com.zaltevio.TMT.Shared.R$string;
+import com.zaltevio.TMT.Shared.R;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 
 import java.util.ArrayList;
@@ -71,16 +69,16 @@ public class ListBuyPassesAdapter extends BaseAdapter
         
         if (convertView == null)
         {
-            convertView = inflater.inflate(R$layout.list_buy_tickets, parent, false);
+            convertView = inflater.inflate(R.layout.list_buy_tickets, parent, false);
 
             // Set up the view holder
             viewHolder = new ButtonRowViewHolder();
             
-            viewHolder.labelView = (TextView)convertView.findViewById(R$id.textPassInfo); 
+            viewHolder.labelView = (TextView)convertView.findViewById(R.id.textPassInfo); 
             viewHolder.labelView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.container = (RelativeLayout)convertView.findViewById(R$id.layoutBuyPassList);
-            viewHolder.actionButton = (Button)convertView.findViewById(R$id.buttonBuy);
+            viewHolder.container = (RelativeLayout)convertView.findViewById(R.id.layoutBuyPassList);
+            viewHolder.actionButton = (Button)convertView.findViewById(R.id.buttonBuy);
             viewHolder.actionButton.setTypeface(fragment.getFontTypeFace());
             // The fragment handles all buy clicks. The button's tag carries the Ticket.
             viewHolder.actionButton.setOnClickListener(fragment);
@@ -113,7 +111,7 @@ public class ListBuyPassesAdapter extends BaseAdapter
             
             // Locale.US keeps a dot as the decimal separator whatever the device locale. The price
             // is rounded to two places, so 12.5 becomes the currency unit followed by "12.50".
-            String priceString = fragment.getResources().getString(R$string.currency_unit) + String.format(Locale.US, "%.2f", price);
+            String priceString = fragment.getResources().getString(R.string.currency_unit) + String.format(Locale.US, "%.2f", price);
             viewHolder.actionButton.setText(priceString);
             
             // The tag is the Ticket object itself, not a copy.

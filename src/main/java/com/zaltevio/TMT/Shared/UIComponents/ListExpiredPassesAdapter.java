@@ -9,9 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltevio.TMT.AGTMTools.AGTMTools;
-import com.zaltevio.TMT.Shared.R$id;
-import com.zaltevio.TMT.Shared.R$layout;
-import com.zaltevio.TMT.Shared.R$string;
+import com.zaltevio.TMT.Shared.R;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 
 import java.util.ArrayList;
@@ -76,30 +74,30 @@ public class ListExpiredPassesAdapter extends BaseAdapter
         
         if (convertView == null)
         {
-            convertView = inflater.inflate(R$layout.list_expired_tickets, parent, false);
+            convertView = inflater.inflate(R.layout.list_expired_tickets, parent, false);
 
             // Set up the view holder
             viewHolder = new DetailRowViewHolder();
             
-            viewHolder.titleView = (TextView) convertView.findViewById(R$id.textPassInfo); 
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.textPassInfo); 
             viewHolder.titleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.subtitleView = (TextView) convertView.findViewById(R$id.textPassInfoLine2);
+            viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.textPassInfoLine2);
             viewHolder.subtitleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.priceView = (TextView) convertView.findViewById(R$id.textActivated);
+            viewHolder.priceView = (TextView) convertView.findViewById(R.id.textActivated);
             viewHolder.priceView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.dateView = (TextView) convertView.findViewById(R$id.textExpired);
+            viewHolder.dateView = (TextView) convertView.findViewById(R.id.textExpired);
             viewHolder.dateView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.statusView = (TextView) convertView.findViewById(R$id.textActivatedLabel);
+            viewHolder.statusView = (TextView) convertView.findViewById(R.id.textActivatedLabel);
             viewHolder.statusView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.detailView = (TextView) convertView.findViewById(R$id.textExpiredLabel);
+            viewHolder.detailView = (TextView) convertView.findViewById(R.id.textExpiredLabel);
             viewHolder.detailView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.container = (RelativeLayout) convertView.findViewById(R$id.layoutListExpired);
+            viewHolder.container = (RelativeLayout) convertView.findViewById(R.id.layoutListExpired);
             
             // These rows have no button and set no click listener.
             convertView.setTag(viewHolder);
@@ -142,7 +140,7 @@ public class ListExpiredPassesAdapter extends BaseAdapter
             viewHolder.subtitleView.setText(fragment.getMainActivity().TranslateTicketInfo(info));
             
             // Set the values for the activation/expiry information
-            String activated = fragment.getResources().getString(R$string.expired_neveractivated);
+            String activated = fragment.getResources().getString(R.string.expired_neveractivated);
             String expired;
             if (ticket.isActive())
             {

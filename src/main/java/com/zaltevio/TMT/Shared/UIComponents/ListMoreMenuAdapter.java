@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltevio.TMT.Shared.R$drawable;
-import com.zaltevio.TMT.Shared.R$id;
-import com.zaltevio.TMT.Shared.R$layout;
+import com.zaltevio.TMT.Shared.R;
 
 import java.util.ArrayList;
 
@@ -106,17 +104,17 @@ public class ListMoreMenuAdapter extends BaseAdapter
         
         if (convertView == null)
         {
-            convertView = inflater.inflate(R$layout.list_menu_more, parent, false);
+            convertView = inflater.inflate(R.layout.list_menu_more, parent, false);
 
             // Set up the view holder
             viewHolder = new ImageRowViewHolder();
 
-            viewHolder.labelView = (TextView) convertView.findViewById(R$id.textMenu); 
+            viewHolder.labelView = (TextView) convertView.findViewById(R.id.textMenu); 
             viewHolder.labelView.setTypeface(mainActivity.getFontTypeFace());
             
-            viewHolder.iconView = (ImageView) convertView.findViewById(R$id.imageMenuIcon);
+            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.imageMenuIcon);
             
-            viewHolder.container = (RelativeLayout) convertView.findViewById(R$id.layoutMoreMenuRow);
+            viewHolder.container = (RelativeLayout) convertView.findViewById(R.id.layoutMoreMenuRow);
             
             convertView.setTag(viewHolder);
         }
@@ -143,11 +141,11 @@ public class ListMoreMenuAdapter extends BaseAdapter
             // its previous highlight.
             if (listData.Selected)
             {   // Set the gradient selected background.
-                viewHolder.container.setBackgroundResource(R$drawable.gradient_bg_hover);
+                viewHolder.container.setBackgroundResource(R.drawable.gradient_bg_hover);
             }
             else
             {   // Set the gradient white background.
-                viewHolder.container.setBackgroundResource(R$drawable.gradient_white);
+                viewHolder.container.setBackgroundResource(R.drawable.gradient_white);
             }
         }
     }

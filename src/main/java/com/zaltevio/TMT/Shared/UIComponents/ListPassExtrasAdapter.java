@@ -10,12 +10,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltevio.TMT.Shared.R$id;
-import com.zaltevio.TMT.Shared.R$layout;
+import com.zaltevio.TMT.Shared.R;
 
 import java.util.ArrayList;
 
 import unnamed.ImageButtonRowViewHolder;
+import android.graphics.drawable.Drawable;
+import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 
 /**
  * Adapter for the pass extras list of a FragmentTicket. Each row is fully described by one
@@ -25,12 +26,12 @@ public class ListPassExtrasAdapter extends BaseAdapter
 {
     private FragmentTicket fragment;
     private static LayoutInflater inflater = null;
-    private ArrayList<ListPassExtrasAdapter$PassExtrasListRowData> extrasRows;
+    private ArrayList<ListPassExtrasAdapter.PassExtrasListRowData> extrasRows;
     
     public ListPassExtrasAdapter(FragmentTicket fragment)
     {
         this.fragment = fragment;
-        extrasRows = new ArrayList<ListPassExtrasAdapter$PassExtrasListRowData>();
+        extrasRows = new ArrayList<ListPassExtrasAdapter.PassExtrasListRowData>();
         inflater = (LayoutInflater) this.fragment.getMainActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -53,7 +54,7 @@ public class ListPassExtrasAdapter extends BaseAdapter
         return position;
     }
 
-    public void setExtrasData(ArrayList<ListPassExtrasAdapter$PassExtrasListRowData> extrasRows)
+    public void setExtrasData(ArrayList<ListPassExtrasAdapter.PassExtrasListRowData> extrasRows)
     {
         // The list is kept by reference, not copied. Changes to it need RefreshView.
         this.extrasRows = extrasRows;
@@ -71,25 +72,25 @@ public class ListPassExtrasAdapter extends BaseAdapter
         
         if (convertView == null)
         {
-            convertView = inflater.inflate(R$layout.list_pass_options, parent, false);
+            convertView = inflater.inflate(R.layout.list_pass_options, parent, false);
 
             // Set up the view holder
             viewHolder = new ImageButtonRowViewHolder();
             
-            viewHolder.titleView = (TextView)convertView.findViewById(R$id.textPassExtrasName); 
+            viewHolder.titleView = (TextView)convertView.findViewById(R.id.textPassExtrasName); 
             viewHolder.titleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.subtitleView = (TextView)convertView.findViewById(R$id.textPassExtrasInfo);
+            viewHolder.subtitleView = (TextView)convertView.findViewById(R.id.textPassExtrasInfo);
             viewHolder.subtitleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.priceView = (TextView)convertView.findViewById(R$id.textPassExtrasStatus);
+            viewHolder.priceView = (TextView)convertView.findViewById(R.id.textPassExtrasStatus);
             viewHolder.priceView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.iconView = (ImageView)convertView.findViewById(R$id.imageExtrasIcon);
+            viewHolder.iconView = (ImageView)convertView.findViewById(R.id.imageExtrasIcon);
             
-            viewHolder.container = (RelativeLayout)convertView.findViewById(R$id.layoutPassExtrasList);
+            viewHolder.container = (RelativeLayout)convertView.findViewById(R.id.layoutPassExtrasList);
             
-            viewHolder.actionButton = (Button)convertView.findViewById(R$id.buttonPassExtras);
+            viewHolder.actionButton = (Button)convertView.findViewById(R.id.buttonPassExtras);
             viewHolder.actionButton.setTypeface(fragment.getFontTypeFace());
             // The fragment handles every row's button. The button's tag gives it the row data.
             viewHolder.actionButton.setOnClickListener(fragment);
@@ -111,7 +112,7 @@ public class ListPassExtrasAdapter extends BaseAdapter
             ImageButtonRowViewHolder viewHolder = (ImageButtonRowViewHolder) rowView.getTag();
             
             // Retrieve the new data for this position and set the new text
-            ListPassExtrasAdapter$PassExtrasListRowData rowData = extrasRows.get(position);
+            ListPassExtrasAdapter.PassExtrasListRowData rowData = extrasRows.get(position);
             
             viewHolder.titleView.setText(rowData.Name);
             viewHolder.subtitleView.setText(rowData.Info);
@@ -130,4 +131,39 @@ public class ListPassExtrasAdapter extends BaseAdapter
             viewHolder.actionButton.setTag(rowData);            
         }
     }
+
+    /**
+     * Which action a pass extras row's button performs on the extra.
+     */
+    public enum PassExtrasButtonActions
+        {
+            Add,
+            Remove
+        }
+
+    /**
+     * One row of the pass extras list. Type, Added and ButtonAction are not read by the adapter and
+     * are only carried for the click handler.
+     */
+    public static class PassExtrasListRowData
+        {
+            // These values apply to each row of the pass extras list.
+            public Ticket.PassExtrasTypes Type;
+            public String Name;
+            public String Info;
+            public String Status;
+            /**
+             * A colour value, not a resource id.
+             */
+            public int StatusColor;
+            public boolean ShowButton;
+            public Drawable ButtonBackground;
+            public String ButtonText;
+            /**
+             * A drawable resource id for the row icon.
+             */
+            public int IconId;
+            public boolean Added;
+            public ListPassExtrasAdapter.PassExtrasButtonActions ButtonAction;
+        }
 }

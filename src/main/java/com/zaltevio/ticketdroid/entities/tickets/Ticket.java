@@ -36,12 +36,12 @@ public abstract class Ticket implements IJsonStringMap, Serializable {
     // Events
     // -----------------------------------------------------------------------------------------------
 
-    private transient Ticket$OnTicketExpiredChanged expiredListener;
+    private transient Ticket.OnTicketExpiredChanged expiredListener;
     /**
      * Listeners are not copied by the copy constructor and are not serialized; each instance needs
      * its own.
      */
-    private transient Ticket$OnTicketActivationChanged activationListener;
+    private transient Ticket.OnTicketActivationChanged activationListener;
 
     /**
      * These three flags are not bound to JSON and not copied, so every new ticket starts with them
@@ -413,7 +413,7 @@ public abstract class Ticket implements IJsonStringMap, Serializable {
      * Attaches a listener that is fired when the expired status of this Ticket changes
      * @param listener The target listener
      */
-    public void setOnTicketExpiredChangeListener(Ticket$OnTicketExpiredChanged listener) {
+    public void setOnTicketExpiredChangeListener(Ticket.OnTicketExpiredChanged listener) {
         this.expiredListener = listener;
     }
 
@@ -421,7 +421,7 @@ public abstract class Ticket implements IJsonStringMap, Serializable {
      * Attaches a listener that is fired when this Ticket gets activated
      * @param listener The target listener
      */
-    public void setOnTicketActivationChangeListener(Ticket$OnTicketActivationChanged listener) {
+    public void setOnTicketActivationChangeListener(Ticket.OnTicketActivationChanged listener) {
         this.activationListener = listener;
     }
 
@@ -869,4 +869,36 @@ public abstract class Ticket implements IJsonStringMap, Serializable {
         return JsonSerializer.ObjectToJson(this, true, true);
     }
 
+    /**
+     * Called from activate(long) on the first activation only, always with true.
+     */
+    public interface OnTicketActivationChanged {
+        void onActivationChanged(boolean activated);
+    }
+
+    /**
+     * Values match the integer codes kept in Ticket's extrasType field.
+     */
+    public enum PassExtrasTypes {
+        None(0),
+        DeviationPickup(1),
+        DeviationDropoff(2);
+
+        private final int value;
+
+        private PassExtrasTypes(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * Called by Ticket.setExpired on every call, even when unchanged.
+     */
+    public interface OnTicketExpiredChanged {
+        void onExpiredChanged(Ticket ticket, boolean expired);
+    }
 }

@@ -5,10 +5,9 @@ import android.os.Message;
 import android.util.Log;
 
 import com.zaltevio.ticketdroid.AgtmModule;
-import com.zaltevio.ticketdroid.R$integer;
+import com.zaltevio.ticketdroid.R;
 import com.zaltevio.ticketdroid.TicketDroid;
 import com.zaltevio.ticketdroid.chrono.Time;
-import com.zaltevio.ticketdroid.chrono.Time$OnSyncChangedListener;
 import com.zaltevio.ticketdroid.exceptions.PhoneTimeOutOfSyncException;
 import com.zaltevio.ticketdroid.exceptions.UserTicketNotFoundException;
 import com.zaltevio.ticketdroid.runtime.IHandlerPrecepts;
@@ -41,7 +40,7 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 	 * startTemporalScheduling supplies a handler again.
 	 */
 	transient Handler handler=null;
-	transient Time$OnSyncChangedListener syncListener;
+	transient Time.OnSyncChangedListener syncListener;
 	transient long expiryDelayMillis = 0;
 
 	public static void refreshList(TicketList sq)
@@ -532,7 +531,7 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 	    	    		  long timeInactive = time - ticket.getExpiryDate();
 	    	    		  // The threshold is the configured hours in milliseconds. For example, 24
 	    	    		  // hours gives 86400000 ms.
-	    	    		  if(timeInactive > (AgtmModule.getModuleInstance().getContext().getResources().getInteger(R$integer.keep_expired_tickets_hours) * 60 * 60 * 1000))
+	    	    		  if(timeInactive > (AgtmModule.getModuleInstance().getContext().getResources().getInteger(R.integer.keep_expired_tickets_hours) * 60 * 60 * 1000))
 	    	    		  {
 	    	    			  li.remove();
 	    	    		  }

@@ -2,7 +2,6 @@ package com.zaltevio.ticketdroid.xfr.protocols;
 
 import com.zaltevio.ticketdroid.runtime.ApplicationEvents;
 import com.zaltevio.ticketdroid.xfr.AsyncTask;
-import com.zaltevio.ticketdroid.xfr.AsyncTask$Status;
 import com.zaltevio.ticketdroid.xfr.IJsonStringMap;
 import com.zaltevio.ticketdroid.xfr.ProtocolBody;
 
@@ -47,7 +46,14 @@ public abstract class MobileTicketingProtocol<Params, Progress, Result> extends 
 	@Override
 	public boolean isDone() {
 		// Only FINISHED counts as done. Pending and running tasks report false.
-		return AsyncTask$Status.FINISHED == getStatus();
+		return AsyncTask.Status.FINISHED == getStatus();
 	}
 
+	/**
+	 * If the implementing MobileTicketingProtocol explicitly notifies the status of updates performed
+	 * to the server then that MobileTicketingProtocol must implement this interface.
+	 * 
+	 */
+	public interface StatusPushable {
+	}
 }

@@ -5,8 +5,6 @@ import android.util.Log;
 import com.zaltevio.ticketdroid.TicketDroid;
 import com.zaltevio.ticketdroid.entities.tickets.ClippingAgent;
 import com.zaltevio.ticketdroid.entities.tickets.SelfClippable;
-import com.zaltevio.ticketdroid.entities.tickets.SelfClippable$OnClippingStatusChanged;
-import com.zaltevio.ticketdroid.entities.tickets.SelfClippable$clippingStatusEnum;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,9 +22,9 @@ public class StructureArriva extends Ticket implements SelfClippable {
 	/**
 	 * Copy-on-write lets listeners add or remove themselves while setClipped iterates.
 	 */
-	private transient CopyOnWriteArrayList<SelfClippable$OnClippingStatusChanged> clippingListeners;
+	private transient CopyOnWriteArrayList<SelfClippable.OnClippingStatusChanged> clippingListeners;
 	private long clippingDate;
-	private SelfClippable$clippingStatusEnum clippingStatus = SelfClippable$clippingStatusEnum.UNCHECKED;
+	private SelfClippable.clippingStatusEnum clippingStatus = SelfClippable.clippingStatusEnum.UNCHECKED;
 	
 	public StructureArriva(String code, String sequence,
 			String region, String zone, double price) {
@@ -48,7 +46,7 @@ public class StructureArriva extends Ticket implements SelfClippable {
 	 * clippingListeners is null.
 	 */
 	@Override
-	public void addOnClippingStatusChangeListener(SelfClippable$OnClippingStatusChanged listener)
+	public void addOnClippingStatusChangeListener(SelfClippable.OnClippingStatusChanged listener)
 	{
 		this.clippingListeners.add(listener);
 		
@@ -57,7 +55,7 @@ public class StructureArriva extends Ticket implements SelfClippable {
 	}
 	
 	@Override
-	public void removeOnClippingStatusChangeListener(SelfClippable$OnClippingStatusChanged listener)
+	public void removeOnClippingStatusChangeListener(SelfClippable.OnClippingStatusChanged listener)
 	{
 		this.clippingListeners.remove(listener);
 		
@@ -66,21 +64,21 @@ public class StructureArriva extends Ticket implements SelfClippable {
 	}
 	
 	@Override
-	public void setClipped(SelfClippable$clippingStatusEnum status)
+	public void setClipped(SelfClippable.clippingStatusEnum status)
 	{
 		if (TicketDroid.DEBUG)
 			Log.i("AGTM >> Arriva Ticket", "Clipping status set to: " + status.name());
 		
 		this.clippingStatus = status;
 		
-		for (SelfClippable$OnClippingStatusChanged listener : this.clippingListeners)
+		for (SelfClippable.OnClippingStatusChanged listener : this.clippingListeners)
 		{
 			listener.onClippingChanged(this.clippingStatus);
 		}
 	}
 	
 	@Override
-	public SelfClippable$clippingStatusEnum getClippingStatus()
+	public SelfClippable.clippingStatusEnum getClippingStatus()
 	{
 		return this.clippingStatus;
 	}
@@ -95,7 +93,7 @@ public class StructureArriva extends Ticket implements SelfClippable {
 			Log.i("AGTM >> Arriva Ticket", "Current clipping status: " + this.clippingStatus.name());
 		
 		// A new list is created on each call, dropping earlier listeners.
-		this.clippingListeners = new CopyOnWriteArrayList<SelfClippable$OnClippingStatusChanged>();
+		this.clippingListeners = new CopyOnWriteArrayList<SelfClippable.OnClippingStatusChanged>();
 		this.clippingAgent = new ClippingAgent(this);
 	}
 	
