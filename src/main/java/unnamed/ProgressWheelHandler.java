@@ -15,14 +15,14 @@ public class ProgressWheelHandler extends Handler {
 	public void handleMessage(Message message) {
 		wheel.invalidate();
 		// The redraw always happens; advancing and rescheduling happen only while this flag holds.
-		if (wheel.b) {
-			wheel.a += ProgressWheel.a(wheel);
+		if (wheel.isSpinning) {
+			wheel.progress += wheel.spinSpeed;
 			// Wraps to 0 once past 360, so the value never grows without bound.
-			if (wheel.a > 360) {
-				wheel.a = 0;
+			if (wheel.progress > 360) {
+				wheel.progress = 0;
 			}
-			ProgressWheel.c(wheel).sendEmptyMessageDelayed(0,
-					ProgressWheel.b(wheel));
+			sendEmptyMessageDelayed(0,
+					wheel.delayMillis);
 		}
 	}
 }
