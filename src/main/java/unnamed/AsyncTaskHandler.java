@@ -1,11 +1,17 @@
 package unnamed;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.zaltevio.ticketdroid.xfr.AsyncTask;
 
 public class AsyncTaskHandler extends Handler {
+	// Bound to the main looper, so the first task may start on any thread.
+	public AsyncTaskHandler() {
+		super(Looper.getMainLooper());
+	}
+
 	@Override
 	public void handleMessage(Message msg) {
 		AsyncTaskResult result = (AsyncTaskResult) msg.obj;
@@ -17,7 +23,7 @@ public class AsyncTaskHandler extends Handler {
 			AsyncTask.finish(result.task, result.data[0]);
 			break;
 		case 2:
-			result.task.onProgressUpdate(result.data);
+			AsyncTask.updateProgress(result.task, result.data);
 			break;
 		}
 	}

@@ -16,7 +16,7 @@ final AsyncTask task;
 		AsyncTask.getInvoked(task).set(true);
 		// Lowered to background priority so this work yields to foreground threads.
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-		Object result = task.doInBackground(params);
+		Object result = AsyncTask.runInBackground(task, params);
 		return AsyncTask.deliverResult(task, result);
 	}
 }

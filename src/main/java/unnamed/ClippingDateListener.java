@@ -17,11 +17,11 @@ final ClippingAgent agent;
 	public void onDateChanged() {
 		// On a new day, an active day pass is marked as clipped directly; without one, a fresh
 		// clip is requested through the agent.
-		if(ClippingAgent.isDayPassActive(agent)){
-			((SelfClippable) ClippingAgent.getClippable(agent)).setClipped(clippingStatusEnum.DAY_PASS);
+		if(ClippingAgent.checkClippedToday(agent)){
+			((SelfClippable) ClippingAgent.getTicket(agent)).setClipped(clippingStatusEnum.DAY_PASS);
 		}
 		else{
-			ClippingAgent.requestClip(agent);
+			ClippingAgent.sendClippingRequest(agent);
 		}
 	}
 	

@@ -21,8 +21,7 @@ public class ClippingResponseTask extends SelfClip{
 	}
 	
 	@Override
-	protected void onPostExecute(Object res) {
-		// Expects a ProtocolBody; any other result type throws ClassCastException here.
+	protected void onPostExecute(ProtocolBody res) {
 		ProtocolBody response = (ProtocolBody)res;
 		handleResponse(response);
 	}
@@ -34,9 +33,9 @@ public class ClippingResponseTask extends SelfClip{
        	// On success the status and clipping time are set before the agent is told, so onClipped
        	// sees the updated clippable.
        	if(response.good()){
-       		((SelfClippable) ClippingAgent.getClippable(agent)).setClipped(clippingStatusEnum.DAY_PASS);
-       		((SelfClippable) ClippingAgent.getClippable(agent)).setClippingDate(System.currentTimeMillis());
-       		ClippingAgent.onClipped(agent);
+       		((SelfClippable) ClippingAgent.getTicket(agent)).setClipped(clippingStatusEnum.DAY_PASS);
+       		((SelfClippable) ClippingAgent.getTicket(agent)).setClippingDate(System.currentTimeMillis());
+       		ClippingAgent.beginDateObservation(agent);
        	}
        	else{
        		try{
@@ -47,17 +46,17 @@ public class ClippingResponseTask extends SelfClip{
            		if(response.containsError("999"))
            		{
            			if(TicketDroid.DEBUG)Log.i("AGTM >> Clipping Agent", "Clipping Failed!");
-           			((SelfClippable) ClippingAgent.getClippable(agent)).setClipped(clippingStatusEnum.FAIL);
+           			((SelfClippable) ClippingAgent.getTicket(agent)).setClipped(clippingStatusEnum.FAIL);
            		
            		}
            		else{
            			if(TicketDroid.DEBUG)Log.i("AGTM >> Clipping Agent", "Clipping Returned an error!");
-           			((SelfClippable) ClippingAgent.getClippable(agent)).setClipped(clippingStatusEnum.UNCHECKED);
+           			((SelfClippable) ClippingAgent.getTicket(agent)).setClipped(clippingStatusEnum.UNCHECKED);
            		}
        		}
        		catch(JSONException e){
        			if(TicketDroid.DEBUG)Log.i("AGTM >> Clipping Agent", "Clipping encountered an exception!");
-       			((SelfClippable) ClippingAgent.getClippable(agent)).setClipped(clippingStatusEnum.UNCHECKED);
+       			((SelfClippable) ClippingAgent.getTicket(agent)).setClipped(clippingStatusEnum.UNCHECKED);
            		e.printStackTrace();
        		}
        	}

@@ -15,7 +15,7 @@ public class DatabaseLoadTask extends LoadDatabase
     }
 
     @Override
-    protected void onPostExecute(final Object object) {
+    protected void onPostExecute(final Boolean object) {
         onDatabaseLoaded((Boolean)object);
     }
 

@@ -23,10 +23,10 @@ final DateObservable observable;
 		// moved backwards is caught as well.
 		if(current > DateObservable.getDayEnd(observable) || current < DateObservable.getDayStart(observable)){
 			if(TicketDroid.DEBUG)Log.i("AGTM >>Date Change Observable", "Date change spotted!");
-			DateObservable.dispatchDateChanged(observable);
+			DateObservable.notifyDateChanged(observable);
 			// Listeners are notified first, and the window is recomputed afterwards so that the
 			// next run compares against the new day.
-			DateObservable.computeDayBounds(observable);
+			DateObservable.resetDayBounds(observable);
 		}
 		if(TicketDroid.DEBUG)Log.i("AGTM >>Date Change Observable", "Listener list size: " + DateObservable.getListeners(observable).size());
 		if(TicketDroid.DEBUG)Log.i("AGTM >>Date Change Observable", "Loop handler: " + DateObservable.getExecutor(observable).toString());

@@ -27,7 +27,7 @@ public class ModuleStartupFinishedListener implements FinishAll.OnAllItemsComple
             AgtmModule.getModuleInstance().LockTicketList();
 
             try {
-                TicketScheduler.getInstance().buildExpirySchedule(TicketDroid.getUser().getTickets());
+                TicketScheduler.getInstance().buildExpirySchedule(TicketDroid.getUser_2().getTickets());
             } finally {
                 AgtmModule.getModuleInstance().UnlockTicketList();
             }
@@ -38,6 +38,6 @@ public class ModuleStartupFinishedListener implements FinishAll.OnAllItemsComple
             Log.i("AGTM >> AGTM Module Base", "*** setApplicationReady");
         }
 
-        AgtmModule.setStartupInProgress(false);
+        AgtmModule.initialize(false);
     }
 }

@@ -21,7 +21,7 @@ class PurchaseCommitTask extends CommitPurchase {
     }
 
     @Override
-    protected String doInBackground(final Object... params) {
+    public String doInBackground(final Object... params) {
         try {
             final JSONObject object = new JSONObject();
             object.put("purchaseurl", TypeConverter.toString(super.doInBackground(params)));

@@ -14,7 +14,7 @@ final TicketList list;
 	@Override
 	public void onSyncChanged(boolean synced) {
 		// Refreshes the list on every sync change; the synced flag is not consulted.
-		TicketList.refresh(list);
+		TicketList.refreshList(list);
 	}
 	
 }

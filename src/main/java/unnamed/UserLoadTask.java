@@ -15,7 +15,7 @@ public class UserLoadTask extends LoadUser
     }
 
     @Override
-    protected void onPostExecute(final Object object) {
+    protected void onPostExecute(final Boolean object) {
         onUserLoaded((Boolean)object);
     }
 

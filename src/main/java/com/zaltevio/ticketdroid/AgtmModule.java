@@ -174,7 +174,7 @@ public class AgtmModule implements IJsonStringMap {
 		            if(TicketDroid.DEBUG)
 		                Log.i("AGTM >> AGTM Module Base", "Applying legacy user!");
 		            
-		            LegacyUser.applyKeys(TicketDroid.getUser(), getModuleInstance().getActivity());
+		            LegacyUser.applyKeys(TicketDroid.getUser_2(), getModuleInstance().getActivity());
 		            
 		            TicketDroid.setPreRegistered(true);
 		            TicketDroid.setFullyRegistered(true);
@@ -184,7 +184,7 @@ public class AgtmModule implements IJsonStringMap {
 		            // change while it is read. The finally block releases the lock even if
 		            // building throws.
 		            getModuleInstance().LockTicketList();
-		            try { TicketScheduler.getInstance().buildExpirySchedule(TicketDroid.getUser().getTickets()); }
+		            try { TicketScheduler.getInstance().buildExpirySchedule(TicketDroid.getUser_2().getTickets()); }
 		            finally { getModuleInstance().UnlockTicketList(); }
 		            
 		            TicketDroid.save();
@@ -249,7 +249,7 @@ public class AgtmModule implements IJsonStringMap {
         try {
     	    final User u;
     	    
-    	    if((u = TicketDroid.getUser()) != null) {
+    	    if((u = TicketDroid.getUser_2()) != null) {
     	        return u.getTickets();
     	    }
     	    
@@ -329,7 +329,7 @@ public class AgtmModule implements IJsonStringMap {
 		JSONObject data = new JSONObject();
 		
 		// Throws NullPointerException when no user is loaded. The JSON is returned as a String.
-		data.put("Data", NamingConventions.convertToUIConvention(TicketDroid.getUser().toJson()));
+		data.put("Data", NamingConventions.convertToUIConvention(TicketDroid.getUser_2().toJson()));
 		
 		return data.toString();
 	}
@@ -405,7 +405,7 @@ public class AgtmModule implements IJsonStringMap {
 	    getModuleInstance().LockTicketList();
         try {
     		try {
-    			TicketDroid.getUser().getTickets().activateWithCode(barcode, cr);
+    			TicketDroid.getUser_2().getTickets().activateWithCode(barcode, cr);
     		} catch (UserTicketNotFoundException e) {
     			e.printStackTrace();
     		}
@@ -423,7 +423,7 @@ public class AgtmModule implements IJsonStringMap {
         getModuleInstance().LockTicketList();
         try {
     		try {
-    			TicketDroid.getUser().getTickets().activateWithCode(barcode, cr, millisSinceEpoch);
+    			TicketDroid.getUser_2().getTickets().activateWithCode(barcode, cr, millisSinceEpoch);
     		} catch (UserTicketNotFoundException e) {
     			e.printStackTrace();
     		}
@@ -491,7 +491,7 @@ public class AgtmModule implements IJsonStringMap {
 	public final void requestSession()
 	{
 	    // Without a loaded user, nothing is queued.
-	    if(TicketDroid.getUser() != null)
+	    if(TicketDroid.getUser_2() != null)
         {
     		Log.i("ezFARE AGTMModule", "Request Session");
             XfrQueue.getInstance().enqueue(new TiRequestSession());
@@ -543,7 +543,7 @@ public class AgtmModule implements IJsonStringMap {
 	    // With no user loaded, the NullPointerException is swallowed and nothing changes; the same
 	    // holds for the accessors below, which return "".
 	    try {
-    	    User u = TicketDroid.getUser();
+    	    User u = TicketDroid.getUser_2();
     	    u.paymentToken = "";
 	    } catch (NullPointerException ne) {
 	        
@@ -552,7 +552,7 @@ public class AgtmModule implements IJsonStringMap {
 	
 	public final void setPaymentToken(String tokenId) {
 	    try {
-    	    User u = TicketDroid.getUser();
+    	    User u = TicketDroid.getUser_2();
     	    u.paymentToken = tokenId;
 	    } catch (NullPointerException ne) {
 	        
@@ -563,7 +563,7 @@ public class AgtmModule implements IJsonStringMap {
 	    String paymentString = "";
 	    
 	    try {
-    	    User u = TicketDroid.getUser();
+    	    User u = TicketDroid.getUser_2();
     	    paymentString = (String) u.getProperty_entry("PayMethod");
 	    } catch (NullPointerException ne) {
 	        
@@ -576,7 +576,7 @@ public class AgtmModule implements IJsonStringMap {
 	    String balanceString = "";
 	    
 	    try {
-    	    User u = TicketDroid.getUser();
+    	    User u = TicketDroid.getUser_2();
     	    balanceString = u.lastBalance;
 	    } catch (NullPointerException ne) {
 	        

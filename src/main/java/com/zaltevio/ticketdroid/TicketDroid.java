@@ -223,7 +223,7 @@ public class TicketDroid extends Application implements IJsonStringMap {
         return (user != null && !user.encryptedSessionKey.equals(""));
     }
 
-    public static User getUser() {
+    public static User getUser_2() {
         return user;
     }
 

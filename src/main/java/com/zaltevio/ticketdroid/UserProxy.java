@@ -59,7 +59,7 @@ public class UserProxy implements IJsonStringMap
 	{
 		// Writes straight onto the shared user object. Every looked-up value is cast, so a value
 		// of the wrong type throws ClassCastException.
-		User user = TicketDroid.getUser();
+		User user = TicketDroid.getUser_2();
 		Log.i("User-Proxy", "Generating user from details");
 		user.setProperty_entry("Forename", (String) dict.get("Forename"));
 		user.setProperty_entry("Surname", (String) dict.get("Surname"));

@@ -225,7 +225,7 @@ public class AGTMTools implements AGTMEventListener {
     }
 
     public void SaveState(){
-        if (TicketDroid.getUser() != null) {
+        if (TicketDroid.getUser_2() != null) {
             TicketDroid.save();
         }
     }
@@ -736,11 +736,11 @@ public class AGTMTools implements AGTMEventListener {
     private void checkTicketDefinitions(){
 
         Log.i("AGTMTOOLS","CheckTicketDefinitionFile latestDefDate: " + String.valueOf(TicketDroid.latestDefDate));
-        Log.i("AGTMTOOLS","CheckTicketDefinitionFile lastTicketDefUpdate: " + String.valueOf( TicketDroid.getUser().lastTicketDefUpdate));
+        Log.i("AGTMTOOLS","CheckTicketDefinitionFile lastTicketDefUpdate: " + String.valueOf( TicketDroid.getUser_2().lastTicketDefUpdate));
 
         // A ticket definition update is requested only when the latest definition date differs
         // from the one stored for the user. Otherwise the activity is told the list is up to date.
-        if ( (TicketDroid.getUser() != null) && (TicketDroid.latestDefDate != TicketDroid.getUser().lastTicketDefUpdate)) {
+        if ( (TicketDroid.getUser_2() != null) && (TicketDroid.latestDefDate != TicketDroid.getUser_2().lastTicketDefUpdate)) {
 
             agtmModule.checkDefUpdate();
             ticketsUpdating = true;
@@ -1013,7 +1013,7 @@ public class AGTMTools implements AGTMEventListener {
     }
 
     public String getPIN(){
-        return  (TicketDroid.getUser()!=null)?TicketDroid.getUser().PIN:"";
+        return  (TicketDroid.getUser_2()!=null)?TicketDroid.getUser_2().PIN:"";
     }
 
 

@@ -309,7 +309,6 @@ public final class Time
 			
 			// Set before listeners are notified, so isInSync already returns true inside them.
 			safe = true;
-			notifySyncChanged(true);		
 			Log.i("AGTM >> Time","SERVER TIME RE-CALCULATE EXPIRY START");
 			AgtmModule.getModuleInstance().LockTicketList(); 
 			// Exceptions are caught inside the lock so UnlockTicketList still runs. A failing
@@ -328,6 +327,7 @@ public final class Time
 			}
 			AgtmModule.getModuleInstance().UnlockTicketList();			
 			Log.i("AGTM >> Time","SERVER TIME RE-CALCULATE EXPIRY END");
+			notifySyncChanged(true);		
 	
 			AgtmModule.raise("SERVER_TIME_SET",null);
 		}
@@ -418,11 +418,11 @@ public final class Time
 	{
 			// Stored on the user object so loadClockState can restore the values in a later
 			// session.
-			TicketDroid.getUser().clockDelta = clockDelta;
-			TicketDroid.getUser().serverDelta = serverDelta;
-			TicketDroid.getUser().clockUTCOffset = clockUTCOffset;
-			TicketDroid.getUser().serverUTCOffset = serverUTCOffset;
-			TicketDroid.getUser().serverUTCOffsetString = serverUTCOffsetString;
+			TicketDroid.getUser_2().clockDelta = clockDelta;
+			TicketDroid.getUser_2().serverDelta = serverDelta;
+			TicketDroid.getUser_2().clockUTCOffset = clockUTCOffset;
+			TicketDroid.getUser_2().serverUTCOffset = serverUTCOffset;
+			TicketDroid.getUser_2().serverUTCOffsetString = serverUTCOffsetString;
 	}
 	
 	
@@ -432,11 +432,11 @@ public final class Time
 		// in-memory values take precedence.
 		if(!clockLoaded) try
 		{
-			clockDelta = TicketDroid.getUser().clockDelta;
-			serverDelta = TicketDroid.getUser().serverDelta;
-			clockUTCOffset = TicketDroid.getUser().clockUTCOffset;
-			serverUTCOffset = TicketDroid.getUser().serverUTCOffset;
-			serverUTCOffsetString = TicketDroid.getUser().serverUTCOffsetString;
+			clockDelta = TicketDroid.getUser_2().clockDelta;
+			serverDelta = TicketDroid.getUser_2().serverDelta;
+			clockUTCOffset = TicketDroid.getUser_2().clockUTCOffset;
+			serverUTCOffset = TicketDroid.getUser_2().serverUTCOffset;
+			serverUTCOffsetString = TicketDroid.getUser_2().serverUTCOffsetString;
 			clockLoaded = true;
 		}
 		catch(Exception ex)

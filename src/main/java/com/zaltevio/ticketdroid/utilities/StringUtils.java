@@ -79,10 +79,10 @@ public class StringUtils {
         String[] tmp = timeFormatterPattern.split(" ");
         // The base pattern splits into two tokens, and a third appears only once " Z" has been
         // added.
-        if(TicketDroid.getUser() != null && tmp.length <= 2){
-            if(TicketDroid.getUser().serverUTCOffsetString != null && !TicketDroid.getUser().serverUTCOffsetString.equals("")){
+        if(TicketDroid.getUser_2() != null && tmp.length <= 2){
+            if(TicketDroid.getUser_2().serverUTCOffsetString != null && !TicketDroid.getUser_2().serverUTCOffsetString.equals("")){
                 timeFormatterPattern+=" Z";
-                strDateToFormat+=" "+TicketDroid.getUser().serverUTCOffsetString;
+                strDateToFormat+=" "+TicketDroid.getUser_2().serverUTCOffsetString;
             }
         }
 

@@ -182,12 +182,12 @@ public static ProtocolBody processStandardResponse(HttpEntity entity) {
 		body = ProtocolBody.fromEncryptedServerResponse(POST.consumeInputStream(entity));
 		extrapolateSessionKey(body);
 		
-		if (TicketDroid.getUser()!=null)
+		if (TicketDroid.getUser_2()!=null)
 		{
 			try
 			{
 				// If the lookup throws, the user's stored PIN is left as it was.
-				TicketDroid.getUser().PIN = body.getString(IJsonStringMap.PIN);
+				TicketDroid.getUser_2().PIN = body.getString(IJsonStringMap.PIN);
 			}
 			catch(Exception e)
 			{
@@ -250,7 +250,7 @@ public static final void extrapolateSessionKey(ProtocolBody body)
 		String tempSessionKey = body.getString(IJsonStringMap.SESSION_KEY);
 		if(tempSessionKey!=null && !tempSessionKey.equalsIgnoreCase(""))
 			{
-				TicketDroid.getUser().encryptedSessionKey = tempSessionKey;
+				TicketDroid.getUser_2().encryptedSessionKey = tempSessionKey;
 			}
 			else
 			{

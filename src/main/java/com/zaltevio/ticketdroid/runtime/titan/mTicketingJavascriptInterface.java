@@ -9,6 +9,7 @@ public class mTicketingJavascriptInterface {
 	 * A non-empty token is stored on the user before purchase_success is raised. An empty token
 	 * means cancelled.
 	 */
+	@android.webkit.JavascriptInterface
 	public void processToken(String inToken) {
 		if(!inToken.equals("")){
 			TicketDroid.getUser_2().paymentToken = inToken;
@@ -19,6 +20,7 @@ public class mTicketingJavascriptInterface {
 		}
     }
  
+    @android.webkit.JavascriptInterface
     public void error(String info_message) {
     	AgtmModule.raise("purchase_fail", info_message);
     }

@@ -7,6 +7,7 @@ import com.zaltevio.ticketdroid.xfr.POST;
 import com.zaltevio.ticketdroid.xfr.ProtocolBody;
 import com.zaltevio.ticketdroid.xfr.URLMapping;
 
+import org.apache.http.HttpEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,7 +47,7 @@ public class ChangePIN extends MobileTicketingProtocol<Object, Void, ProtocolBod
 				}
 			}
 
-			ProtocolBody payload = POST.sendMessage(messageBody, URLMapping.PIN());
+			HttpEntity payload = POST.sendMessage(messageBody, URLMapping.PIN());
 			response = POST.processStandardResponse(payload);
 		} catch (Exception ex) {
 			ex.printStackTrace();

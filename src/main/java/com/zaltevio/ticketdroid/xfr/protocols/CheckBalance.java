@@ -9,6 +9,7 @@ import com.zaltevio.ticketdroid.xfr.POST;
 import com.zaltevio.ticketdroid.xfr.ProtocolBody;
 import com.zaltevio.ticketdroid.xfr.URLMapping;
 
+import org.apache.http.HttpEntity;
 import org.json.JSONException;
 
 /**
@@ -42,12 +43,12 @@ public class CheckBalance extends MobileTicketingProtocol<Object, Void, Protocol
 				}
 			}
 
-			ProtocolBody payload = POST.sendMessage(messageBody, URLMapping.BALANCE());
+			HttpEntity payload = POST.sendMessage(messageBody, URLMapping.BALANCE());
 			response = POST.processStandardResponse(payload);
 			try {
 				// If Balance is missing, as in an error reply, lastBalance keeps its old value and
 				// the response is still returned.
-				TicketDroid.getUser().lastBalance = response.getString("Balance");
+				TicketDroid.getUser_2().lastBalance = response.getString("Balance");
 			} catch (JSONException e) {
 				if ((TicketDroid.DEBUG & true)) {
 					Log.i("AGTM >>Check Balance Protocol", "Failed to retrieve the user's balance from the response!");

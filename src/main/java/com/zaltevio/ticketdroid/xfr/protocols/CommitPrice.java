@@ -9,6 +9,7 @@ import com.zaltevio.ticketdroid.xfr.URLMapping;
 
 import java.util.concurrent.TimeUnit;
 
+import org.apache.http.HttpEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -81,7 +82,7 @@ public class CommitPrice extends MobileTicketingProtocol<Object, Void, ProtocolB
 				}
 			}
 
-			ProtocolBody payload = POST.sendMessage(messageBody, URLMapping.PRICE());
+			HttpEntity payload = POST.sendMessage(messageBody, URLMapping.PRICE());
 			response = POST.processStandardResponse(payload);
 			try {
 				// Both keys are required. If OriginalPrice is missing, price has already been

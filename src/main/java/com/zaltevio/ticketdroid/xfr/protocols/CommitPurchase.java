@@ -39,7 +39,7 @@ public abstract class CommitPurchase extends MobileTicketingProtocol<Object, Voi
 			data.put("Quantity", (String) params[6]);
 
 			// Append the user's stored payment token to the request, if one is available
-			String encryptedToken = TicketDroid.getUser().paymentToken;
+			String encryptedToken = TicketDroid.getUser_2().paymentToken;
 
 			// An empty token leaves out the Token key. A null token throws and the method returns
 			// "".
@@ -51,7 +51,7 @@ public abstract class CommitPurchase extends MobileTicketingProtocol<Object, Voi
 				Log.e("AGTM >>Commit Purchase Protocol", "Adding payment token.");
 			}
 
-			data.put("PayMethod", TicketDroid.getUser().getProperty_entry("PayMethod"));
+			data.put("PayMethod", TicketDroid.getUser_2().getProperty_entry("PayMethod"));
 
 			messageBody.put("Data", data).put("SessionEncrypted", false).put("PreReg", false);
 

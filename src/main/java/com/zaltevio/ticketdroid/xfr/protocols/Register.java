@@ -16,6 +16,7 @@ import com.zaltevio.ticketdroid.xfr.URLMapping;
 
 import java.util.concurrent.TimeUnit;
 
+import org.apache.http.HttpEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,7 +47,7 @@ public class Register extends MobileTicketingProtocol<Object, Void, ProtocolBody
 		}
 
 		// Carry the current installation id over to the new user
-		newUser.installID = TicketDroid.getUser().installID;
+		newUser.installID = TicketDroid.getUser_2().installID;
 
 		JSONObject body = null;
 
@@ -73,21 +74,21 @@ public class Register extends MobileTicketingProtocol<Object, Void, ProtocolBody
 				}
 			}
 
-			response = POST.sendMessage(messageBody, URLMapping.REGISTRATION());
-			response = POST.processStandardResponse(response);
+			HttpEntity payload = POST.sendMessage(messageBody, URLMapping.REGISTRATION());
+			response = POST.processStandardResponse(payload);
 			if (response.good()) {
 				// The session key must be read before setUser replaces the current user, then
 				// copied onto the new one. Reordering these lines loses it.
-				String sessionKey = TicketDroid.getUser().encryptedSessionKey;
+				String sessionKey = TicketDroid.getUser_2().encryptedSessionKey;
 				TicketDroid.setUser(newUser);
-				TicketDroid.getUser().encryptedSessionKey = sessionKey;
+				TicketDroid.getUser_2().encryptedSessionKey = sessionKey;
 				// Must follow setUser so the key is stored on the new user.
 				storePartialPrivateKey(response);
 
 				// now we have a full data object, so the user is fully registered
 				TicketDroid.setFullyRegistered(true);
 				// Both the global flag and the user's own field are set, so they agree when saved.
-				TicketDroid.getUser().fullyRegistered = true;
+				TicketDroid.getUser_2().fullyRegistered = true;
 
 				TicketScheduler sched = TicketScheduler.getInstance();
 				sched.setTicketHandler(new TiTicketLifecycle(Looper.getMainLooper()));
@@ -96,7 +97,7 @@ public class Register extends MobileTicketingProtocol<Object, Void, ProtocolBody
 				// even if buildExpirySchedule throws.
 				AgtmModule.getModuleInstance().LockTicketList();
 				try{
-					TicketScheduler.getInstance().buildExpirySchedule(TicketDroid.getUser().getTickets());
+					TicketScheduler.getInstance().buildExpirySchedule(TicketDroid.getUser_2().getTickets());
 				} finally {
 					AgtmModule.getModuleInstance().UnlockTicketList();				
 				}
@@ -135,7 +136,7 @@ public class Register extends MobileTicketingProtocol<Object, Void, ProtocolBody
 							"Could not obtain partial private key from response! - the key was null or empty.");
 				}
 			} else {
-				TicketDroid.getUser().partialPrivateKey = key;
+				TicketDroid.getUser_2().partialPrivateKey = key;
 			}
 		} catch (Exception ex) {
 			if ((TicketDroid.DEBUG & true)) {

@@ -10,6 +10,7 @@ import com.zaltevio.ticketdroid.utilities.StringUtils;
 import com.zaltevio.ticketdroid.xfr.POST;
 import com.zaltevio.ticketdroid.xfr.ProtocolBody;
 import com.zaltevio.ticketdroid.xfr.URLMapping;
+import com.zaltevio.ticketdroid.xfr.protocols.MobileTicketingProtocol.StatusPushable;
 
 import java.util.Vector;
 
@@ -144,7 +145,7 @@ public class RequestSession extends MobileTicketingProtocol<Object, Void, Protoc
 		try {
 
 			// Update gross balance here as well
-			TicketDroid.getUser().lastBalance = (responseBody.getString("Balance"));
+			TicketDroid.getUser_2().lastBalance = (responseBody.getString("Balance"));
 
 		} catch (JSONException e) {
 			if(TicketDroid.DEBUG) Log.i("AGTM >>Request Session Protocol", "Failed to retrieve the user's balance from the response!");
@@ -166,7 +167,7 @@ public class RequestSession extends MobileTicketingProtocol<Object, Void, Protoc
 				if(TicketDroid.DEBUG) Log.e("AGTM >>Request Session Protocol", "Could not obtain full private key from response! - the key was null or empty.");
 			
 			}else{
-				TicketDroid.getUser().fullPrivateKey = fullPrivateKey; // stores the private key on the user
+				TicketDroid.getUser_2().fullPrivateKey = fullPrivateKey; // stores the private key on the user
 			}
 		} catch (Exception e) {
 			if(TicketDroid.DEBUG) Log.e("AGTM >>Request Session Protocol", "Could not obtain full private key from response! - an exception occured.");
@@ -192,7 +193,7 @@ public class RequestSession extends MobileTicketingProtocol<Object, Void, Protoc
 					AgtmModule.getModuleInstance().LockTicketList();
 				try {
 					// An entry that fails to parse is logged and not added.
-					TicketDroid.getUser().getTickets().add(TicketFactory.make(tickets.getJSONObject(0)));
+					TicketDroid.getUser_2().getTickets().add(TicketFactory.make(tickets.getJSONObject(0)));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -213,7 +214,7 @@ public class RequestSession extends MobileTicketingProtocol<Object, Void, Protoc
 				}
 				
 					AgtmModule.getModuleInstance().LockTicketList();
-				TicketDroid.getUser().getTickets().addAll(oTickets); // Then stores these tickets inside the device.
+				TicketDroid.getUser_2().getTickets().addAll(oTickets); // Then stores these tickets inside the device.
 					AgtmModule.getModuleInstance().UnlockTicketList();
 				
 			}
@@ -232,7 +233,7 @@ public class RequestSession extends MobileTicketingProtocol<Object, Void, Protoc
 			try {
 				// An entry without a Code is skipped and the rest are still processed.
 				codeToDelete = (tickets.getJSONObject(x).getString("Code")); // Retrieves the code value from the object
-				TicketDroid.getUser().getTickets().deleteAllWithCode(codeToDelete); // Then sends that string off to the ticketlist class to delete all with that code
+				TicketDroid.getUser_2().getTickets().deleteAllWithCode(codeToDelete); // Then sends that string off to the ticketlist class to delete all with that code
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

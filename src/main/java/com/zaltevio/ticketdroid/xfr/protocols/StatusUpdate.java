@@ -43,8 +43,8 @@ public class StatusUpdate extends MobileTicketingProtocol<Object, Void, Protocol
 		// The ticket JSON is built under the list lock; everything after works on the returned
 		// array without the lock.
 		AgtmModule.getModuleInstance().LockTicketList();
-		Log.i("AGTM >>Status Update Protocol", "STATUS UPDATE TICKET COUNT " + TicketDroid.getUser().getTickets().size());
-		JSONArray ticketArray = TicketDroid.getUser().getTickets().toStatusUpdateJson();
+		Log.i("AGTM >>Status Update Protocol", "STATUS UPDATE TICKET COUNT " + TicketDroid.getUser_2().getTickets().size());
+		JSONArray ticketArray = TicketDroid.getUser_2().getTickets().toStatusUpdateJson();
 		AgtmModule.getModuleInstance().UnlockTicketList();
 		
 		try {
@@ -104,8 +104,8 @@ public class StatusUpdate extends MobileTicketingProtocol<Object, Void, Protocol
 	 */
 	private void markActivatedTicketsUpdated() {
 		AgtmModule.getModuleInstance().LockTicketList();
-		if(TicketDroid.getUser()!=null && TicketDroid.getUser().getTickets() != null) {
-			for (Ticket ticket : TicketDroid.getUser().getTickets()) {
+		if(TicketDroid.getUser_2()!=null && TicketDroid.getUser_2().getTickets() != null) {
+			for (Ticket ticket : TicketDroid.getUser_2().getTickets()) {
 				if (ticket.isActive()) {
 					ticket.setActivatedStatusUpdated(true);
 				}

@@ -74,7 +74,7 @@ public class TicketDefUpdate extends MobileTicketingProtocol<Object, Integer, Bo
 			if(TicketDroid.DEBUG) Log.i("AGTM >>Ticket Definition Update Protocol", "Setting last update date to price file date: " + TicketDroid.latestDefDate);
 			// latestDefDate comes from the LastPriceImport of the last session response, and is 0
 			// when that field was absent.
-			TicketDroid.getUser().lastTicketDefUpdate = (TicketDroid.latestDefDate);
+			TicketDroid.getUser_2().lastTicketDefUpdate = (TicketDroid.latestDefDate);
 			TicketDroid.save();
 			success = (true);
 		
@@ -84,7 +84,7 @@ public class TicketDefUpdate extends MobileTicketingProtocol<Object, Integer, Bo
 			// After a failed import the Tickets database is deleted and rebuilt by LoadDatabase;
 			// the result stays false even then.
 			AgtmModule.getContext().deleteDatabase("Tickets");
-			new LoadDatabase();
+			new LoadDatabase().execute(AgtmModule.getContext());
 			success = (false);
 		}
 		
@@ -124,6 +124,7 @@ public class TicketDefUpdate extends MobileTicketingProtocol<Object, Integer, Bo
 				final JSONObject data = avail.getJSONObject(x);
 				Log.i("AGTM >>Ticket Definition Update Protocol", "TICKET DEF UPDATE: " + data.toString());
 				db.sqliteDB.insert("Tickets", null, toContentValues(data));				// insert it into the database
+				publishProgress(x + 1, avail.length());
 			}
 				
 			db.sqliteDB.close();

@@ -29,7 +29,7 @@ public class TiCommitPrice extends CommitPrice {
 	}
 	
 	@Override
-	protected ProtocolBody doInBackground(Object... arg0) {
+	public ProtocolBody doInBackground(Object... arg0) {
 		// With no network, cancel(false) stops the task without interrupting it. AsyncTask then
 		// calls onCancelled instead of onPostExecute, so price_fail is the event listeners see.
 		if (!isNetworkAvailable(AgtmModule.getContext())) {

@@ -29,7 +29,7 @@ public class TiRegisterUser extends Register {
 			// The ticket list is locked while the expiry schedule reads the user's tickets. Every
 			// lock here must be matched by the unlock below.
 			AgtmModule.getModuleInstance().LockTicketList();
-			TicketScheduler.getInstance().buildExpirySchedule(TicketDroid.getUser().getTickets());
+			TicketScheduler.getInstance().buildExpirySchedule(TicketDroid.getUser_2().getTickets());
 			AgtmModule.getModuleInstance().UnlockTicketList();
 			
 			// Raised only after the schedule is built, so listeners see scheduled tickets.

@@ -15,15 +15,15 @@ public class TiTicketDefUpdate extends TicketDefUpdate {
 	private boolean updateStarted=false;
 	
 	@Override
-	protected Boolean doInBackground(Object... params) {
+	public Boolean doInBackground(Object... params) {
 		if (TicketDroid.DEBUG & true) Log.i("AGTM >>"+"Titanium Ticket Def Update Protocol Derivative", "Latest Defenition server update: "+TicketDroid.latestDefDate);
-		if (TicketDroid.DEBUG & true) Log.i("AGTM >>"+"Titanium Ticket Def Update Protocol Derivative", "Last recorded Defenition app update: "+TicketDroid.getUser().lastTicketDefUpdate);
+		if (TicketDroid.DEBUG & true) Log.i("AGTM >>"+"Titanium Ticket Def Update Protocol Derivative", "Last recorded Defenition app update: "+TicketDroid.getUser_2().lastTicketDefUpdate);
 	
 		Boolean result=false;
 		
 		// Matching dates mean the definitions are current. The task is cancelled, so onPostExecute
 		// is skipped and tickets_update_complete is not raised. The result is still true.
-		if (TicketDroid.latestDefDate==TicketDroid.getUser().lastTicketDefUpdate) {
+		if (TicketDroid.latestDefDate==TicketDroid.getUser_2().lastTicketDefUpdate) {
 			cancel(false);
 			AgtmModule.raise("tickets_update_uptodate",null);
 			result=true;
