@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.bouncycastle.util.encoders.Hex;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,13 @@ public class TicketModuleTest {
 				return context;
 			}
 		});
+	}
+
+	@After
+	public void tearDown() {
+		TicketDroid.setUser(null);
+		TicketDroid.setPreRegistered(false);
+		TicketDroid.setFullyRegistered(false);
 	}
 
 	@Test

@@ -8,7 +8,8 @@ import java.util.ArrayList;
 
 /**
  * Queries over the Tickets table. Travellers come in type order, periods and their prices in
- * period order, so getPrices lines up with getPeriods for the same arguments.
+ * period order, so getPrices lines up with getPeriods for the same arguments. Each query closes
+ * the database again, as callers make a manager per use and drop it.
  */
 public class TicketListingsManager {
 
@@ -21,6 +22,7 @@ public class TicketListingsManager {
 
 	public void clear() {
 		db.getWritableDatabase().delete("Tickets", null, null);
+		db.close();
 	}
 
 	public String[] getRegions() {
@@ -54,6 +56,7 @@ public class TicketListingsManager {
 			while (cursor.moveToNext()) values.add(cursor.getString(0));
 		} finally {
 			cursor.close();
+			db.close();
 		}
 		return values.toArray(new String[values.size()]);
 	}
