@@ -22,7 +22,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 
 	public enum Status { PENDING, RUNNING, FINISHED }
 
-	public static final Executor THREAD_POOL_EXECUTOR = Executors.newCachedThreadPool(new AsyncTaskThreadFactory());
+	private static final Executor THREAD_POOL_EXECUTOR = Executors.newCachedThreadPool(new AsyncTaskThreadFactory());
 
 	private static AsyncTaskHandler handler;
 
