@@ -14,6 +14,6 @@ public class AgtmToolsSecondTickTask extends TimerEventTask {
 	}
 
 	public void onTimerEventTick() {
-		AGTMTools.handleSecondTick(tools);
+		AGTMTools.onTicketsUpdateTick(tools);
 	}
 }

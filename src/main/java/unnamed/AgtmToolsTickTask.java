@@ -14,6 +14,6 @@ public class AgtmToolsTickTask extends TimerEventTask {
 	}
 
 	public void onTimerEventTick() {
-		AGTMTools.handleTick(tools);
+		AGTMTools.onSyncTick(tools);
 	}
 }

@@ -14,6 +14,6 @@ public class BuyPassesCancelRunnable implements Runnable {
         if (passes.extrasTimer != null){
             passes.extrasTimer.cancel();
         }
-        FragmentBuyPasses.collapseExtrasListStatic(passes);
+        FragmentBuyPasses.collapseExtrasList(passes);
     }
 }

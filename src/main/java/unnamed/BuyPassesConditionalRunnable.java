@@ -12,8 +12,8 @@ public class BuyPassesConditionalRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (FragmentBuyPasses.isPurchaseMessageShownStatic(passes)) {
-            FragmentBuyPasses.showRegistrationFailureStatic(passes);
+        if (FragmentBuyPasses.isInitialized(passes)) {
+            FragmentBuyPasses.showRegistrationFailure(passes);
         }
     }
 }

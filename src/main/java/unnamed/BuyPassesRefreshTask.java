@@ -12,6 +12,6 @@ public class BuyPassesRefreshTask extends TimerEventTask {
     }
     @Override
     public void onTimerEventTick() {
-        FragmentBuyPasses.postHidePurchaseProgressStatic(passes);
+        FragmentBuyPasses.postHidePurchaseProgress(passes);
     }
 }

@@ -13,6 +13,6 @@ public class BuyPassesTimerTask extends TimerEventTask {
 
     @Override
     public void onTimerEventTick() {
-        FragmentBuyPasses.postRegistrationFailureStatic(passes);
+        FragmentBuyPasses.postRegistrationFailure(passes);
     }
 }

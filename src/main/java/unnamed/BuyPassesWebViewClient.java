@@ -15,12 +15,12 @@ public class BuyPassesWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        FragmentBuyPasses.showPurchaseFailureStatic(passes, view, errorCode, description, failingUrl);
+        FragmentBuyPasses.showPurchaseFailure(passes, view, errorCode, description, failingUrl);
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        FragmentBuyPasses.onPurchasePageLoadedStatic(passes, view, url);
+        FragmentBuyPasses.onPurchasePageLoaded(passes, view, url);
     }
 }

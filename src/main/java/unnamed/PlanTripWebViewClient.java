@@ -21,8 +21,8 @@ public class PlanTripWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         FragmentPlanTrip.onPageFinished(trip, view, url);
-        if (trip.webLoading) {
-            trip.webLoading = false;
+        if (trip.pageLoading) {
+            trip.pageLoading = false;
             FragmentPlanTrip.getWebView(trip).clearHistory();
         }
         super.onPageFinished(view, url);

@@ -10,8 +10,8 @@ public class RegistrationCheckRunnable implements Runnable {
     }
     @Override
     public void run() {
-        if (FragmentRegistration.shouldCheckRegistration(registration)) {
-            FragmentRegistration.checkRegistration(registration);
+        if (FragmentRegistration.isInitialized(registration)) {
+            FragmentRegistration.reportRegistrationFailure(registration);
         }
     }
 }

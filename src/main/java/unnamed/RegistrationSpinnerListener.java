@@ -25,7 +25,7 @@ public class RegistrationSpinnerListener implements AdapterView.OnItemSelectedLi
             return;
         }
 
-        FragmentRegistration.setSelectionChanged(registration, true);
+        FragmentRegistration.refreshCountryDependentFields(registration, true);
     }
 
     @Override

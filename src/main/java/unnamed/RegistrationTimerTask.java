@@ -11,6 +11,6 @@ public class RegistrationTimerTask extends TimerEventTask {
     }
     @Override
     public void onTimerEventTick() {
-        FragmentRegistration.handleTimerTick(registration);
+        FragmentRegistration.requestUiUpdate(registration);
     }
 }

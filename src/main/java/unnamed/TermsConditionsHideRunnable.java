@@ -12,7 +12,7 @@ public class TermsConditionsHideRunnable implements Runnable {
     }
     @Override
     public void run() {
-        FragmentTermsConditions.getProgressLayout(conditions).setVisibility(View.INVISIBLE);
-        FragmentTermsConditions.getProgressWheel(conditions).stopSpinning();
+        FragmentTermsConditions.getContactingLayout(conditions).setVisibility(View.INVISIBLE);
+        FragmentTermsConditions.getContactingWheel(conditions).stopSpinning();
     }
 }

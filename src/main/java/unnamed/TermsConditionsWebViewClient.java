@@ -13,15 +13,15 @@ public class TermsConditionsWebViewClient extends WebViewClient {
     }
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        FragmentTermsConditions.handleReceivedError(conditions, view, errorCode, description, failingUrl);
+        FragmentTermsConditions.notifyLoadError(conditions, view, errorCode, description, failingUrl);
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
     @Override
     public void onPageFinished(WebView view, String url) {
-        FragmentTermsConditions.handlePageFinished(conditions, view, url);
-        if (conditions.clearHistoryPending) {
-            conditions.clearHistoryPending = false;
-            FragmentTermsConditions.getWebView(conditions).clearHistory();
+        FragmentTermsConditions.notifyPageFinished(conditions, view, url);
+        if (conditions.termsAccepted) {
+            conditions.termsAccepted = false;
+            FragmentTermsConditions.getDocWebView(conditions).clearHistory();
         }
         super.onPageFinished(view, url);
     }

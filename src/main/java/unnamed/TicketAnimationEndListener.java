@@ -17,6 +17,6 @@ public class TicketAnimationEndListener extends AnimatorListenerAdapter {
 	 */
 	public void onAnimationEnd(Animator SurfaceAnimation) {
 		super.onAnimationEnd(SurfaceAnimation);
-		this.view.animator.start();
+		this.view.animatorSet.start();
 	}
 }

@@ -17,7 +17,7 @@ public class TicketRotateRunnable implements Runnable {
     public void run()
     {
         ticket.refreshTimer.cancel();
-        Animation rotation = AnimationUtils.loadAnimation(FragmentTicket.getAppContext(ticket), R.anim.rotate);
-        FragmentTicket.getRefreshIcon(ticket).startAnimation(rotation);
+        Animation rotation = AnimationUtils.loadAnimation(FragmentTicket.getActivityOf(ticket), R.anim.rotate);
+        FragmentTicket.getExtrasButtonOf(ticket).startAnimation(rotation);
     }
 }

@@ -11,6 +11,6 @@ public class TicketTimerTask2 extends TimerEventTask {
     }
     @Override
     public void onTimerEventTick() {
-        FragmentTicket.handleTimerTick(ticket);
+        FragmentTicket.scheduleRefresh(ticket);
     }
 }

@@ -46,13 +46,13 @@ public class TicketUpdateRunnable implements Runnable {
 									TicketGenericView.getViewContext(this.view),
 									R.anim.rotate_right));
 			TicketGenericView.setRotationStarted(this.view, true);
-			this.view.ticketBitmap = this.view.createTicketBitmap(
+			this.view.qrBitmap = this.view.renderQrCode(
 					TicketGenericView.getTicketImageView(this.view).getWidth(),
 					TicketGenericView.getTicketImageView(this.view).getHeight());
 			// Bitmap creation can fail, for example before layout while the image view still has
 			// zero size.
-			if (this.view.ticketBitmap != null) {
-				TicketGenericView.getTicketImageView(this.view).setImageBitmap(this.view.ticketBitmap);
+			if (this.view.qrBitmap != null) {
+				TicketGenericView.getTicketImageView(this.view).setImageBitmap(this.view.qrBitmap);
 			}
 		}
 		// The camera check runs on every 32nd call: 31 increments from 0, then a reset.
@@ -65,8 +65,8 @@ public class TicketUpdateRunnable implements Runnable {
 		}
 		if (TicketGenericView.isRotationStarted(this.view)) {
 			// The bitmap is set again whenever the counter is 0, that is every 60th call.
-			if ((this.view.imageRefreshCounter == 0) && (this.view.ticketBitmap != null)) {
-				TicketGenericView.getTicketImageView(this.view).setImageBitmap(this.view.ticketBitmap);
+			if ((this.view.imageRefreshCounter == 0) && (this.view.qrBitmap != null)) {
+				TicketGenericView.getTicketImageView(this.view).setImageBitmap(this.view.qrBitmap);
 			}
 			this.view.imageRefreshCounter += 1;
 			if (this.view.imageRefreshCounter >= 60) {
@@ -75,17 +75,17 @@ public class TicketUpdateRunnable implements Runnable {
 		}
 		TicketGenericView.getServerTimeLabel(this.view).setText(
 				this.view.tools.GetServerTimeAsString("h:mm:ss a\nMM/dd/yyyy"));
-		this.view.updateDay(this.view.tools.GetServerTime().getDayOfMonth());
+		this.view.updateDayColour(this.view.tools.GetServerTime().getDayOfMonth());
 
 		// The session update is attempted every 60th call and skipped while a request is still
 		// pending.
-		this.view.sessionUpdateCounter += 1;
-		if (this.view.sessionUpdateCounter >= 60) {
+		this.view.refreshCount += 1;
+		if (this.view.refreshCount >= 60) {
             if(this.view.tools.isSessionEstablished() && !this.view.tools.isSessionRequestPending())
             {
                 this.view.tools.UpdateSession();
             }
-			this.view.sessionUpdateCounter = 0;
+			this.view.refreshCount = 0;
 		}
 	}
 }

@@ -12,8 +12,8 @@ public class UsePassesStopRunnable implements Runnable {
     }
     @Override
     public void run() {
-        FragmentUsePasses.getRefreshTimer(passes).cancel();
-        FragmentUsePasses.getProgressWheel(passes).stopSpinning();
-        FragmentUsePasses.getProgressLayout(passes).setVisibility(View.INVISIBLE);
+        FragmentUsePasses.getTicketTimer(passes).cancel();
+        FragmentUsePasses.getUpdateSpinner(passes).stopSpinning();
+        FragmentUsePasses.getUpdateWaitingLayout(passes).setVisibility(View.INVISIBLE);
     }
 }

@@ -11,6 +11,6 @@ public class UsePassesTimerTask extends TimerEventTask {
     }
     @Override
     public void onTimerEventTick() {
-        FragmentUsePasses.handleTimerTick(passes);
+        FragmentUsePasses.requestRefresh(passes);
     }
 }

@@ -27,7 +27,7 @@ public class ezFARE extends EzeFareMainActivity {
 		mMainTypeFace = Typeface.createFromAsset(getAssets(), "fonts/StagSans-Medium.otf");
 		
         //Config some common strings and initialize some common items.
-        EzeFareInitialize(this, getResources().getString(R.string.help_page));
+        EzeFareInitialize(this, getResources().getString(R.string.server_url));
 	}
 	  
 	@Override

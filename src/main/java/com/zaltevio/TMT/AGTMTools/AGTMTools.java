@@ -330,7 +330,7 @@ public class AGTMTools implements AGTMEventListener {
                 for(int i = 0; i < liveTickets.size(); ++i)
                 {
                     Ticket ticket = liveTickets.get(i);
-                    expired = expireAutoActivatedTicket(serverTimeMillis, ticket);
+                    expired |= expireAutoActivatedTicket(serverTimeMillis, ticket);
                     // An active ticket whose expiry date has passed is marked expired, and the
                     // activity is told if it listens. Tickets already marked expired are skipped,
                     // so the event is sent only once per ticket.
@@ -343,7 +343,7 @@ public class AGTMTools implements AGTMEventListener {
                             ((AGTMToolsEventListener) mainActivity).onAGTMToolsEvent(EventTypes.TicketExpired, ticket);
                         }
                     }
-                    autoactivated = activateAutoActivationTickets(serverTimeMillis, liveTickets, ticket);
+                    autoactivated |= activateAutoActivationTickets(serverTimeMillis, liveTickets, ticket);
                     // The count leaves out extras-zone and expired tickets. An active ticket
                     // counts only as traveller 0, so an activated group counts once.
                     if(!ticket.getZone().equals(mainActivity.getResources().getString(R.string.ticket_extraszone)) && (!ticket.isExpired()) ) {

@@ -47,8 +47,8 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 	View view;
 	public AGTMTools tools;
 	public int refreshCount;
-	public int timerTick;
-	public int animationStep;
+	public int imageRefreshCounter;
+	public int cameraCheckCounter;
 	DisplayMetrics displayMetrics;
 	String testQRData;
 	Boolean passData, encryptData;
@@ -242,7 +242,7 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 				colourOfTheDay = null;
 				updateDayColour(tools.GetServerTime().getDayOfMonth());
 
-				animationStep = 0;
+				cameraCheckCounter = 0;
 				refreshCount = 0;
 				qrUpdating = false;
 
@@ -367,7 +367,7 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 	 */
 	public void TimerHandler() {
 
-		if ((qrUpdating) && (timerTick == 0)) {
+		if ((qrUpdating) && (imageRefreshCounter == 0)) {
 
 			qrBitmap = renderQrCode(activeQRCode.getWidth(), activeQRCode.getHeight());
 
@@ -436,6 +436,25 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 		}
 
 	}
+
+	/**
+	 * Static entry points for TicketUpdateRunnable.
+	 */
+	public static boolean isCameraStartPending(TicketGenericView v) { return v.qrEnabled; }
+	public static void setCameraStartPending(TicketGenericView v, boolean pending) { v.qrEnabled = pending; }
+	public static TicketCameraView getCameraView(TicketGenericView v) { return v.cameraView; }
+	public static void setCameraView(TicketGenericView v, TicketCameraView cameraView) { v.cameraView = cameraView; }
+	public static RelativeLayout getCameraContainer(TicketGenericView v) { return v.layoutCamera; }
+	public static boolean isRotationStarted(TicketGenericView v) { return v.qrUpdating; }
+	public static void setRotationStarted(TicketGenericView v, boolean started) { v.qrUpdating = started; }
+	public static ImageView getLeftRotatingView(TicketGenericView v) { return v.imageTimeInfoLeft; }
+	public static ImageView getRightRotatingView(TicketGenericView v) { return v.imageTimeInfoRight; }
+	public static Activity getViewContext(TicketGenericView v) { return v.activity; }
+	public static ImageView getTicketImageView(TicketGenericView v) { return v.activeQRCode; }
+	public static TextView getServerTimeLabel(TicketGenericView v) { return v.textTimeInfoTimeDate; }
+
+	// The camera is tried again while none has been started.
+	public static boolean shouldStartCamera(TicketGenericView v) { return v.cameraView == null; }
 
 	// Shows the pickup and dropoff deviations that belong to this ticket
 	private void updateExtrasText(TextView textView) {

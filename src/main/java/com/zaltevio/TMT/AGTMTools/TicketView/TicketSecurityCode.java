@@ -168,7 +168,7 @@ public final class TicketSecurityCode
 
             }
 
-        } catch (Exception ex) {}
+        } catch (Throwable ex) {}
 
         return strtoCExtract;
 

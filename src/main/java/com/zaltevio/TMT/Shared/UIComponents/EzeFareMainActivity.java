@@ -38,9 +38,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Stack;
 
+import unnamed.HideServerContactTimerTask;
 import unnamed.MainActivityEventRunnable;
 import unnamed.MainActivityTimerTask;
-import unnamed.MainActivityTimerTask2;
 import unnamed.MainActivityUpdateTimerTask;
 import unnamed.MenuOpenListener;
 import unnamed.MenuOpenedListener;
@@ -403,7 +403,6 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	 *
 	 */
     protected void EzeFareOnDestroy(){
-        System.runFinalizersOnExit(true);
         // This ends the whole process, so nothing queued after destroy will run.
         android.os.Process.killProcess(android.os.Process.myPid());
     	
@@ -1009,7 +1008,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	    		mTimerMinute.cancel();
 	    	}
 	    	mTimerMinute = new TimerEvent();
-	    	mTimerMinute.schedule(new MainActivityTimerTask2(this), 5000, 65000);
+	    	mTimerMinute.schedule(new HideServerContactTimerTask(this), 5000, 65000);
 	}
 
 	/**
@@ -1056,6 +1055,26 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 		this.runOnUiThread(mRevealSplashRunnable);
 	}
 	
+	/**
+	 * Static entry points for the timer tasks and runnables in unnamed.
+	 */
+	public static void postRevealSplash(EzeFareMainActivity a){ a.postRevealSplash(); }
+	public static void postShowServerContact(EzeFareMainActivity a){ a.postShowServerContact(); }
+	public static void postHideServerContact(EzeFareMainActivity a){ a.postHideServerContact(); }
+	public static EzeFareMainActivity getHostActivity(EzeFareMainActivity a){ return a.mHostActivity; }
+	public static RelativeLayout getServerContactRequiredLayout(EzeFareMainActivity a){ return a.mServerContactRequiredLayout; }
+	public static RelativeLayout getServerContactWaitLayout(EzeFareMainActivity a){ return a.mServerContactWaitLayout; }
+	public static ProgressWheel getServerContactSpinner(EzeFareMainActivity a){ return a.mServerContactSpinner; }
+	public static void setServerContactRequiredVisibility(EzeFareMainActivity a, int visibility){ a.mServerContactRequiredVisibility = visibility; }
+	public static int getServerCheckCount(EzeFareMainActivity a){ return a.mServerCheckCount; }
+	public static void setServerCheckCount(EzeFareMainActivity a, int count){ a.mServerCheckCount = count; }
+	public static void incrementServerCheckCount(EzeFareMainActivity a){ a.mServerCheckCount++; }
+	public static boolean isNetworkAvailable(EzeFareMainActivity a){ return a.mNetworkAvailable; }
+	public static void setNetworkAvailable(EzeFareMainActivity a, boolean available){ a.mNetworkAvailable = available; }
+	public static int getResumeCount(EzeFareMainActivity a){ return a.mResumeCount; }
+	public static void setResumeCount(EzeFareMainActivity a, int count){ a.mResumeCount = count; }
+	public static void incrementResumeCount(EzeFareMainActivity a){ a.mResumeCount++; }
+
 	/**
 	 * Checks whether the warning message regarding server contact failure should be shown
 	 */

@@ -449,7 +449,7 @@ public class FragmentBuyPasses extends Fragment implements
                         getResources().getDisplayMetrics());
                 updateExtrasArrowImage();
                 extrasTimer = new TimerEvent();
-                extrasTimer.schedule(new BuyPassesTimerTask(this), 1500, 60000);
+                extrasTimer.schedule(new BuyPassesRefreshTask(this), 1500, 60000);
             }
         }
 
@@ -821,7 +821,7 @@ public class FragmentBuyPasses extends Fragment implements
                 registrationSpinner.spin();
                 contactingServerLayout.setVisibility(View.VISIBLE);
                 registrationTimer = new TimerEvent();
-                registrationTimer.schedule(new BuyPassesRefreshTask(this), 30000, 10000);
+                registrationTimer.schedule(new BuyPassesTimerTask(this), 30000, 10000);
                 agtmTools.UpdateSession();
                 registering = true;
                 agtmTools.Register(registrationPhoneEdit.getText().toString());

@@ -379,5 +379,24 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 			spinner.stopSpinning();
 		}
     	return handled;
-    }	
+    }
+
+	/**
+	 * Static entry points for the WebView client and runnables in unnamed.
+	 */
+	public static void showLoadError(FragmentFeedback feedback, WebView view, int errorCode, String description, String failingUrl)
+	{
+		feedback.showLoadError(view, errorCode, description, failingUrl);
+	}
+
+	public static void onPageFinished(FragmentFeedback feedback, WebView view, String url)
+	{
+		feedback.onPageFinished(view, url);
+	}
+
+	public static WebView getWebView(FragmentFeedback feedback) { return feedback.webView; }
+	public static RelativeLayout getContactingLayout(FragmentFeedback feedback) { return feedback.contactingLayout; }
+	public static ProgressWheel getSpinner(FragmentFeedback feedback) { return feedback.spinner; }
+	public static PDFView getPdfView(FragmentFeedback feedback) { return feedback.pdfView; }
+	public static EzeFareMainActivity getActivity(FragmentFeedback feedback) { return feedback.activity; }
 }

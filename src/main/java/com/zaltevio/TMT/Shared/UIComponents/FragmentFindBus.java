@@ -347,4 +347,24 @@ public class FragmentFindBus extends Fragment implements View.OnClickListener, E
 
     	}
 	}
+
+	/**
+	 * Static entry points for the WebView client and runnables in unnamed.
+	 */
+	public static void showLoadError(FragmentFindBus bus, WebView view, int errorCode, String description, String failingUrl)
+	{
+		bus.showLoadError(view, errorCode, description, failingUrl);
+	}
+
+	public static void onPageFinished(FragmentFindBus bus, WebView view, String url)
+	{
+		bus.onPageFinished(view, url);
+	}
+
+	public static WebView getWebView(FragmentFindBus bus) { return bus.webView; }
+	public static RelativeLayout getContactingLayout(FragmentFindBus bus) { return bus.contactingLayout; }
+	public static ProgressWheel getSpinner(FragmentFindBus bus) { return bus.spinner; }
+	public static PDFView getPdfView(FragmentFindBus bus) { return bus.pdfView; }
+	public static EzeFareMainActivity getActivity(FragmentFindBus bus) { return bus.activity; }
+	public static void setPdfPending(FragmentFindBus bus, boolean pending) { bus.pdfPending = pending; }
 }

@@ -41,7 +41,7 @@ public class FragmentMainMenu extends Fragment implements View.OnClickListener, 
 	private TimerEvent timer = null;
 	private int photoIndex = 0;
 	public TransitionDrawable photoTransition;
-	public BitmapDrawable[] photos = new BitmapDrawable[2];
+	public BitmapDrawable[] photoLayers = new BitmapDrawable[2];
 	
 	private Runnable photoRunnable = new MainMenuPhotoRotatorRunnable(this);
 	
@@ -228,6 +228,18 @@ public class FragmentMainMenu extends Fragment implements View.OnClickListener, 
 	private void updatePhotoOnUiThread() {
 		activity.runOnUiThread(photoRunnable);
 	}
+
+	/**
+	 * Static entry points for the timer tasks and the photo runnable in unnamed.
+	 */
+	public static void handleTimerTick(FragmentMainMenu menu) { menu.updatePhotoOnUiThread(); }
+	public static int getPhotoIndex(FragmentMainMenu menu) { return menu.photoIndex; }
+	public static void setPhotoIndex(FragmentMainMenu menu, int index) { menu.photoIndex = index; }
+	public static EzeFareMainActivity getActivity(FragmentMainMenu menu) { return menu.activity; }
+	public static ImageView getPhotoView(FragmentMainMenu menu) { return menu.photosImage; }
+
+	// The next rotation fades from the photo just shown to the one after it.
+	public static void onPhotoTransitionStarted(FragmentMainMenu menu) { menu.photoIndex++; }
 	
 	@SuppressWarnings({ "deprecation", "unused" })
     public void SwitchLanguage(boolean setupMenu) {

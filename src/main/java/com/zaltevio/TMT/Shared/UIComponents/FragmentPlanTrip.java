@@ -181,6 +181,21 @@ public class FragmentPlanTrip extends Fragment implements View.OnClickListener, 
 	private void postUiRunnable() {
 		activity.runOnUiThread(uiRunnable);
 	}
+
+	/**
+	 * Static entry points for the timer task, runnable, listener and WebView client in unnamed.
+	 */
+	public static void handleTimerTick(FragmentPlanTrip trip) { trip.postUiRunnable(); }
+	public static void onLocationReceived(FragmentPlanTrip trip, Location location) { trip.onLocationReceived(location); }
+	public static void showLoadError(FragmentPlanTrip trip, WebView view, int errorCode, String description, String failingUrl) { trip.onPageError(view, errorCode, description, failingUrl); }
+	public static void onPageFinished(FragmentPlanTrip trip, WebView view, String url) { trip.onPageFinished(view, url); }
+	public static WebView getWebView(FragmentPlanTrip trip) { return trip.webView; }
+	public static View getLoadingView(FragmentPlanTrip trip) { return trip.pleaseWaitLayout; }
+	public static View getContentView(FragmentPlanTrip trip) { return trip.noLocationLayout; }
+
+	// No fix in time: the wait ends and the user may continue without a position. The search keeps
+	// running, so a later fix still loads the page.
+	public static void onLoadingFinished(FragmentPlanTrip trip) { trip.spinner.stopSpinning(); }
 	
 	/**
 	 * This can be called repeatedly. Once the fields are null, later calls do nothing. A null

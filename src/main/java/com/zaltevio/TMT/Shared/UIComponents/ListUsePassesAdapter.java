@@ -144,7 +144,7 @@ public class ListUsePassesAdapter extends BaseAdapter{
 
             // The current time comes from the server, so the countdown does not depend on the
             // device clock.
-            DateTime tempDate = new DateTime(fragment.serverTools.GetServerTime());
+            DateTime tempDate = new DateTime(fragment.tools.GetServerTime());
 
             // Period uses its default field split, so hours and minutes are remainder fields, not
             // totals: a gap of 2 h 20 min gives hours 2 and minutes 20.
@@ -167,7 +167,7 @@ public class ListUsePassesAdapter extends BaseAdapter{
                 // with min_short.
                 if (hours >= 1)
                     textForTimeValue = fragment.getResources().getString(R.string.expires_at)
-                                                            + "\n" + fragment.serverTools.GetTimeAsStringInServerTimeZone(ticketData.getExpiryDate(), "h:mm a");
+                                                            + "\n" + fragment.tools.GetTimeAsStringInServerTimeZone(ticketData.getExpiryDate(), "h:mm a");
                 else if(minutes <= 1)
                     textForTimeValue = fragment.getResources().getString(R.string.expires_in)
                                                             + "\n" + "1" + "  " + fragment.getResources().getString(R.string.min_short);
@@ -178,7 +178,7 @@ public class ListUsePassesAdapter extends BaseAdapter{
             }
             else
                 textForTimeValue = fragment.getResources().getString(R.string.expires_on)
-                                                        + "\n" + fragment.serverTools.GetTimeAsStringInServerTimeZone(ticketData.getExpiryDate(), "MM/dd/YYYY");
+                                                        + "\n" + fragment.tools.GetTimeAsStringInServerTimeZone(ticketData.getExpiryDate(), "MM/dd/YYYY");
         }
 
         // The value must be an Integer; a missing entry fails on unboxing.

@@ -68,5 +68,12 @@ public class RepeatListener implements View.OnTouchListener {
         return false;
     }
 
+    /**
+     * Static entry points for RepeatClickRunnable.
+     */
+    public static Handler getHandler(RepeatListener listener) { return listener.handler; }
+    public static int getRepeatInterval(RepeatListener listener) { return listener.repeatInterval; }
+    public static View.OnClickListener getClickListener(RepeatListener listener) { return listener.clickListener; }
+    public static View getDownView(RepeatListener listener) { return listener.currentView; }
 
 }

@@ -1,0 +1,156 @@
+package com.zaltevio.TMT.Shared.UIComponents;
+
+import android.app.Fragment;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.todddavies.components.progressbar.ProgressWheel;
+import com.zaltevio.TMT.AGTMTools.AGTMTools;
+import com.zaltevio.TMT.AGTMTools.AGTMTools.EventTypes;
+import com.zaltevio.TMT.Shared.R;
+
+import unnamed.FaqWebViewClient;
+
+/**
+ * Shows the FAQ page (an asset named by file_FAQ) in a WebView, with a waiting overlay until it has loaded
+ * and an error overlay if it fails.
+ */
+public class FragmentFAQ extends Fragment implements EzeFareUIFragment {
+	private WebView webView;
+	private RelativeLayout waitingLayout;
+	private LinearLayout errorLayout;
+	private ProgressWheel spinner;
+	private EzeFareMainActivity activity = null;
+	private Typeface typeface = null;
+	private boolean viewCreated = false;
+	private boolean initialized = false;
+	AGTMTools tools = null;
+
+	private boolean loadError = false;
+
+	public FragmentFAQ(EzeFareMainActivity activity, AGTMTools tools, Typeface typeface)
+	{
+		this.activity = activity;
+		this.typeface = typeface;
+		this.tools = tools;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.fragment_faq, container, false);
+
+		errorLayout = (LinearLayout)view.findViewById(R.id.layoutPageError);
+		errorLayout.setVisibility(View.INVISIBLE);
+		waitingLayout = (RelativeLayout)view.findViewById(R.id.layoutWaitingFAQ);
+		waitingLayout.setVisibility(View.VISIBLE);
+		spinner = (ProgressWheel)view.findViewById(R.id.spinnerWaitingFAQ);
+		spinner.setSpinSpeed(3);
+		spinner.spin();
+
+		webView = (WebView)view.findViewById(R.id.webViewFAQ);
+		webView.setWebViewClient(new FaqWebViewClient(this));
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.loadUrl("file:///android_asset/" + getResources().getString(R.string.file_FAQ));
+
+		this.viewCreated = true;
+		return view;
+	}
+
+	public boolean IsViewCreated()
+	{
+		return this.viewCreated;
+	}
+
+	public void PreInitialize(Object data)
+	{
+	}
+
+	public void Initialize(Object data)
+	{
+		this.initialized = true;
+	}
+
+	public void Deinitialize()
+	{
+		this.initialized = false;
+		if(spinner != null)
+		{
+			spinner.stopSpinning();
+		}
+	}
+
+	public void ResetView()
+	{
+	}
+
+	public void onActivityResume()
+	{
+	}
+
+	public void onActivityPause()
+	{
+	}
+
+	public EzeFareUIFragment.FragmentTypes GetType()
+	{
+		return EzeFareUIFragment.FragmentTypes.FAQ;
+	}
+
+	public boolean GoBack()
+	{
+		boolean handled = false;
+		if(webView != null && webView.canGoBack())
+		{
+			webView.goBack();
+			handled = true;
+		}
+		if(spinner != null)
+		{
+			spinner.stopSpinning();
+		}
+		return handled;
+	}
+
+	public void onAGTMToolsEvent(EventTypes eventId, Object eventData)
+	{
+	}
+
+	public void onMinuteTimer()
+	{
+	}
+
+	private void onPageFinished(WebView view, String url)
+	{
+		// The blank page that showLoadError loads must not hide the error.
+		if(!this.loadError && !url.equals("file:///android_asset/blank.html"))
+		{
+			waitingLayout.setVisibility(View.INVISIBLE);
+			spinner.stopSpinning();
+		}
+	}
+
+	private void showLoadError(WebView view, int errorCode, String description, String failingUrl)
+	{
+		view.loadUrl("file:///android_asset/blank.html");
+		this.loadError = true;
+		spinner.stopSpinning();
+		errorLayout.setVisibility(View.VISIBLE);
+	}
+
+	public static void showLoadError(FragmentFAQ faq, WebView view, int errorCode, String description, String failingUrl)
+	{
+		faq.showLoadError(view, errorCode, description, failingUrl);
+	}
+
+	public static void onPageFinished(FragmentFAQ faq, WebView view, String url)
+	{
+		faq.onPageFinished(view, url);
+	}
+}
