@@ -7,7 +7,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric with org.apache.http taken from httpclient 4.5.14 rather than android-all's partial
- * copies, so the app's DefaultHttpClient requests really reach the network.
+ * copies, so the app's DefaultHttpClient requests really reach the network. A test that also runs
+ * the replacement server (stubs' TicketServer) in its JVM needs @ConscryptMode(OFF): with Conscrypt
+ * installed the JDK's TLS fails to start its handshakes.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
