@@ -10,6 +10,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * copies, so the app's DefaultHttpClient requests really reach the network. A test that also runs
  * the replacement server (stubs' TicketServer) in its JVM needs @ConscryptMode(OFF): with Conscrypt
  * installed the JDK's TLS fails to start its handshakes.
+ * Every Robolectric test uses this runner: Robolectric reuses one sandbox for tests of the same SDK,
+ * and a sandbox made by the plain runner would hand the server test android-all's org.apache.http.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 

@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.zaltevio.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Each layout the code inflates holds every view the code looks up in it, of the class the code casts it to. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LayoutsTest {
 	// A layout, then per class the ids the code casts to it; menu_button and language_button are the included buttons.

@@ -9,12 +9,12 @@ import android.view.animation.AnimationUtils;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.zaltevio.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The compiled resources answer every id of the app's R, and the arrays hold the formats the code splits. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ResourcesTest {
 	@Test
