@@ -1,0 +1,112 @@
+package gov.selrizo.TransIT_ezFARE;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zaltevio.stubserver.TicketServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The host's part of a run: starts the replacement server once per JVM and the launcher activity
+ * as a user starts it, lets real time pass with the main looper idled (the app's timers are real
+ * threads), taps views and reads back what the screen shows.
+ */
+public final class AppRun {
+
+	private static TicketServer server;
+
+	public static synchronized void startServer() throws Exception {
+		if (server == null) server = TicketServer.start();
+	}
+
+	/** The launcher activity, past its 5 s splash. */
+	public static ezFARE launch() throws Exception {
+		startServer();
+		ezFARE app = Robolectric.buildActivity(ezFARE.class).setup().get();
+		idle(6000);
+		return app;
+	}
+
+	/** Lets ms of real time pass, running what the app's threads post to the main looper. */
+	public static void idle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the shown view with this text (a button, a list row) or, failing that, with this id name. */
+	public static void tap(ezFARE app, String what) {
+		View v = shown(app, what);
+		if (v == null) v = app.getWindow().getDecorView().findViewById(app.getResources().getIdentifier(what, "id", app.getPackageName()));
+		if (v == null) throw new IllegalArgumentException("nothing to tap: " + what);
+		View row = v;
+		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+		if (!v.performClick() && row.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) row.getParent();
+			int pos = list.getPositionForView(row);
+			list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+		}
+		idle(300);
+	}
+
+	public static void type(ezFARE app, String idName, String text) {
+		((EditText) app.findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()))).setText(text);
+	}
+
+	/** The texts of the shown views, top to bottom as laid out. */
+	public static List<String> texts(ezFARE app) {
+		List<String> out = new ArrayList<>();
+		collect(app.getWindow().getDecorView(), out, null);
+		return out;
+	}
+
+	private static View collect(View v, List<String> out, String find) {
+		if (!v.isShown()) return null;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			String t = ((TextView) v).getText().toString();
+			if (find != null && find.equals(t)) return v;
+			out.add(t);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = g.getChildCount() - 1; i >= 0 && find != null; i--) {
+				View hit = collect(g.getChildAt(i), out, find);
+				if (hit != null) return hit;
+			}
+			for (int i = 0; i < g.getChildCount() && find == null; i++) collect(g.getChildAt(i), out, null);
+		}
+		return null;
+	}
+
+	private static View shown(ezFARE app, String text) {
+		return collect(app.getWindow().getDecorView(), new ArrayList<>(), text);
+	}
+
+	/** Draws the screen at 480x800 into a PNG file. */
+	public static void png(ezFARE app, File file) throws Exception {
+		View root = app.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
