@@ -35,6 +35,7 @@ public final class AppRun {
 	/** The launcher activity, past its 5 s splash. */
 	public static ezFARE launch() throws Exception {
 		startServer();
+		org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames only as the clock moves (idle): the ticket's endless border flash would hold the looper
 		ezFARE app = Robolectric.buildActivity(ezFARE.class).setup().get();
 		idle(6000);
 		return app;
@@ -42,12 +43,13 @@ public final class AppRun {
 
 	/** Lets ms of real time pass, running what the app's threads post to the main looper. */
 	public static void idle(long ms) {
-		long end = System.currentTimeMillis() + ms;
+		long end = System.currentTimeMillis() + ms, last = System.currentTimeMillis();
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
 			try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-		} while (System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last)); // the app's clock keeps pace with real time
+			last = now;
+		} while (last < end);
 	}
 
 	/** Taps the shown view with this text (a button, a list row) or, failing that, with this id name. */
@@ -57,6 +59,7 @@ public final class AppRun {
 		if (v == null) throw new IllegalArgumentException("nothing to tap: " + what);
 		View row = v;
 		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+		if (!v.isClickable() || !v.hasOnClickListeners() && !(v instanceof android.widget.Checkable)) v = under(app, v, row);
 		if (!v.performClick() && row.getParent() instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) row.getParent();
 			int pos = list.getPositionForView(row);
@@ -108,5 +111,29 @@ public final class AppRun {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** What a finger on v's middle reaches when v takes no click itself: the topmost shown view there with a click
+	 * listener (a button laid over or under a label), else, outside list rows, v's own touch listener. */
+	static View under(ezFARE app, View v, View row) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View hit = v.isClickable() ? null : hit(app.getWindow().getDecorView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+		if (hit != null || row.getParent() instanceof AdapterView) return hit != null ? hit : v;
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		return v;
+	}
+
+	private static View hit(View v, int x, int y) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		if (!v.isShown() || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return null;
+		for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+			View h = hit(((ViewGroup) v).getChildAt(i), x, y);
+			if (h != null) return h;
+		}
+		return v.hasOnClickListeners() ? v : null;
 	}
 }

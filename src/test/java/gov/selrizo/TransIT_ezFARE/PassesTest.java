@@ -1,0 +1,179 @@
+package gov.selrizo.TransIT_ezFARE;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zaltevio.AppTestRunner;
+import com.zaltevio.TMT.AGTMTools.TicketView.TicketColorOfTheDay;
+import com.zaltevio.stubserver.TicketServer;
+import com.zaltevio.ticketdroid.AgtmModule;
+import com.zaltevio.ticketdroid.TicketDroid;
+import com.zaltevio.ticketdroid.entities.tickets.Ticket;
+import com.zaltevio.ticketdroid.runtime.titan.mTicketingJavascriptInterface;
+import com.zaltevio.ticketdroid.utilities.FinishAll;
+import com.zaltevio.ticketdroid.xfr.protocols.SelfClip;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Buying passes through the card page, activating one and the live ticket screen, against the replacement server. */
+@RunWith(AppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PassesTest {
+
+	@Test
+	public void purchaseIsCancelledUntilTheCardPageAnswersPaid() throws Exception {
+		ezFARE app = buyPasses();
+		AppRun.tap(app, "$4.00");
+		assertTrue(AppRun.texts(app).contains("Please confirm the purchase of Local Adult Day Pass passes."));
+		for (int i = 0; i < 10; i++) AppRun.tap(app, "buttonPurchasePlus");
+		assertEquals("10 $40.00", text(app, R.id.textPurchaseCount) + " " + text(app, R.id.textPurchaseTotalPrice));
+		for (int i = 0; i < 10; i++) AppRun.tap(app, "buttonPurchaseMinus");
+		AppRun.tap(app, "buttonPurchasePlus");
+		assertEquals("2 $8.00", text(app, R.id.textPurchaseCount) + " " + text(app, R.id.textPurchaseTotalPrice));
+		AppRun.type(app, "editRegistrationPhoneNumber", "5550100");
+		AppRun.tap(app, "Confirm");
+		cardPage(app);
+		assertEquals("Purchase cancelled", ShadowToast.getTextOfLatestToast());
+		assertFalse(AppRun.texts(app).contains("Confirm Purchase"));
+		assertEquals(0, TicketDroid.getUser_2().getTickets().size());
+
+		buy(app, "$4.00", 2);
+		assertEquals("Purchase successful", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.findViewById(R.id.listWaitingActivationPasses).isShown());
+		for (int i = 0; i < 20 && !AppRun.texts(app).contains("Waiting for activation [2]"); i++) AppRun.idle(500);
+		assertTrue(AppRun.texts(app).toString(), AppRun.texts(app).contains("Waiting for activation [2]"));
+	}
+
+	@Test
+	public void activatedPassOpensTheLiveTicket() throws Exception {
+		ezFARE app = buyPasses();
+		AppRun.type(app, "editRegistrationPhoneNumber", "5550101");
+		buy(app, "$4.00", 2);
+		for (int i = 0; i < 20 && !AppRun.texts(app).contains("Activate"); i++) AppRun.idle(500);
+		AppRun.tap(app, "Activate");
+		assertTrue(AppRun.texts(app).contains("Please select the number of riders for your Local Adult Day Pass ."));
+		AppRun.tap(app, "buttonActivationPlus");
+		AppRun.tap(app, "buttonActivationPlus");
+		assertEquals("2", text(app, R.id.textActivationCount));
+		AppRun.tap(app, "buttonActivationActivate");
+		AppRun.idle(1500);
+
+		Ticket pass = TicketDroid.getUser_2().getTickets().get(0);
+		assertTrue(pass.isActive() && TicketDroid.getUser_2().getTickets().get(1).isActive());
+		assertTrue(AppRun.texts(app).containsAll(java.util.Arrays.asList("Day Pass [x2]", "Adult", "Day Pass", "Local", "x2")));
+		assertEquals(Color.parseColor("#1E64B4"), ((ColorDrawable) app.findViewById(R.id.layoutBack).getBackground()).getColor());
+		TicketColorOfTheDay day = TicketColorOfTheDay.generateDayColour();
+		assertEquals(day.getColourName(), text(app, R.id.textBorderBottom));
+		Set<Integer> border = new HashSet<Integer>();
+		String time = text(app, R.id.textTimeInfoTimeDate);
+		for (int i = 0; i < 8; i++, AppRun.idle(250)) border.add(((ColorDrawable) app.findViewById(R.id.layoutBorder).getBackground()).getColor());
+		assertNotEquals(time, text(app, R.id.textTimeInfoTimeDate));
+		assertTrue(border.toString(), border.size() > 2);
+		assertFalse(((ImageView) app.findViewById(R.id.imageQRCode)).getDrawable() instanceof BitmapDrawable); // no QR code unless the QR settings ask for it
+		assertTrue(new SelfClip().execute(pass.getCode(), pass.getSequence()).get().good()); // the activation reached the server
+
+		AppRun.tap(app, "buttonHeaderPassInfo");
+		assertTrue(rows(app, R.id.listPassInfo).containsAll(java.util.Arrays.asList("Activated", "Expires", "$8.00 ($4.00x2)", pass.getCode())));
+		AppRun.tap(app, "buttonExtras");
+		assertTrue(AppRun.texts(app).containsAll(java.util.Arrays.asList("0 Deviation available", "Pick up", "Drop off")));
+		app.onBackPressed();
+		app.onBackPressed();
+		AppRun.idle(500);
+		assertTrue(AppRun.texts(app).contains("Ready to use [1]"));
+
+		app.getSharedPreferences("CommonPrefs", 0).edit().putBoolean("QRCodePassData", true).commit();
+		AppRun.tap(app, "Show");
+		AppRun.idle(1500);
+		assertTrue(AppRun.texts(app).contains("Day Pass [x2]"));
+		assertTrue(((ImageView) app.findViewById(R.id.imageQRCode)).getDrawable() instanceof BitmapDrawable);
+		app.onBackPressed(); // closes the ticket view and its timer
+		AppRun.idle(300);
+	}
+
+	/** Past the terms, on Buy passes with the definitions listed. */
+	static ezFARE buyPasses() throws Exception {
+		TicketServer.cardPaid = false;
+		AgtmModule.startupThreads = new FinishAll(3); // the module's startup statics as a new process has them
+		java.lang.reflect.Field ready = AgtmModule.class.getDeclaredField("applicationReady");
+		ready.setAccessible(true);
+		ready.set(null, false);
+		TicketDroid.setUser(null);
+		TicketDroid.setPreRegistered(false);
+		TicketDroid.setFullyRegistered(false);
+		ezFARE app = AppRun.launch();
+		AppRun.tap(app, "I have read and accept the terms and conditions");
+		AppRun.tap(app, "Continue");
+		AppRun.tap(app, "Buy");
+		for (int i = 0; i < 20 && !AppRun.texts(app).contains("$4.00"); i++) AppRun.idle(500);
+		return app;
+	}
+
+	/** A paid purchase of count passes at this price. */
+	static void buy(ezFARE app, String price, int count) throws Exception {
+		String phone = text(app, R.id.editRegistrationPhoneNumber);
+		AppRun.tap(app, price);
+		for (int i = 1; i < count; i++) AppRun.tap(app, "buttonPurchasePlus");
+		if (app.findViewById(R.id.editRegistrationPhoneNumber).isShown()) AppRun.type(app, "editRegistrationPhoneNumber", phone);
+		AppRun.tap(app, "Confirm");
+		TicketServer.cardPaid = true;
+		try {
+			cardPage(app);
+		} finally {
+			TicketServer.cardPaid = false;
+		}
+	}
+
+	/** Plays the card page, which runs no JavaScript here: fetches the page the app loaded and hands its answer to the app's MTICKET interface. */
+	static void cardPage(ezFARE app) throws Exception {
+		WebView web = (WebView) app.findViewById(R.id.webViewCreditCardPurchase);
+		for (int i = 0; i < 20 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("PurchaseHPS"); i++) AppRun.idle(500);
+		String page;
+		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		Matcher answer = Pattern.compile("MTICKET\\.processToken\\((\"[^\"]*\")\\)").matcher(page);
+		assertTrue(page, answer.find());
+		((mTicketingJavascriptInterface) shadowOf(web).getJavascriptInterface("MTICKET")).processToken(new JSONArray("[" + answer.group(1) + "]").getString(0));
+		AppRun.idle(1000);
+	}
+
+	/** The texts of every row of a list, shown or scrolled away. */
+	static java.util.List<String> rows(ezFARE app, int id) {
+		android.widget.ListView list = (android.widget.ListView) app.findViewById(id);
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) collect(list.getAdapter().getView(i, null, list), out);
+		return out;
+	}
+
+	private static void collect(View v, java.util.List<String> out) {
+		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+	}
+
+	static String text(ezFARE app, int id) {
+		return ((TextView) app.findViewById(id)).getText().toString();
+	}
+}
