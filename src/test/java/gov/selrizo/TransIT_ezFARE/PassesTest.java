@@ -113,6 +113,35 @@ public class PassesTest {
 		AppRun.idle(300);
 	}
 
+	@Test
+	public void deviationStaysAttachedToItsPass() throws Exception {
+		ezFARE app = buyPasses();
+		AppRun.type(app, "editRegistrationPhoneNumber", "5550102");
+		buy(app, "$4.00", 1);
+		AppRun.tap(app, "Buy");
+		AppRun.tap(app, "buttonHeaderExtras");
+		AppRun.idle(500);
+		buy(app, "$1.00", 1);
+		for (int i = 0; i < 20 && TicketDroid.getUser_2().getTickets().size() < 2; i++) AppRun.idle(500);
+		AppRun.tap(app, "Activate");
+		AppRun.tap(app, "buttonActivationActivate");
+		AppRun.idle(1000);
+		AppRun.tap(app, "buttonExtras");
+		assertTrue(AppRun.texts(app).contains("1 Deviation available"));
+		AppRun.tap(app, "Add");
+		AppRun.tap(app, "buttonFlipBack");
+		assertTrue(AppRun.texts(app).toString(), java.util.Arrays.asList("Pick up", "Drop off").contains(text(app, R.id.textCameraLine3)));
+		AppRun.tap(app, "buttonExtras");
+		java.lang.reflect.Field ticketScreen = com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity.class.getDeclaredField("mFragmentTicket");
+		ticketScreen.setAccessible(true);
+		((com.zaltevio.TMT.Shared.UIComponents.FragmentTicket) ticketScreen.get(app)).onMinuteTimer();
+		assertTrue(rows(app, R.id.listViewExtras).contains("Attached")); // the minute refresh finds the deviation by the key it was attached under
+		assertTrue(rows(app, R.id.listPassInfo).containsAll(java.util.Arrays.asList("Extras", "(x1)")));
+		app.onBackPressed();
+		app.onBackPressed();
+		AppRun.idle(300);
+	}
+
 	/** Past the terms, on Buy passes with the definitions listed. */
 	static ezFARE buyPasses() throws Exception {
 		TicketServer.cardPaid = false;

@@ -382,7 +382,7 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 						t.getPeriod().equals(this.getResources().getString(R.string.ticket_deviationperiod)) && 
 							!t.isExpired()) {
 					String extrasCode = t.getExtrasCode();
-					String ticketCode = this.ticket.getCode();
+					String ticketCode = this.ticket.getCode() + "-" + this.ticket.getSequence() + "-" + this.ticket.getPartsCount();
 					if (extrasCode!=null && extrasCode.equals(ticketCode)) {
 						if (t.getExtrasType()==Ticket.PassExtrasTypes.DeviationPickup.getValue())
 							deviationPickupCount++;
@@ -489,7 +489,7 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 								t.getPeriod().equals(this.getResources().getString(R.string.ticket_deviationperiod)) && 
 									!t.isExpired()) {
 							String extrasCode = t.getExtrasCode();
-							String ticketCode = ticket.getCode();
+							String ticketCode = ticket.getCode() + "-" + ticket.getSequence() + "-" + ticket.getPartsCount();
 							if (extrasCode!=null && extrasCode.equals(ticketCode)) {
 								deviationCount++;
 							}
