@@ -136,4 +136,10 @@ public final class AppRun {
 		}
 		return v.hasOnClickListeners() ? v : null;
 	}
+
+	/** Stops the server startServer started, freeing port 443 for a later test class (call it from @AfterClass). */
+	public static synchronized void stopServer() {
+		if (server != null) server.stop();
+		server = null;
+	}
 }

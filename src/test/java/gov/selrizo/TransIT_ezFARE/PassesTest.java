@@ -33,6 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
@@ -42,6 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PassesTest {
+
+	@AfterClass
+	public static void stopServer() {
+		AppRun.stopServer();
+	}
 
 	@Test
 	public void purchaseIsCancelledUntilTheCardPageAnswersPaid() throws Exception {
@@ -59,6 +65,9 @@ public class PassesTest {
 		assertEquals("Purchase cancelled", ShadowToast.getTextOfLatestToast());
 		assertFalse(AppRun.texts(app).contains("Confirm Purchase"));
 		assertEquals(0, TicketDroid.getUser_2().getTickets().size());
+		((mTicketingJavascriptInterface) shadowOf((WebView) app.findViewById(R.id.webViewCreditCardPurchase)).getJavascriptInterface("MTICKET")).error("Card declined");
+		AppRun.idle(300);
+		assertEquals("Unable to complete the purchase", ShadowToast.getTextOfLatestToast());
 
 		buy(app, "$4.00", 2);
 		assertEquals("Purchase successful", ShadowToast.getTextOfLatestToast());
