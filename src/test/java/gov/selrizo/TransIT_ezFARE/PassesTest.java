@@ -61,7 +61,7 @@ public class PassesTest {
 		assertEquals("2 $8.00", text(app, R.id.textPurchaseCount) + " " + text(app, R.id.textPurchaseTotalPrice));
 		AppRun.type(app, "editRegistrationPhoneNumber", "5550100");
 		AppRun.tap(app, "Confirm");
-		cardPage(app);
+		assertTrue(cardPage(app).contains("<p>2 x Day Pass: 8.00</p>")); // the card page got the chosen pass and count
 		assertEquals("Purchase cancelled", ShadowToast.getTextOfLatestToast());
 		assertFalse(AppRun.texts(app).contains("Confirm Purchase"));
 		assertEquals(0, TicketDroid.getUser_2().getTickets().size());
@@ -185,7 +185,7 @@ public class PassesTest {
 	}
 
 	/** Plays the card page, which runs no JavaScript here: fetches the page the app loaded and hands its answer to the app's MTICKET interface. */
-	static void cardPage(ezFARE app) throws Exception {
+	static String cardPage(ezFARE app) throws Exception {
 		WebView web = (WebView) app.findViewById(R.id.webViewCreditCardPurchase);
 		for (int i = 0; i < 20 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("PurchaseHPS"); i++) AppRun.idle(500);
 		String page;
@@ -196,6 +196,7 @@ public class PassesTest {
 		assertTrue(page, answer.find());
 		((mTicketingJavascriptInterface) shadowOf(web).getJavascriptInterface("MTICKET")).processToken(new JSONArray("[" + answer.group(1) + "]").getString(0));
 		AppRun.idle(1000);
+		return page;
 	}
 
 	/** The texts of every row of a list, shown or scrolled away. */
