@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaltevio.AppTestRunner;
@@ -39,6 +40,7 @@ public class ShellJobsTest {
 	@Test
 	public void firstStartShowsTermsUntilAcceptedThenTheMainMenu() throws Exception {
 		ezFARE app = AppRun.launch();
+		assertEquals(View.INVISIBLE, app.findViewById(R.id.layoutSplash).getVisibility());
 		assertEquals("FragmentTermsConditions", shown(app));
 		assertFalse(app.findViewById(R.id.buttonHome).isEnabled());
 		AppRun.tap(app, "Exit");
