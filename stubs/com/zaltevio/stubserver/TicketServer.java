@@ -200,6 +200,8 @@ public final class TicketServer {
 				newSession(d, out);
 				return out.put("PIN", pin);
 			case "JSON.SelfClip.cls":
+				if (Math.abs(ZonedDateTime.parse(request.getString("Timestamp"), TIME).toEpochSecond() - ZonedDateTime.now().toEpochSecond()) > 300)
+					return fail(out, "999", "The phone's time is wrong.");
 				JSONObject clipped = d.parts.get(data.optString("Code") + "/" + data.optString("Seq"));
 				if (clipped == null || !clipped.optBoolean("Activated") || ZonedDateTime.parse(clipped.getString("ExpiryDate"), TIME).isBefore(ZonedDateTime.now()))
 					return fail(out, "6", "The pass is not active.");

@@ -84,6 +84,9 @@ public class CommitPrice extends MobileTicketingProtocol<Object, Void, ProtocolB
 
 			HttpEntity payload = POST.sendMessage(messageBody, URLMapping.PRICE());
 			response = POST.processStandardResponse(payload);
+			if (!response.good()) {
+				return response;
+			}
 			try {
 				// Both keys are required. If OriginalPrice is missing, price has already been
 				// overwritten but an error body is returned.

@@ -34,6 +34,8 @@ public class StructureArriva extends Ticket implements SelfClippable {
 	public StructureArriva(StructureArriva ticket, int part)
 	{
 		super(ticket, part);
+		this.clippingDate = ticket.clippingDate;
+		this.clippingStatus = ticket.clippingStatus;
 	}
 	
 	public StructureArriva(JSONObject ticketJson)
