@@ -188,17 +188,17 @@ public class ModuleCallsTest {
 		assertEquals(clippingStatusEnum.FAIL, ((StructureArriva) TicketDroid.getUser_2().getTickets().get(0)).getClippingStatus());
 	}
 
-	private void startUpWithLegacyKeys(String forename) throws Exception {
-		caller.getPreferences(Context.MODE_PRIVATE).edit().putString("mLink1", "5550199")
-				.putString("mLink2", Encryption.encryptWithRootKey("legacy-key")).putString("mLink8", forename)
-				.putString("mLink9", Encryption.encryptWithRootKey("Smith"))
-				.putString("mLink10", Encryption.encryptWithRootKey("ann@example.org")).putString("mLink11", Encryption.encryptWithRootKey("AB1 2CD")).putInt("mLink7", 1).commit();
+	private void startUpWithLegacyKeys(String privateKey) throws Exception {
+		caller.getPreferences(Context.MODE_PRIVATE).edit().putString("mLink1", "5550199").putString("mLink2", privateKey)
+				.putString("mLink8", Encryption.encryptWithRootKey("Ann")).putString("mLink9", Encryption.encryptWithRootKey("Smith"))
+				.putString("mLink10", Encryption.encryptWithRootKey("ann@example.org")).putString("mLink11", Encryption.encryptWithRootKey("AB1 2CD"))
+				.putInt("mLink7", 1).commit();
 		startUp();
 	}
 
 	@Test
 	public void legacyKeysMakeAFullyRegisteredUserAtStartup() throws Exception {
-		startUpWithLegacyKeys(Encryption.encryptWithRootKey("Ann"));
+		startUpWithLegacyKeys(Encryption.encryptWithRootKey("legacy-key"));
 		User user = TicketDroid.getUser_2();
 		assertTrue(TicketDroid.isFullyRegistered() && user.fullyRegistered);
 		assertEquals("5550199 legacy-key Ann Smith Mrs", user.getProperty_entry("MSISDN") + " " + user.partialPrivateKey + " "
@@ -210,6 +210,7 @@ public class ModuleCallsTest {
 	public void aBrokenLegacyEntryLeavesAFreshUser() throws Exception {
 		startUpWithLegacyKeys("not a cipher text");
 		assertFalse(TicketDroid.isFullyRegistered() || TicketDroid.getUser_2().fullyRegistered);
-		assertEquals("", TicketDroid.getUser_2().getProperty_entry("MSISDN"));
+		// the names and number read before the broken key went with the replaced user
+		assertEquals("", "" + TicketDroid.getUser_2().getProperty_entry("MSISDN") + TicketDroid.getUser_2().getProperty_entry("Forename"));
 	}
 }
