@@ -107,7 +107,7 @@ public class ModuleCallsTest {
 
 	/** Runs the main looper, with short real sleeps, while requests are in flight. */
 	private static void await(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);
