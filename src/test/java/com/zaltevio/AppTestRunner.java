@@ -7,7 +7,11 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric with org.apache.http taken from httpclient 4.5.14 rather than android-all's partial
- * copies, so the app's DefaultHttpClient requests really reach the network.
+ * copies, so the app's DefaultHttpClient requests really reach the network. A test that also runs
+ * the replacement server (stubs' TicketServer) in its JVM needs @ConscryptMode(OFF): with Conscrypt
+ * installed the JDK's TLS fails to start its handshakes.
+ * Every Robolectric test uses this runner: Robolectric reuses one sandbox for tests of the same SDK,
+ * and a sandbox made by the plain runner would hand the server test android-all's org.apache.http.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -17,8 +21,6 @@ public class AppTestRunner extends RobolectricTestRunner {
 
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http")
-				// a class as well: Robolectric shares a sandbox between configurations that differ only in packages
-				.doNotAcquireClass("org.apache.http.HttpEntity").build();
+		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http").build();
 	}
 }
