@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.zaltevio.AppTestRunner;
+import gov.selrizo.TransIT_ezFARE.AppRun;
 import com.zaltevio.ticketdroid.AgtmModule;
 import com.zaltevio.ticketdroid.TicketDroid;
 import com.zaltevio.ticketdroid.chrono.Time;
@@ -42,7 +43,7 @@ public class TicketServerTest {
 
 	@Test
 	public void appRequestsGetTheServersAnswers() throws Exception {
-		TicketServer server = TicketServer.start();
+		AppRun.startServer();
 		try {
 			AgtmModule module = new AgtmModule();
 			Activity activity = Robolectric.buildActivity(Activity.class).get();
@@ -88,7 +89,6 @@ public class TicketServerTest {
 			assertTrue(new SelfClip().execute(pass.getCode(), pass.getSequence()).get().good());
 		} finally {
 			TicketServer.cardPaid = false;
-			server.stop();
 		}
 	}
 

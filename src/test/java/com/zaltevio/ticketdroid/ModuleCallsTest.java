@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.zaltevio.AppTestRunner;
+import gov.selrizo.TransIT_ezFARE.AppRun;
 import com.zaltevio.TMT.AGTMTools.AGTMTools;
 import com.zaltevio.TMT.AGTMTools.AGTMTools.EventTypes;
 import com.zaltevio.stubserver.TicketServer;
@@ -54,20 +55,18 @@ public class ModuleCallsTest {
 		}
 	}
 
-	private TicketServer server;
 	private Caller caller;
 	private AGTMTools tools;
 
 	@Before
 	public void setUp() throws Exception {
-		server = TicketServer.start();
+		AppRun.startServer();
 		caller = Robolectric.buildActivity(Caller.class).create().get();
 	}
 
 	@After
 	public void tearDown() {
 		tools.Deinitialize();
-		server.stop();
 		TicketServer.cardPaid = false;
 		TicketDroid.setUser(null);
 		TicketDroid.setPreRegistered(false);
