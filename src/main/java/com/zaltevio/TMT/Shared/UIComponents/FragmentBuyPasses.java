@@ -870,7 +870,7 @@ public class FragmentBuyPasses extends Fragment implements
                 {
                     String refval = html.substring(tagEndIndex + 1, endIndex);
                     SimpleDateFormat f = new SimpleDateFormat(
-                            "MM_dd_yyyy hh:mm a");
+                            "yyyy_MM_dd HH:mm");
                     String dateStr = f.format(Calendar.getInstance()
                             .getTime());
                     String filename = dateStr + " - Ref:" + refval;

@@ -21,6 +21,7 @@ import com.zaltevio.TMT.AGTMTools.AGTMTools;
 import com.zaltevio.TMT.AGTMTools.AGTMTools.EventTypes;
 import com.zaltevio.TMT.Shared.R;
 
+import java.io.DataInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -154,10 +155,10 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
                 receiptWebView.setVisibility(View.INVISIBLE);
                 // Loading the blank asset page drops the receipt that was shown before.
                 receiptWebView.loadUrl("file:///android_asset/blank.html");
-                loadReceipts();
                 // This fires onCheckedChanged only when the box was checked, and that clears every
-                // row.
+                // row; it runs before the reload, while every row still holds its CheckBox.
                 selectAllCheckBox.setChecked(false);
+                loadReceipts();
             }
         }
 
@@ -229,6 +230,27 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
     @Override
     public void onClick(View view)
     {
+        // Delete removes the ticked receipts; a row's View button (tagged with its row) shows that receipt.
+        if(view == deleteButton)
+        {
+            for(HashMap<String,Object> item : receiptItems)
+                if(((CheckBox) item.get("CHECKBOXDELETE")).isChecked()) mainActivity.deleteFile(item.get("RECEIPTHTMLFILENAME").toString());
+            loadReceipts();
+        }
+        else
+        {
+            String filename = ((HashMap<?,?>) view.getTag()).get("RECEIPTHTMLFILENAME").toString();
+            try {
+                byte [] html = new byte[(int) mainActivity.getFileStreamPath(filename).length()];
+                DataInputStream in = new DataInputStream(mainActivity.openFileInput(filename));
+                in.readFully(html);
+                in.close();
+                receiptWebView.loadDataWithBaseURL(null, new String(html), "text/html", "utf-8", null);
+                receiptWebView.setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,159 @@
+package gov.selrizo.TransIT_ezFARE;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.zaltevio.AppTestRunner;
+import com.zaltevio.TMT.AGTMTools.AGTMTools;
+import com.zaltevio.TMT.AGTMTools.TicketView.TicketGenericView;
+import com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity;
+import com.zaltevio.TMT.Shared.UIComponents.FragmentBuyPasses;
+
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The More menu's Rider type, QR code data and Receipts screens, run through the launcher activity. */
+@RunWith(AppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MoreScreensTest {
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("CommonPrefs", 0);
+	}
+
+	/** The app past its splash with the terms accepted, on the screen of this More menu row. */
+	private static ezFARE open(String row) throws Exception {
+		prefs().edit().putBoolean("TermsConditionsAccepted", true).commit();
+		ezFARE app = AppRun.launch();
+		AppRun.tap(app, "buttonMore");
+		layout(app);
+		AppRun.tap(app, row);
+		layout(app);
+		return app;
+	}
+
+	private static void layout(ezFARE app) {
+		View root = app.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		AppRun.idle(200);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T view(ezFARE app, String id) {
+		return (T) app.findViewById(id(app, id));
+	}
+
+	private static int id(ezFARE app, String name) {
+		return app.getResources().getIdentifier(name, "id", app.getPackageName());
+	}
+
+	private static View row(ezFARE app, int i, String id) {
+		return ((ListView) view(app, "listReceipts")).getChildAt(i).findViewById(id(app, id));
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = EzeFareMainActivity.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void riderTypeChosenIsTheDefaultOnBuyPasses() throws Exception {
+		prefs().edit().putString("RiderType", "Student").commit();
+		ezFARE app = open("Rider Type");
+		Spinner rider = view(app, "spinnerRider");
+		String[] types = new String[rider.getCount()];
+		for (int i = 0; i < types.length; i++) types[i] = rider.getItemAtPosition(i).toString();
+		assertEquals(Arrays.asList("Adult", "Youth", "Senior"), Arrays.asList(types));
+		assertEquals("a stored type not offered falls back to the first full fare", "Adult", rider.getSelectedItem());
+		rider.setSelection(1);
+		layout(app);
+		assertEquals("Youth", prefs().getString("RiderType", ""));
+		AppRun.tap(app, "buttonHome");
+		((View) view(app, "buttonBuyPasses")).findViewById(id(app, "button_button")).performClick();
+		layout(app);
+		assertEquals("Youth", ((Spinner) view(app, "spinnerRiderType")).getSelectedItem());
+		assertTrue(AppRun.texts(app).toString(), AppRun.texts(app).contains("$0.75"));
+	}
+
+	@Test
+	public void qrCodeDataIsReadByTheTicketView() throws Exception {
+		ezFARE app = open("QR Code");
+		AppRun.type(app, "editTextQRData", "TEST 42");
+		((CheckBox) view(app, "checkEncrypt")).setChecked(false);
+		AppRun.tap(app, "buttonHome");
+		TicketGenericView ticket = new TicketGenericView((AGTMTools) field(app, "mAGTMTools"));
+		ticket.getView(false, 0, 0, 0);
+		Bitmap qr = ticket.renderQrCode(200, 200);
+		int[] px = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		assertEquals("TEST 42", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
+		AppRun.tap(app, "buttonMore");
+		layout(app);
+		AppRun.tap(app, "QR Code");
+		((CheckBox) view(app, "checkTicketData")).setChecked(true);
+		AppRun.tap(app, "Clear");
+		assertFalse(prefs().getBoolean("QRCodePassData", true));
+		ticket.getView(false, 0, 0, 0);
+		assertNull("no test data and no ticket code asked for: no QR code", ticket.renderQrCode(200, 200));
+	}
+
+	@Test
+	public void receiptsStoredListedViewedAndDeleted() throws Exception {
+		ezFARE app = open("Receipts");
+		FragmentBuyPasses buy = (FragmentBuyPasses) field(app, "mFragmentBuyPasses");
+		buy.ProcessReceiptPage("<html><span id=\"lblRef\">NEW7</span></html>");
+		buy.ProcessReceiptPage("<html>no reference</html>");
+		try (FileOutputStream out = app.openFileOutput("2025_12_31 23:59 - Ref:OLD3", 0)) { out.write("<p>old</p>".getBytes()); }
+		AppRun.tap(app, "buttonHome");
+		AppRun.tap(app, "buttonMore");
+		layout(app);
+		AppRun.tap(app, "Receipts");
+		layout(app);
+		List<String> shown = AppRun.texts(app);
+		assertEquals(shown.toString(), "Reference: OLD3", shown.get(shown.size() - 1));
+		assertEquals("Reference: NEW7", shown.get(shown.size() - 3));
+		ListView list = view(app, "listReceipts");
+		((CheckBox) view(app, "checkReceiptSelectAll")).setChecked(true);
+		assertTrue(((CheckBox) row(app, 0, "checkReceiptDelete")).isChecked() && ((CheckBox) row(app, 1, "checkReceiptDelete")).isChecked());
+		row(app, 0, "buttonReceiptView").performClick();
+		WebView web = view(app, "webViewReceipt");
+		assertEquals(View.VISIBLE, web.getVisibility());
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("NEW7"));
+		app.onBackPressed();
+		assertEquals(View.INVISIBLE, web.getVisibility());
+		assertTrue(AppRun.texts(app).contains("Reference: OLD3"));
+		((CheckBox) row(app, 1, "checkReceiptDelete")).setChecked(false);
+		AppRun.tap(app, "Delete");
+		layout(app);
+		assertEquals(Arrays.asList("2025_12_31 23:59 - Ref:OLD3"), Arrays.asList(app.fileList()).subList(0, 1));
+		assertEquals(1, list.getCount());
+		AppRun.tap(app, "buttonHome");
+		AppRun.tap(app, "buttonMore");
+		layout(app);
+		AppRun.tap(app, "Receipts");
+		assertFalse("select-all starts unticked again", ((CheckBox) view(app, "checkReceiptSelectAll")).isChecked());
+	}
+}
