@@ -27,6 +27,7 @@ import com.zaltevio.TMT.Shared.UIComponents.FragmentBuyPasses;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,7 +149,7 @@ public class MoreScreensTest {
 		((CheckBox) row(app, 1, "checkReceiptDelete")).setChecked(false);
 		AppRun.tap(app, "Delete");
 		layout(app);
-		assertEquals(Arrays.asList("2025_12_31 23:59 - Ref:OLD3"), Arrays.asList(app.fileList()).subList(0, 1));
+		assertEquals("[2025_12_31 23:59 - Ref:OLD3]", Arrays.stream(app.fileList()).filter(f -> f.contains("Ref:")).collect(Collectors.toList()).toString());
 		assertEquals(1, list.getCount());
 		AppRun.tap(app, "buttonHome");
 		AppRun.tap(app, "buttonMore");
