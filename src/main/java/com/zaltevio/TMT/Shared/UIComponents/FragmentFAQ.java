@@ -57,6 +57,7 @@ public class FragmentFAQ extends Fragment implements EzeFareUIFragment {
 		webView = (WebView)view.findViewById(R.id.webViewFAQ);
 		webView.setWebViewClient(new FaqWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
+		this.loadError = false;
 		webView.loadUrl("file:///android_asset/" + getResources().getString(R.string.file_FAQ));
 
 		this.viewCreated = true;
