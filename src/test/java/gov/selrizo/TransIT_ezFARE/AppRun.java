@@ -109,4 +109,16 @@ public final class AppRun {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** A finger's tap on the middle of the shown text: it reaches what lies on top there (a tile's button over its words). */
+	public static void touch(ezFARE app, String text) {
+		View v = shown(app, text);
+		if (v == null) throw new IllegalArgumentException("nothing to touch: " + text);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP })
+			app.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+		idle(300);
+	}
 }

@@ -29,6 +29,7 @@ public class Start {
 		for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
 			if (step.equals("back")) app.onBackPressed();
 			else if (step.startsWith("wait:")) AppRun.idle(Long.parseLong(step.substring(5)) * 1000);
+			else if (step.startsWith("touch:")) AppRun.touch(app, step.substring(6));
 			else if (step.startsWith("type:")) AppRun.type(app, step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
 			else AppRun.tap(app, step);
 			AppRun.idle(500);
