@@ -1,0 +1,208 @@
+package gov.selrizo.TransIT_ezFARE;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.zaltevio.AppTestRunner;
+import com.zaltevio.TMT.AGTMTools.AGTMTools;
+import com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity;
+import com.zaltevio.stubserver.TicketServer;
+import com.zaltevio.ticketdroid.AgtmModule;
+import com.zaltevio.ticketdroid.PaymentViewProxy;
+import com.zaltevio.ticketdroid.TicketDroid;
+import com.zaltevio.ticketdroid.chrono.Time;
+import com.zaltevio.ticketdroid.chrono.TicketScheduler;
+import com.zaltevio.ticketdroid.entities.tickets.Ticket;
+import com.zaltevio.ticketdroid.runtime.titan.mTicketingJavascriptInterface;
+import com.zaltevio.ticketdroid.utilities.FinishAll;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * Expiry and persistence through the app against the replacement server. Passes are bought with
+ * the card page switched to paid (test only); the page's JavaScript answer is played by the test.
+ * The ticket screen's border flashes for ever, so frames run only as the device clock moves.
+ */
+@RunWith(AppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ExpiryPersistenceTest {
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowChoreographer.setPaused(true);
+		restartProcess();
+	}
+
+	@After
+	public void tearDown() {
+		TicketServer.cardPaid = false;
+	}
+
+	@Test
+	public void activePassExpiresOnTheOpenTicketScreenAndMovesToTheExpiredList() throws Exception {
+		ezFARE app = start(Robolectric.buildActivity(ezFARE.class));
+		Ticket pass = buyAndActivate(app, "1 Ride");
+		assertTrue(pass.isActive());
+		assertFalse(pass.isExpired());
+		assertTrue(AppRun.texts(app).contains("1 Ride [x1]"));
+		assertFalse(AppRun.texts(app).contains("Pass Expired"));
+
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(91));
+		shadowOf(Looper.getMainLooper()).idle(); // the scheduler's expiry callback is due
+		assertTrue(pass.isExpired());
+		run(1500);
+		assertTrue(AppRun.texts(app).toString(), AppRun.texts(app).contains("Pass Expired"));
+		AppRun.tap(app, "OK"); // back on Use passes
+		run(500);
+		assertTrue(AppRun.texts(app).toString(), AppRun.texts(app).contains("Expired [1]"));
+	}
+
+	@Test
+	public void userRegistrationAndPassesSurviveARestart() throws Exception {
+		ActivityController<ezFARE> first = Robolectric.buildActivity(ezFARE.class);
+		ezFARE app = start(first);
+		Ticket active = buyAndActivate(app, "1 Ride");
+		String pin = TicketDroid.getUser_2().PIN, installId = TicketDroid.getUser_2().installID;
+		run(1500);
+		first.pause().stop().destroy();
+		restartProcess();
+
+		ActivityController<ezFARE> second = Robolectric.buildActivity(ezFARE.class);
+		ezFARE again = start(second);
+		assertTrue(TicketDroid.isFullyRegistered());
+		assertEquals(pin, TicketDroid.getUser_2().PIN);
+		assertEquals(installId, TicketDroid.getUser_2().installID);
+		assertTrue(TicketDroid.validatePIN(pin));
+		List<Ticket> passes = TicketDroid.getUser_2().getTickets();
+		assertEquals(1, passes.size());
+		Ticket loaded = passes.get(0);
+		assertEquals(active.getCode(), loaded.getCode());
+		assertTrue(loaded.isActive());
+		assertEquals(active.getExpiryDate(), loaded.getExpiryDate());
+
+		// the 30 s refresh expires the restored pass once its time has run out
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(91));
+		AGTMTools.onSyncTick(tools(again));
+		assertTrue(loaded.isExpired());
+
+		// a damaged save gives a new, unregistered user
+		run(1500);
+		second.pause().stop().destroy();
+		java.nio.file.Files.write(again.getFileStreamPath("user.state").toPath(), new byte[] { 1, 2, 3 });
+		restartProcess();
+		start(Robolectric.buildActivity(ezFARE.class));
+		assertFalse(TicketDroid.isFullyRegistered());
+		assertFalse(installId.equals(TicketDroid.getUser_2().installID));
+		assertTrue(TicketDroid.getUser_2().getTickets().isEmpty());
+	}
+
+	/** What a process restart clears: the module's statics (the saved file stays). */
+	static void restartProcess() throws Exception {
+		TicketDroid.setUser(null);
+		TicketDroid.setPreRegistered(false);
+		TicketDroid.setFullyRegistered(false);
+		TicketDroid.latestDefDate = 0;
+		AgtmModule.startupThreads = new FinishAll(3);
+		Time.Initialize();
+		set(Time.class, "lastSyncState", null);
+		set(Time.class, "syncListeners", null);
+		set(TicketScheduler.class, "instance", null);
+	}
+
+	static void set(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Launches, accepts the terms if asked, and waits for the session. */
+	static ezFARE start(ActivityController<ezFARE> controller) throws Exception {
+		AppRun.startServer();
+		ezFARE app = controller.setup().get();
+		run(6000);
+		if (AppRun.texts(app).contains("I have read and accept the terms and conditions")) {
+			AppRun.tap(app, "I have read and accept the terms and conditions");
+			AppRun.tap(app, "Continue");
+		}
+		for (int i = 0; i < 50 && !tools(app).isSessionEstablished(); i++) run(200);
+		return app;
+	}
+
+	/** Registers, buys one pass on a paid card page, lets the next session deliver it and activates it: the ticket screen opens. */
+	static Ticket buyAndActivate(ezFARE app, String period) throws Exception {
+		AGTMTools tools = tools(app);
+		tools.Register("5551234567");
+		for (int i = 0; i < 50 && !TicketDroid.isFullyRegistered(); i++) run(200);
+		app.findViewById(R.id.buttonBuyPasses).findViewById(R.id.button_button).performClick();
+		run(1500);
+		TicketServer.cardPaid = true;
+		new PaymentViewProxy().generatePurchaseURL("TransIT", "Local", "Adult", period, "", "", "1");
+		run(2000);
+		String page;
+		try (InputStream in = new URL(shadowOf(find(app, WebView.class)).getLastLoadedUrl()).openStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		TicketServer.cardPaid = false;
+		Matcher token = Pattern.compile("processToken\\(\"([^\"]+)\"\\)").matcher(page);
+		assertTrue(page, token.find());
+		new mTicketingJavascriptInterface().processToken(token.group(1));
+		for (int i = 0; i < 50 && TicketDroid.getUser_2().getTickets().isEmpty(); i++) run(200);
+		run(1000);
+		AppRun.tap(app, "buttonActivateTicket");
+		run(500);
+		AppRun.tap(app, "buttonActivationActivate");
+		run(1500);
+		Ticket pass = TicketDroid.getUser_2().getTickets().get(0);
+		assertNotNull(pass);
+		return pass;
+	}
+
+	/** Lets ms of real time pass with the device clock moving along, running frames and posted work. */
+	static void run(long ms) {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+		}
+	}
+
+	static AGTMTools tools(ezFARE app) throws Exception {
+		Method m = EzeFareMainActivity.class.getDeclaredMethod("getAGTMTools");
+		m.setAccessible(true);
+		return (AGTMTools) m.invoke(app);
+	}
+
+	static <T> T find(ezFARE app, Class<T> type) {
+		java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+		views.add(app.getWindow().getDecorView());
+		while (!views.isEmpty()) {
+			android.view.View v = views.poll();
+			if (type.isInstance(v)) return type.cast(v);
+			if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+		}
+		return null;
+	}
+}
