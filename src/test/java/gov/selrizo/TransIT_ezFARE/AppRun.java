@@ -109,4 +109,9 @@ public final class AppRun {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	public static synchronized void stopServer() {
+		if (server != null) server.stop();
+		server = null;
+	}
 }

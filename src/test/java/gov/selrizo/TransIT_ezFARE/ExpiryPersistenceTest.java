@@ -18,7 +18,9 @@ import com.zaltevio.ticketdroid.PaymentViewProxy;
 import com.zaltevio.ticketdroid.TicketDroid;
 import com.zaltevio.ticketdroid.chrono.Time;
 import com.zaltevio.ticketdroid.chrono.TicketScheduler;
+import com.zaltevio.ticketdroid.entities.User;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
+import com.zaltevio.ticketdroid.entities.tickets.TicketFactory;
 import com.zaltevio.ticketdroid.runtime.titan.mTicketingJavascriptInterface;
 import com.zaltevio.ticketdroid.utilities.FinishAll;
 
@@ -33,6 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,11 @@ public class ExpiryPersistenceTest {
 		TicketServer.cardPaid = false;
 	}
 
+	@AfterClass
+	public static void freePort() {
+		AppRun.stopServer(); // other classes start their own server on the port
+	}
+
 	@Test
 	public void activePassExpiresOnTheOpenTicketScreenAndMovesToTheExpiredList() throws Exception {
 		ezFARE app = start(Robolectric.buildActivity(ezFARE.class));
@@ -87,7 +95,6 @@ public class ExpiryPersistenceTest {
 		ezFARE app = start(first);
 		Ticket active = buyAndActivate(app, "1 Ride");
 		String pin = TicketDroid.getUser_2().PIN, installId = TicketDroid.getUser_2().installID;
-		run(1500);
 		first.pause().stop().destroy();
 		restartProcess();
 
@@ -103,6 +110,12 @@ public class ExpiryPersistenceTest {
 		assertEquals(active.getCode(), loaded.getCode());
 		assertTrue(loaded.isActive());
 		assertEquals(active.getExpiryDate(), loaded.getExpiryDate());
+		again.findViewById(R.id.buttonUsePasses).findViewById(R.id.button_button).performClick();
+		run(1500);
+		assertTrue(AppRun.texts(again).toString(), AppRun.texts(again).contains("Ready to use [1]"));
+		AppRun.tap(again, "buttonUseTicket");
+		run(1500);
+		assertTrue(AppRun.texts(again).toString(), AppRun.texts(again).contains("1 Ride [x1]"));
 
 		// the 30 s refresh expires the restored pass once its time has run out
 		ShadowSystemClock.advanceBy(Duration.ofMinutes(91));
@@ -110,18 +123,39 @@ public class ExpiryPersistenceTest {
 		assertTrue(loaded.isExpired());
 
 		// a damaged save gives a new, unregistered user
-		run(1500);
 		second.pause().stop().destroy();
-		java.nio.file.Files.write(again.getFileStreamPath("user.state").toPath(), new byte[] { 1, 2, 3 });
 		restartProcess();
+		java.nio.file.Files.write(again.getFileStreamPath("user.state").toPath(), new byte[] { 1, 2, 3 });
 		start(Robolectric.buildActivity(ezFARE.class));
 		assertFalse(TicketDroid.isFullyRegistered());
 		assertFalse(installId.equals(TicketDroid.getUser_2().installID));
 		assertTrue(TicketDroid.getUser_2().getTickets().isEmpty());
 	}
 
+	/** Minute passes run from activation; day passes to the end of the server's day, in the server's zone. */
+	@Test
+	public void expiryFollowsTheUnitAndTheServersDay() throws Exception {
+		new AgtmModule();
+		TicketDroid.setUser(new User("install-e", "hw-e"));
+		Time.postSent();
+		Time.postRecieved(); // a quick answer
+		Time.setServerTime("2026-03-10 22:30:00 -0500");
+		long now = Time.getServerMillis();
+		Ticket ride = pass("Minute", 90), day = pass("Day", 0), week = pass("Day", 6);
+		for (Ticket t : new Ticket[] { ride, day, week }) t.activate(now);
+		assertEquals(now + 90 * 60000L, ride.getExpiryDate());
+		assertEquals(java.time.OffsetDateTime.parse("2026-03-10T23:59:59-05:00").toInstant().toEpochMilli(), day.getExpiryDate());
+		assertEquals(java.time.OffsetDateTime.parse("2026-03-16T23:59:59-05:00").toInstant().toEpochMilli(), week.getExpiryDate());
+	}
+
+	static Ticket pass(String unit, int period) throws Exception {
+		return TicketFactory.make(new org.json.JSONObject().put("Code", unit + period).put("Region", "TransIT").put("Zone", "Local").put("Type", "Adult")
+				.put("Period", "P").put("Format", "Variable").put("ExpiryUnit", unit).put("ExpiryPeriod", period));
+	}
+
 	/** What a process restart clears: the module's statics (the saved file stays). */
 	static void restartProcess() throws Exception {
+		run(2000); // requests in flight end first
 		TicketDroid.setUser(null);
 		TicketDroid.setPreRegistered(false);
 		TicketDroid.setFullyRegistered(false);
