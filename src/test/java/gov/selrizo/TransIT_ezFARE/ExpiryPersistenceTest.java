@@ -197,7 +197,7 @@ public class ExpiryPersistenceTest {
 		new PaymentViewProxy().generatePurchaseURL("TransIT", "Local", "Adult", period, "", "", "1");
 		run(2000);
 		String page;
-		try (InputStream in = new URL(shadowOf(find(app, WebView.class)).getLastLoadedUrl()).openStream()) {
+		try (InputStream in = new URL(shadowOf((WebView) app.findViewById(R.id.webViewCreditCardPurchase)).getLastLoadedUrl()).openStream()) {
 			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 		TicketServer.cardPaid = false;
@@ -227,16 +227,5 @@ public class ExpiryPersistenceTest {
 		Method m = EzeFareMainActivity.class.getDeclaredMethod("getAGTMTools");
 		m.setAccessible(true);
 		return (AGTMTools) m.invoke(app);
-	}
-
-	static <T> T find(ezFARE app, Class<T> type) {
-		java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
-		views.add(app.getWindow().getDecorView());
-		while (!views.isEmpty()) {
-			android.view.View v = views.poll();
-			if (type.isInstance(v)) return type.cast(v);
-			if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
-		}
-		return null;
 	}
 }
