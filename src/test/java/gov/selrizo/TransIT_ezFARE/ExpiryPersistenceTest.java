@@ -35,7 +35,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +62,6 @@ public class ExpiryPersistenceTest {
 	@After
 	public void tearDown() {
 		TicketServer.cardPaid = false;
-	}
-
-	@AfterClass
-	public static void freePort() {
-		AppRun.stopServer(); // other classes start their own server on the port
 	}
 
 	@Test
