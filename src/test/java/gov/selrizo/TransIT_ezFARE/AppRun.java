@@ -113,13 +113,14 @@ public final class AppRun {
 		}
 	}
 
-	/** What a finger on v's middle reaches when v takes no click itself: the topmost shown view there with a click
-	 * listener (a button laid over or under a label), else, outside list rows, v's own touch listener. */
+	/** What a finger on v's middle reaches when v takes no click itself: the topmost shown clickable view there (a button
+	 * laid over or under a label; a list's row gets its item click), else v's own touch listener. */
 	static View under(ezFARE app, View v, View row) {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		View hit = v.isClickable() ? null : hit(app.getWindow().getDecorView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
-		if (hit != null || row.getParent() instanceof AdapterView) return hit != null ? hit : v;
+		if (hit instanceof AdapterView || hit == null && row.getParent() instanceof AdapterView) return v; // a list row: its item click
+		if (hit != null) return hit;
 		long t = android.os.SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
@@ -134,12 +135,18 @@ public final class AppRun {
 			View h = hit(((ViewGroup) v).getChildAt(i), x, y);
 			if (h != null) return h;
 		}
-		return v.hasOnClickListeners() ? v : null;
+		return v.isClickable() || v.hasOnClickListeners() ? v : null;
 	}
 
-	/** Stops the server startServer started, freeing port 443 for a later test class (call it from @AfterClass). */
-	public static synchronized void stopServer() {
-		if (server != null) server.stop();
-		server = null;
+	/** A finger's tap on the middle of the shown text: it reaches what lies on top there (a tile's button over its words). */
+	public static void touch(ezFARE app, String text) {
+		View v = shown(app, text);
+		if (v == null) throw new IllegalArgumentException("nothing to touch: " + text);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP })
+			app.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+		idle(300);
 	}
 }

@@ -33,7 +33,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
@@ -43,11 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PassesTest {
-
-	@AfterClass
-	public static void stopServer() {
-		AppRun.stopServer();
-	}
 
 	@Test
 	public void purchaseIsCancelledUntilTheCardPageAnswersPaid() throws Exception {
