@@ -109,4 +109,10 @@ public final class AppRun {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** The server away (true: stopped, and launch() leaves it so) or back (false: a new one started). */
+	public static synchronized void serverAway(boolean away) throws Exception {
+		if (away) server.stop();
+		else server = TicketServer.start();
+	}
 }

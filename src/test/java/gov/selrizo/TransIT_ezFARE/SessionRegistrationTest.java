@@ -1,0 +1,169 @@
+package gov.selrizo.TransIT_ezFARE;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zaltevio.AppTestRunner;
+import com.zaltevio.TMT.Shared.UIComponents.EzeFareUIFragment.FragmentTypes;
+import com.zaltevio.ticketdroid.TicketDroid;
+import com.zaltevio.ticketdroid.chrono.Time;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Session and server time, pass definitions and registration, through the app against the replacement server. */
+@RunWith(AppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SessionRegistrationTest {
+
+	/** A fresh install: terms accepted, no registration left by an earlier test in this JVM. */
+	private static ezFARE start() throws Exception {
+		TicketDroid.setFullyRegistered(false);
+		TicketDroid.setPreRegistered(false);
+		prefs().edit().putBoolean("TermsConditionsAccepted", true).commit();
+		return AppRun.launch();
+	}
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("CommonPrefs", 0);
+	}
+
+	/** Taps the button of a menu-style button layout (its texts lie beside the button). */
+	private static void press(ezFARE app, int layout) {
+		app.findViewById(layout).findViewById(R.id.button_button).performClick();
+		AppRun.idle(300);
+	}
+
+	private static boolean shown(ezFARE app, int id) {
+		return app.findViewById(id).isShown();
+	}
+
+	/** The rows of a list as its adapter binds them: "label price". */
+	private static List<String> rows(ezFARE app, int listId) {
+		ListView list = (ListView) app.findViewById(listId);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			out.add(((TextView) row.findViewById(R.id.textPassInfo)).getText() + " " + ((Button) row.findViewById(R.id.buttonBuy)).getText());
+		}
+		return out;
+	}
+
+	@Test
+	public void sessionServerTimeAndRetry() throws Exception {
+		ezFARE app = start();
+		assertTrue(prefs().getBoolean("SessionSucceeded", false));
+		assertTrue(Time.isInSync());
+		press(app, R.id.buttonUsePasses);
+		AppRun.idle(4000);
+		assertFalse(shown(app, R.id.layoutServerContactRequired));
+
+		// a restart with the server away, then the phone's zone changes: no sync to be had
+		TimeZone zone = TimeZone.getDefault();
+		boolean away = true;
+		AppRun.serverAway(true);
+		try {
+			app = AppRun.launch();
+			TimeZone.setDefault(TimeZone.getTimeZone(zone.getRawOffset() == 18000000 ? "GMT+06:00" : "GMT+05:00"));
+			press(app, R.id.buttonUsePasses);
+			AppRun.idle(11000);
+			assertFalse(Time.isInSync());
+			assertTrue(shown(app, R.id.layoutServerContactRequired));
+			press(app, R.id.buttonBuyPasses);
+			assertTrue(shown(app, R.id.layoutServerContactRequired));
+			AppRun.tap(app, "buttonServerContactRetry");
+			assertTrue(shown(app, R.id.layoutServerContactWait));
+			AppRun.serverAway(away = false);
+			AppRun.tap(app, "buttonServerContactRetry");
+			AppRun.idle(12000);
+			assertTrue(Time.isInSync());
+			assertFalse(shown(app, R.id.layoutServerContactRequired));
+		} finally {
+			TimeZone.setDefault(zone);
+			if (away) AppRun.serverAway(false);
+		}
+	}
+
+	@Test
+	public void passDefinitionsForRiderType() throws Exception {
+		ezFARE app = start();
+		assertEquals(TicketDroid.latestDefDate, TicketDroid.getUser_2().lastTicketDefUpdate);
+		press(app, R.id.buttonBuyPasses);
+		AppRun.idle(1000);
+		Spinner types = (Spinner) app.findViewById(R.id.spinnerRiderType);
+		assertEquals("Adult", types.getSelectedItem());
+		assertEquals("[1 Ride $1.50, Day Pass $4.00, 7 Day Pass $15.00, 31 Day Pass $50.00]", rows(app, R.id.listBuyTickets).toString());
+		assertFalse(shown(app, R.id.layoutPassIDWarning));
+		for (int i = 0; i < types.getCount(); i++) if (types.getItemAtPosition(i).equals("Youth")) types.setSelection(i);
+		AppRun.idle(500);
+		assertEquals("[1 Ride $0.75, Day Pass $2.00, 31 Day Pass $25.00]", rows(app, R.id.listBuyTickets).toString());
+		assertTrue(shown(app, R.id.layoutPassIDWarning));
+		AppRun.tap(app, "buttonPassIDOK");
+		assertFalse(shown(app, R.id.layoutPassIDWarning));
+		press(app, R.id.buttonResident);
+		assertEquals(FragmentTypes.Registration, app.mCurrentShownFragment.GetType());
+	}
+
+	@Test
+	public void registrationFromMoreMenu() throws Exception {
+		ezFARE app = start();
+		AppRun.tap(app, "buttonMore");
+		AppRun.tap(app, "Registration");
+		assertEquals(FragmentTypes.Registration, app.mCurrentShownFragment.GetType());
+		assertTrue(AppRun.texts(app).contains("PIN: not assigned"));
+		String[][] fields = { { "textFirstName", "Ann" }, { "textLastName", "Lee" }, { "textAddress", "1 Main St" }, { "textCity", "Springfield" },
+				{ "textZipcode", "12345" }, { "textNumber", "5551234567" }, { "textDOB", "01/02/1990" }, { "textPassword", "secret" }, { "textPasswordConfirm", "secret" } };
+		for (String[] f : fields) AppRun.type(app, f[0], f[1]);
+		((Spinner) app.findViewById(R.id.spinnerState)).setSelection(3);
+		AppRun.tap(app, "buttonRegister");
+		assertEquals("Required field: 'Email'", ShadowToast.getTextOfLatestToast());
+		assertFalse(TicketDroid.isFullyRegistered());
+		AppRun.type(app, "textEmail", "ann@example.com");
+		AppRun.tap(app, "buttonRegister");
+		AppRun.idle(3000);
+		assertEquals("Registration successful", ShadowToast.getTextOfLatestToast());
+		assertTrue(TicketDroid.isFullyRegistered());
+		String pin = TicketDroid.getUser_2().PIN;
+		assertTrue(pin.matches("[0-9]{4}"));
+		AppRun.tap(app, "buttonMore");
+		AppRun.tap(app, "Registration");
+		assertTrue(AppRun.texts(app).contains("PIN: " + pin));
+	}
+
+	@Test
+	public void phoneRegistersBeforeBuying() throws Exception {
+		ezFARE app = start();
+		press(app, R.id.buttonBuyPasses);
+		AppRun.idle(1000);
+		ListView list = (ListView) app.findViewById(R.id.listBuyTickets);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.buttonBuy).performClick();
+		AppRun.idle(300);
+		assertTrue(shown(app, R.id.layoutPhoneRegistration));
+		AppRun.type(app, "editRegistrationPhoneNumber", " ");
+		AppRun.tap(app, "buttonPurchaseConfirm");
+		assertEquals("Please enter your phone number", ShadowToast.getTextOfLatestToast());
+		assertFalse(TicketDroid.isFullyRegistered());
+		AppRun.type(app, "editRegistrationPhoneNumber", "5557654321");
+		AppRun.tap(app, "buttonPurchaseConfirm");
+		AppRun.idle(3000);
+		assertTrue(TicketDroid.isFullyRegistered());
+		assertEquals("5557654321", prefs().getString("PhoneNumber", ""));
+		assertTrue(shown(app, R.id.layoutCreditCard));
+	}
+}
