@@ -191,7 +191,7 @@ public class UserProxy implements IJsonStringMap
 		{
 			ex.printStackTrace();
 		}
-		user.setProperty_entry("TermsFlag", ((Boolean) dict.get("Terms")) ? "false" : "true");
+		user.setProperty_entry("TermsFlag", ((Boolean) dict.get("Terms")) ? "true" : "false");
 		
 		// ////////////////////PAYMENT METHOD SECTION
 		try

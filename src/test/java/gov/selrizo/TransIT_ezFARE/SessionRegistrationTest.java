@@ -135,10 +135,15 @@ public class SessionRegistrationTest {
 		assertEquals("Required field: 'Email'", ShadowToast.getTextOfLatestToast());
 		assertFalse(TicketDroid.isFullyRegistered());
 		AppRun.type(app, "textEmail", "ann@example.com");
+		AppRun.type(app, "textPasswordConfirm", "secreT");
+		AppRun.tap(app, "buttonRegister");
+		assertEquals("Required field: 'Password'", ShadowToast.getTextOfLatestToast());
+		AppRun.type(app, "textPasswordConfirm", "secret");
 		AppRun.tap(app, "buttonRegister");
 		AppRun.idle(3000);
 		assertEquals("Registration successful", ShadowToast.getTextOfLatestToast());
 		assertTrue(TicketDroid.isFullyRegistered());
+		assertEquals("true", TicketDroid.getUser_2().getProperty_entry("TermsFlag")); // the accepted terms, as a migrated user records them
 		String pin = TicketDroid.getUser_2().PIN;
 		assertTrue(pin.matches("[0-9]{4}"));
 		AppRun.tap(app, "buttonMore");
@@ -160,6 +165,17 @@ public class SessionRegistrationTest {
 		assertEquals("Please enter your phone number", ShadowToast.getTextOfLatestToast());
 		assertFalse(TicketDroid.isFullyRegistered());
 		AppRun.type(app, "editRegistrationPhoneNumber", "5557654321");
+		AppRun.serverAway(true);
+		try {
+			AppRun.tap(app, "buttonPurchaseConfirm");
+			AppRun.idle(2000);
+		} finally {
+			AppRun.serverAway(false);
+		}
+		assertFalse(TicketDroid.isFullyRegistered());
+		assertFalse(shown(app, R.id.layoutContactingServer));
+		String msg = ((TextView) app.findViewById(R.id.textRegistrationMsg)).getText().toString();
+		assertTrue(msg.equals(app.getString(R.string.phoneregistration_error)) || msg.equals(app.getString(R.string.phoneregistration_error_short)));
 		AppRun.tap(app, "buttonPurchaseConfirm");
 		AppRun.idle(3000);
 		assertTrue(TicketDroid.isFullyRegistered());
