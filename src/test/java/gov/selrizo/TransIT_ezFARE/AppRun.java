@@ -112,7 +112,10 @@ public final class AppRun {
 
 	/** The server away (true: stopped, and launch() leaves it so) or back (false: a new one started). */
 	public static synchronized void serverAway(boolean away) throws Exception {
-		if (away) server.stop();
+		if (away) {
+			startServer();
+			server.stop();
+		}
 		else server = TicketServer.start();
 	}
 }

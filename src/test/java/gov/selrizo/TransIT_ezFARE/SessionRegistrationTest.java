@@ -121,6 +121,28 @@ public class SessionRegistrationTest {
 	}
 
 	@Test
+	public void firstStartWithServerAwayThenDefinitionsOnRetry() throws Exception {
+		AppRun.serverAway(true);
+		ezFARE app;
+		try {
+			app = start();
+			press(app, R.id.buttonBuyPasses);
+			AppRun.idle(1000);
+			assertFalse(prefs().getBoolean("SessionSucceeded", false));
+			assertEquals(0, rows(app, R.id.listBuyTickets).size());
+			assertTrue(AppRun.texts(app).contains(app.getString(R.string.ticketupdate_unabletogetlist)));
+			assertFalse(shown(app, R.id.layoutServerContactRequired)); // no session ever made: nothing to warn of
+		} finally {
+			AppRun.serverAway(false);
+		}
+		AppRun.tap(app, app.getString(R.string.ticketupdate_unabletogetlist));
+		AppRun.idle(3000);
+		assertTrue(prefs().getBoolean("SessionSucceeded", false));
+		assertEquals(4, rows(app, R.id.listBuyTickets).size());
+		assertFalse(shown(app, R.id.textViewTicketUpdateMsg));
+	}
+
+	@Test
 	public void registrationFromMoreMenu() throws Exception {
 		ezFARE app = start();
 		AppRun.tap(app, "buttonMore");
