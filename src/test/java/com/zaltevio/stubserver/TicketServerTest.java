@@ -29,6 +29,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import gov.selrizo.TransIT_ezFARE.AppRun;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,7 @@ public class TicketServerTest {
 
 	@Test
 	public void appRequestsGetTheServersAnswers() throws Exception {
-		TicketServer server = TicketServer.start();
+		AppRun.startServer(); // one server a JVM: the app's runs in the same JVM use it too
 		try {
 			AgtmModule module = new AgtmModule();
 			Activity activity = Robolectric.buildActivity(Activity.class).get();
@@ -88,7 +90,6 @@ public class TicketServerTest {
 			assertTrue(new SelfClip().execute(pass.getCode(), pass.getSequence()).get().good());
 		} finally {
 			TicketServer.cardPaid = false;
-			server.stop();
 		}
 	}
 
