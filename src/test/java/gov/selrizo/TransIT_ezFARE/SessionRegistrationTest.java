@@ -117,7 +117,9 @@ public class SessionRegistrationTest {
 		AppRun.tap(app, "buttonPassIDOK");
 		assertFalse(shown(app, R.id.layoutPassIDWarning));
 		press(app, R.id.buttonResident);
-		assertEquals(FragmentTypes.Registration, app.mCurrentShownFragment.GetType());
+		assertTrue(shown(app, R.id.buttonRegister)); // the registration form, not the rider type screen that shares its type
+		app.GoBack();
+		assertEquals(FragmentTypes.BuyPasses, app.mCurrentShownFragment.GetType());
 	}
 
 	@Test

@@ -776,7 +776,7 @@ public class FragmentBuyPasses extends Fragment implements
             purchaseTotalPriceText.setText(getResources().getString(R.string.currency_unit) +  String.format(Locale.US, "%.2f", totalPurchasePrice));
         }
         else if (v == residentButton)  {
-            mainActivity.ShowFragment(FragmentTypes.Registration);
+            mainActivity.ShowFragment(mainActivity.mFragmentRegistration);
         } else if (v == passIdOkButton)
             passIdWarningLayout.setVisibility(View.INVISIBLE);
         else if (v == extrasHeaderButton)
