@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.zaltevio.AppTestRunner;
+import gov.selrizo.TransIT_ezFARE.AppRun;
 import com.zaltevio.ticketdroid.AgtmModule;
 import com.zaltevio.ticketdroid.TicketDroid;
 import com.zaltevio.ticketdroid.chrono.Time;
@@ -29,8 +30,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import gov.selrizo.TransIT_ezFARE.AppRun;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +43,7 @@ public class TicketServerTest {
 
 	@Test
 	public void appRequestsGetTheServersAnswers() throws Exception {
-		AppRun.startServer(); // one server a JVM: the app's runs in the same JVM use it too
+		AppRun.startServer();
 		try {
 			AgtmModule module = new AgtmModule();
 			Activity activity = Robolectric.buildActivity(Activity.class).get();
