@@ -121,4 +121,13 @@ public final class AppRun {
 			app.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
 		idle(300);
 	}
+
+	/** The server away (true: stopped, and launch() leaves it so) or back (false: a new one started). */
+	public static synchronized void serverAway(boolean away) throws Exception {
+		if (away) {
+			startServer();
+			server.stop();
+		}
+		else server = TicketServer.start();
+	}
 }
