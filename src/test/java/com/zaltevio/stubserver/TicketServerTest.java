@@ -15,7 +15,6 @@ import com.zaltevio.ticketdroid.entities.User;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 import com.zaltevio.ticketdroid.storage.State;
 import com.zaltevio.ticketdroid.storage.TicketListingsManager;
-import com.zaltevio.ticketdroid.xfr.ProtocolBody;
 import com.zaltevio.ticketdroid.xfr.URLMapping;
 import com.zaltevio.ticketdroid.xfr.protocols.CommitPurchase;
 import com.zaltevio.ticketdroid.xfr.protocols.Register;
@@ -24,10 +23,6 @@ import com.zaltevio.ticketdroid.xfr.protocols.SelfClip;
 import com.zaltevio.ticketdroid.xfr.protocols.StatusUpdate;
 import com.zaltevio.ticketdroid.xfr.protocols.TicketDefUpdate;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -47,9 +42,7 @@ public class TicketServerTest {
 		try {
 			AgtmModule module = new AgtmModule();
 			Activity activity = Robolectric.buildActivity(Activity.class).get();
-			Field held = AgtmModule.class.getDeclaredField("activity");
-			held.setAccessible(true);
-			held.set(null, activity);
+			AppRun.field(AgtmModule.class, "activity").set(null, activity);
 			State.setStateAgent(new AgtmModuleState(module, activity));
 			URLMapping.setServerAddress("https://localhost/csp/transittest/");
 			TicketDroid.setUser(new User("install-1", "hw-1"));
@@ -71,10 +64,10 @@ public class TicketServerTest {
 			assertTrue(TicketDroid.validatePIN(TicketDroid.getUser_2().PIN));
 			assertFalse(TicketDroid.validatePIN("x" + TicketDroid.getUser_2().PIN));
 
-			String unpaid = page(new CommitPurchase() {}.execute("TransIT", "Local", "Adult", "Day Pass", "", "", "2").get());
+			String unpaid = AppRun.page(new CommitPurchase() {}.execute("TransIT", "Local", "Adult", "Day Pass", "", "", "2").get());
 			assertTrue(unpaid, unpaid.contains("MTICKET.processToken(\"\")"));
 			TicketServer.cardPaid = true;
-			String paid = page(new CommitPurchase() {}.execute("TransIT", "Local", "Adult", "Day Pass", "", "", "2").get());
+			String paid = AppRun.page(new CommitPurchase() {}.execute("TransIT", "Local", "Adult", "Day Pass", "", "", "2").get());
 			assertFalse(paid, paid.contains("MTICKET.processToken(\"\")"));
 
 			for (int i = 0; i < 2; i++) {
@@ -89,12 +82,6 @@ public class TicketServerTest {
 			assertTrue(new SelfClip().execute(pass.getCode(), pass.getSequence()).get().good());
 		} finally {
 			TicketServer.cardPaid = false;
-		}
-	}
-
-	private static String page(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 }

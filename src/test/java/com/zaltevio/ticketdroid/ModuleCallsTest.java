@@ -23,7 +23,6 @@ import com.zaltevio.ticketdroid.utilities.FinishAll;
 import com.zaltevio.ticketdroid.xfr.XfrQueue;
 import com.zaltevio.ticketdroid.xfr.protocols.CheckBalance;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,7 +164,7 @@ public class ModuleCallsTest {
 		TicketServer.cardPaid = true;
 		tools.InitiateTicketPurchase(tools.CreateTicket("TransIT", "Local", "Adult", "Day Pass", 4), 1);
 		// the card page, as the purchase web view would load it
-		new URL(awaitData("purchaseurl").getString("purchaseurl")).openStream().close();
+		AppRun.page(awaitData("purchaseurl").getString("purchaseurl"));
 		tools.UpdateSession();
 		await(() -> TicketDroid.getUser_2().getTickets().size() == 1);
 		StructureArriva pass = (StructureArriva) TicketDroid.getUser_2().getTickets().get(0);

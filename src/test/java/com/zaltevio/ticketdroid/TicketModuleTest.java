@@ -17,7 +17,6 @@ import com.zaltevio.ticketdroid.storage.LoadUser;
 import com.zaltevio.ticketdroid.storage.State;
 import com.zaltevio.ticketdroid.storage.TicketListingsManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.zaltevio.AppTestRunner;
+import gov.selrizo.TransIT_ezFARE.AppRun;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
@@ -81,9 +81,7 @@ public class TicketModuleTest {
 
 	@Test
 	public void passDefinitionsAreListedWithTheirPrices() throws Exception {
-		Field activity = AgtmModule.class.getDeclaredField("activity");
-		activity.setAccessible(true);
-		activity.set(null, Robolectric.buildActivity(Activity.class).create().get());
+		AppRun.field(AgtmModule.class, "activity").set(null, Robolectric.buildActivity(Activity.class).create().get());
 		TicketListingsManager listings = new TicketListingsManager(context);
 		listings.clear();
 		// region, zone, type, period, price, typeSortSeq, periodSortSeq; not in display order

@@ -34,9 +34,14 @@ public final class AppRun {
 
 	/** The launcher activity, past its 5 s splash. */
 	public static ezFARE launch() throws Exception {
+		return launch(Robolectric.buildActivity(ezFARE.class));
+	}
+
+	/** The activity this controller makes, past its 5 s splash (the test then pauses, stops or destroys it). */
+	public static ezFARE launch(org.robolectric.android.controller.ActivityController<ezFARE> controller) throws Exception {
 		startServer();
 		org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames only as the clock moves (idle): the ticket's endless border flash would hold the looper
-		ezFARE app = Robolectric.buildActivity(ezFARE.class).setup().get();
+		ezFARE app = controller.setup().get();
 		idle(6000);
 		return app;
 	}
@@ -55,7 +60,7 @@ public final class AppRun {
 	/** Taps the shown view with this text (a button, a list row) or, failing that, with this id name. */
 	public static void tap(ezFARE app, String what) {
 		View v = shown(app, what);
-		if (v == null) v = app.getWindow().getDecorView().findViewById(app.getResources().getIdentifier(what, "id", app.getPackageName()));
+		if (v == null) v = app.getWindow().getDecorView().findViewById(id(app, what));
 		if (v == null) throw new IllegalArgumentException("nothing to tap: " + what);
 		View row = v;
 		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
@@ -69,7 +74,7 @@ public final class AppRun {
 	}
 
 	public static void type(ezFARE app, String idName, String text) {
-		((EditText) app.findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()))).setText(text);
+		((EditText) app.findViewById(id(app, idName))).setText(text);
 	}
 
 	/** The texts of the shown views, top to bottom as laid out. */
@@ -103,9 +108,7 @@ public final class AppRun {
 
 	/** Draws the screen at 480x800 into a PNG file. */
 	public static void png(ezFARE app, File file) throws Exception {
-		View root = app.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
+		View root = layout(app);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new android.graphics.Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -157,5 +160,86 @@ public final class AppRun {
 			server.stop();
 		}
 		else server = TicketServer.start();
+	}
+
+	public static int id(ezFARE app, String name) {
+		return app.getResources().getIdentifier(name, "id", app.getPackageName());
+	}
+
+	/** Lays the screen out at 480x800. */
+	public static View layout(ezFARE app) {
+		View root = app.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		return root;
+	}
+
+	public static android.content.SharedPreferences prefs() {
+		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("CommonPrefs", 0);
+	}
+
+	/** launch() with the terms accepted earlier: on the main menu. */
+	public static ezFARE accepted() throws Exception {
+		prefs().edit().putBoolean("TermsConditionsAccepted", true).commit();
+		return launch();
+	}
+
+	/** Taps the button of a menu-style tile (its texts lie beside or under the button). */
+	public static void press(ezFARE app, int tile) {
+		app.findViewById(tile).findViewById(R.id.button_button).performClick();
+		idle(300);
+	}
+
+	/** Lets real time pass until done holds, for ms at most. */
+	public static void await(java.util.function.BooleanSupplier done, long ms) {
+		for (long end = System.currentTimeMillis() + ms; !done.getAsBoolean() && System.currentTimeMillis() < end; ) idle(200);
+	}
+
+	/** A declared field of c, made accessible (the app's private statics and the activity's screens). */
+	public static java.lang.reflect.Field field(Class<?> c, String name) throws Exception {
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/** The texts of every row of a list, shown or scrolled away. */
+	public static List<String> rows(ezFARE app, int id) {
+		android.widget.ListView list = (android.widget.ListView) app.findViewById(id);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) all(list.getAdapter().getView(i, null, list), out);
+		return out;
+	}
+
+	private static void all(View v, List<String> out) {
+		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Plays the card page, which runs no JavaScript here: fetches the page the app loaded and hands its answer to the app's MTICKET interface. */
+	public static String cardPage(ezFARE app) throws Exception {
+		android.webkit.WebView web = (android.webkit.WebView) app.findViewById(R.id.webViewCreditCardPurchase);
+		await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("PurchaseHPS"), 10000);
+		String page = page(shadowOf(web).getLastLoadedUrl());
+		java.util.regex.Matcher answer = java.util.regex.Pattern.compile("MTICKET\\.processToken\\((\"[^\"]*\")\\)").matcher(page);
+		org.junit.Assert.assertTrue(page, answer.find());
+		((com.zaltevio.ticketdroid.runtime.titan.mTicketingJavascriptInterface) shadowOf(web).getJavascriptInterface("MTICKET")).processToken(new org.json.JSONArray("[" + answer.group(1) + "]").getString(0));
+		idle(1000);
+		return page;
+	}
+
+	/** The page at url, as the app's web view would fetch it. */
+	public static String page(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
+	/** What a process restart clears of the module's statics (the saved file stays). */
+	public static void newProcess() throws Exception {
+		com.zaltevio.ticketdroid.TicketDroid.setUser(null);
+		com.zaltevio.ticketdroid.TicketDroid.setPreRegistered(false);
+		com.zaltevio.ticketdroid.TicketDroid.setFullyRegistered(false);
+		com.zaltevio.ticketdroid.AgtmModule.startupThreads = new com.zaltevio.ticketdroid.utilities.FinishAll(3);
+		field(com.zaltevio.ticketdroid.AgtmModule.class, "applicationReady").set(null, false);
 	}
 }

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.zaltevio.AppTestRunner;
 import com.zaltevio.TMT.AGTMTools.AGTMTools;
-import com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity;
 import com.zaltevio.stubserver.TicketServer;
 import com.zaltevio.ticketdroid.AgtmModule;
 import com.zaltevio.ticketdroid.PaymentViewProxy;
@@ -21,18 +19,9 @@ import com.zaltevio.ticketdroid.chrono.TicketScheduler;
 import com.zaltevio.ticketdroid.entities.User;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 import com.zaltevio.ticketdroid.entities.tickets.TicketFactory;
-import com.zaltevio.ticketdroid.runtime.titan.mTicketingJavascriptInterface;
-import com.zaltevio.ticketdroid.utilities.FinishAll;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,10 +65,10 @@ public class ExpiryPersistenceTest {
 		ShadowSystemClock.advanceBy(Duration.ofMinutes(91));
 		shadowOf(Looper.getMainLooper()).idle(); // the scheduler's expiry callback is due
 		assertTrue(pass.isExpired());
-		run(1500);
+		AppRun.idle(1500);
 		assertTrue(AppRun.texts(app).toString(), AppRun.texts(app).contains("Pass Expired"));
 		AppRun.tap(app, "OK"); // back on Use passes
-		run(500);
+		AppRun.idle(500);
 		assertTrue(AppRun.texts(app).toString(), AppRun.texts(app).contains("Expired [1]"));
 	}
 
@@ -104,16 +93,16 @@ public class ExpiryPersistenceTest {
 		assertEquals(active.getCode(), loaded.getCode());
 		assertTrue(loaded.isActive());
 		assertEquals(active.getExpiryDate(), loaded.getExpiryDate());
-		again.findViewById(R.id.buttonUsePasses).findViewById(R.id.button_button).performClick();
-		run(1500);
+		AppRun.press(again, R.id.buttonUsePasses);
+		AppRun.idle(1200);
 		assertTrue(AppRun.texts(again).toString(), AppRun.texts(again).contains("Ready to use [1]"));
 		AppRun.tap(again, "buttonUseTicket");
-		run(1500);
+		AppRun.idle(1500);
 		assertTrue(AppRun.texts(again).toString(), AppRun.texts(again).contains("1 Ride [x1]"));
 
 		// the 30 s refresh expires the restored pass once its time has run out
 		ShadowSystemClock.advanceBy(Duration.ofMinutes(91));
-		AGTMTools.onSyncTick(tools(again));
+		AGTMTools.onSyncTick(again.mAGTMTools);
 		assertTrue(loaded.isExpired());
 
 		// a damaged save gives a new, unregistered user
@@ -149,77 +138,47 @@ public class ExpiryPersistenceTest {
 
 	/** What a process restart clears: the module's statics (the saved file stays). */
 	static void restartProcess() throws Exception {
-		run(2000); // requests in flight end first
-		TicketDroid.setUser(null);
-		TicketDroid.setPreRegistered(false);
-		TicketDroid.setFullyRegistered(false);
+		AppRun.idle(2000); // requests in flight end first
+		AppRun.newProcess();
 		TicketDroid.latestDefDate = 0;
-		AgtmModule.startupThreads = new FinishAll(3);
 		Time.Initialize();
-		set(Time.class, "lastSyncState", null);
-		set(Time.class, "syncListeners", null);
-		set(TicketScheduler.class, "instance", null);
-	}
-
-	static void set(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
+		AppRun.field(Time.class, "lastSyncState").set(null, null);
+		AppRun.field(Time.class, "syncListeners").set(null, null);
+		AppRun.field(TicketScheduler.class, "instance").set(null, null);
 	}
 
 	/** Launches, accepts the terms if asked, and waits for the session. */
 	static ezFARE start(ActivityController<ezFARE> controller) throws Exception {
-		AppRun.startServer();
-		ezFARE app = controller.setup().get();
-		run(6000);
+		ezFARE app = AppRun.launch(controller);
 		if (AppRun.texts(app).contains("I have read and accept the terms and conditions")) {
 			AppRun.tap(app, "I have read and accept the terms and conditions");
 			AppRun.tap(app, "Continue");
 		}
-		for (int i = 0; i < 50 && !tools(app).isSessionEstablished(); i++) run(200);
+		AppRun.await(() -> app.mAGTMTools.isSessionEstablished(), 10000);
 		return app;
 	}
 
 	/** Registers, buys one pass on a paid card page, lets the next session deliver it and activates it: the ticket screen opens. */
 	static Ticket buyAndActivate(ezFARE app, String period) throws Exception {
-		AGTMTools tools = tools(app);
-		tools.Register("5551234567");
-		for (int i = 0; i < 50 && !TicketDroid.isFullyRegistered(); i++) run(200);
-		app.findViewById(R.id.buttonBuyPasses).findViewById(R.id.button_button).performClick();
-		run(1500);
+		app.mAGTMTools.Register("5551234567");
+		AppRun.await(TicketDroid::isFullyRegistered, 10000);
+		AppRun.press(app, R.id.buttonBuyPasses);
+		AppRun.idle(1200);
 		TicketServer.cardPaid = true;
 		new PaymentViewProxy().generatePurchaseURL("TransIT", "Local", "Adult", period, "", "", "1");
-		run(2000);
-		String page;
-		try (InputStream in = new URL(shadowOf((WebView) app.findViewById(R.id.webViewCreditCardPurchase)).getLastLoadedUrl()).openStream()) {
-			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		try {
+			AppRun.cardPage(app);
+		} finally {
+			TicketServer.cardPaid = false;
 		}
-		TicketServer.cardPaid = false;
-		Matcher token = Pattern.compile("processToken\\(\"([^\"]+)\"\\)").matcher(page);
-		assertTrue(page, token.find());
-		new mTicketingJavascriptInterface().processToken(token.group(1));
-		for (int i = 0; i < 50 && TicketDroid.getUser_2().getTickets().isEmpty(); i++) run(200);
-		run(1000);
+		AppRun.await(() -> !TicketDroid.getUser_2().getTickets().isEmpty(), 10000);
+		AppRun.idle(1000);
 		AppRun.tap(app, "buttonActivateTicket");
-		run(500);
+		AppRun.idle(500);
 		AppRun.tap(app, "buttonActivationActivate");
-		run(1500);
+		AppRun.idle(1500);
 		Ticket pass = TicketDroid.getUser_2().getTickets().get(0);
 		assertNotNull(pass);
 		return pass;
-	}
-
-	/** Lets ms of real time pass with the device clock moving along, running frames and posted work. */
-	static void run(long ms) {
-		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-		}
-	}
-
-	static AGTMTools tools(ezFARE app) throws Exception {
-		Method m = EzeFareMainActivity.class.getDeclaredMethod("getAGTMTools");
-		m.setAccessible(true);
-		return (AGTMTools) m.invoke(app);
 	}
 }

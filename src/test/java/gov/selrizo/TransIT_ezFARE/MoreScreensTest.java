@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +18,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zaltevio.AppTestRunner;
-import com.zaltevio.TMT.AGTMTools.AGTMTools;
 import com.zaltevio.TMT.AGTMTools.TicketView.TicketGenericView;
 import com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity;
 import com.zaltevio.TMT.Shared.UIComponents.FragmentBuyPasses;
@@ -31,7 +29,6 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** The More menu's Rider type, QR code data and Receipts screens, run through the launcher activity. */
@@ -39,14 +36,9 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MoreScreensTest {
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("CommonPrefs", 0);
-	}
-
 	/** The app past its splash with the terms accepted, on the screen of this More menu row. */
 	private static ezFARE open(String row) throws Exception {
-		prefs().edit().putBoolean("TermsConditionsAccepted", true).commit();
-		ezFARE app = AppRun.launch();
+		ezFARE app = AppRun.accepted();
 		AppRun.tap(app, "buttonMore");
 		layout(app);
 		AppRun.tap(app, row);
@@ -55,34 +47,22 @@ public class MoreScreensTest {
 	}
 
 	private static void layout(ezFARE app) {
-		View root = app.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
+		AppRun.layout(app);
 		AppRun.idle(200);
 	}
 
 	@SuppressWarnings("unchecked")
 	private static <T> T view(ezFARE app, String id) {
-		return (T) app.findViewById(id(app, id));
-	}
-
-	private static int id(ezFARE app, String name) {
-		return app.getResources().getIdentifier(name, "id", app.getPackageName());
+		return (T) app.findViewById(AppRun.id(app, id));
 	}
 
 	private static View row(ezFARE app, int i, String id) {
-		return ((ListView) view(app, "listReceipts")).getChildAt(i).findViewById(id(app, id));
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = EzeFareMainActivity.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+		return ((ListView) view(app, "listReceipts")).getChildAt(i).findViewById(AppRun.id(app, id));
 	}
 
 	@Test
 	public void riderTypeChosenIsTheDefaultOnBuyPasses() throws Exception {
-		prefs().edit().putString("RiderType", "Student").commit();
+		AppRun.prefs().edit().putString("RiderType", "Student").commit();
 		ezFARE app = open("Rider Type");
 		Spinner rider = view(app, "spinnerRider");
 		String[] types = new String[rider.getCount()];
@@ -91,9 +71,9 @@ public class MoreScreensTest {
 		assertEquals("a stored type not offered falls back to the first full fare", "Adult", rider.getSelectedItem());
 		rider.setSelection(1);
 		layout(app);
-		assertEquals("Youth", prefs().getString("RiderType", ""));
+		assertEquals("Youth", AppRun.prefs().getString("RiderType", ""));
 		AppRun.tap(app, "buttonHome");
-		((View) view(app, "buttonBuyPasses")).findViewById(id(app, "button_button")).performClick();
+		AppRun.press(app, R.id.buttonBuyPasses);
 		layout(app);
 		assertEquals("Youth", ((Spinner) view(app, "spinnerRiderType")).getSelectedItem());
 		assertTrue(AppRun.texts(app).toString(), AppRun.texts(app).contains("$0.75"));
@@ -105,7 +85,7 @@ public class MoreScreensTest {
 		AppRun.type(app, "editTextQRData", "TEST 42");
 		((CheckBox) view(app, "checkEncrypt")).setChecked(false);
 		AppRun.tap(app, "buttonHome");
-		TicketGenericView ticket = new TicketGenericView((AGTMTools) field(app, "mAGTMTools"));
+		TicketGenericView ticket = new TicketGenericView(app.mAGTMTools);
 		ticket.getView(false, 0, 0, 0);
 		Bitmap qr = ticket.renderQrCode(200, 200);
 		int[] px = new int[qr.getWidth() * qr.getHeight()];
@@ -116,7 +96,7 @@ public class MoreScreensTest {
 		AppRun.tap(app, "QR Code");
 		((CheckBox) view(app, "checkTicketData")).setChecked(true);
 		AppRun.tap(app, "Clear");
-		assertFalse(prefs().getBoolean("QRCodePassData", true));
+		assertFalse(AppRun.prefs().getBoolean("QRCodePassData", true));
 		ticket.getView(false, 0, 0, 0);
 		assertNull("no test data and no ticket code asked for: no QR code", ticket.renderQrCode(200, 200));
 	}
@@ -124,7 +104,7 @@ public class MoreScreensTest {
 	@Test
 	public void receiptsStoredListedViewedAndDeleted() throws Exception {
 		ezFARE app = open("Receipts");
-		FragmentBuyPasses buy = (FragmentBuyPasses) field(app, "mFragmentBuyPasses");
+		FragmentBuyPasses buy = (FragmentBuyPasses) AppRun.field(EzeFareMainActivity.class, "mFragmentBuyPasses").get(app);
 		buy.ProcessReceiptPage("<html><span id=\"lblRef\">NEW7</span></html>");
 		buy.ProcessReceiptPage("<html>no reference</html>");
 		try (FileOutputStream out = app.openFileOutput("2025_12_31 23:59 - Ref:OLD3", 0)) { out.write("<p>old</p>".getBytes()); }

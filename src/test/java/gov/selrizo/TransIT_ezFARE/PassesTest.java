@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,22 +16,14 @@ import android.widget.TextView;
 import com.zaltevio.AppTestRunner;
 import com.zaltevio.TMT.AGTMTools.TicketView.TicketColorOfTheDay;
 import com.zaltevio.stubserver.TicketServer;
-import com.zaltevio.ticketdroid.AgtmModule;
 import com.zaltevio.ticketdroid.TicketDroid;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 import com.zaltevio.ticketdroid.runtime.titan.mTicketingJavascriptInterface;
-import com.zaltevio.ticketdroid.utilities.FinishAll;
 import com.zaltevio.ticketdroid.xfr.protocols.SelfClip;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
@@ -55,7 +46,7 @@ public class PassesTest {
 		assertEquals("2 $8.00", text(app, R.id.textPurchaseCount) + " " + text(app, R.id.textPurchaseTotalPrice));
 		AppRun.type(app, "editRegistrationPhoneNumber", "5550100");
 		AppRun.tap(app, "Confirm");
-		assertTrue(cardPage(app).contains("<p>2 x Day Pass: 8.00</p>")); // the card page got the chosen pass and count
+		assertTrue(AppRun.cardPage(app).contains("<p>2 x Day Pass: 8.00</p>")); // the card page got the chosen pass and count
 		assertEquals("Purchase cancelled", ShadowToast.getTextOfLatestToast());
 		assertFalse(AppRun.texts(app).contains("Confirm Purchase"));
 		assertEquals(0, TicketDroid.getUser_2().getTickets().size());
@@ -66,7 +57,7 @@ public class PassesTest {
 		buy(app, "$4.00", 2);
 		assertEquals("Purchase successful", ShadowToast.getTextOfLatestToast());
 		assertTrue(app.findViewById(R.id.listWaitingActivationPasses).isShown());
-		for (int i = 0; i < 20 && !AppRun.texts(app).contains("Waiting for activation [2]"); i++) AppRun.idle(500);
+		AppRun.await(() -> AppRun.texts(app).contains("Waiting for activation [2]"), 10000);
 		assertTrue(AppRun.texts(app).toString(), AppRun.texts(app).contains("Waiting for activation [2]"));
 	}
 
@@ -75,7 +66,7 @@ public class PassesTest {
 		ezFARE app = buyPasses();
 		AppRun.type(app, "editRegistrationPhoneNumber", "5550101");
 		buy(app, "$4.00", 2);
-		for (int i = 0; i < 20 && !AppRun.texts(app).contains("Activate"); i++) AppRun.idle(500);
+		AppRun.await(() -> AppRun.texts(app).contains("Activate"), 10000);
 		AppRun.tap(app, "Activate");
 		assertTrue(AppRun.texts(app).contains("Please select the number of riders for your Local Adult Day Pass ."));
 		AppRun.tap(app, "buttonActivationPlus");
@@ -99,7 +90,7 @@ public class PassesTest {
 		assertTrue(new SelfClip().execute(pass.getCode(), pass.getSequence()).get().good()); // the activation reached the server
 
 		AppRun.tap(app, "buttonHeaderPassInfo");
-		assertTrue(rows(app, R.id.listPassInfo).containsAll(java.util.Arrays.asList("Activated", "Expires", "$8.00 ($4.00x2)", pass.getCode())));
+		assertTrue(AppRun.rows(app, R.id.listPassInfo).containsAll(java.util.Arrays.asList("Activated", "Expires", "$8.00 ($4.00x2)", pass.getCode())));
 		AppRun.tap(app, "buttonExtras");
 		assertTrue(AppRun.texts(app).containsAll(java.util.Arrays.asList("0 Deviation available", "Pick up", "Drop off")));
 		app.onBackPressed();
@@ -107,7 +98,7 @@ public class PassesTest {
 		AppRun.idle(500);
 		assertTrue(AppRun.texts(app).contains("Ready to use [1]"));
 
-		app.getSharedPreferences("CommonPrefs", 0).edit().putBoolean("QRCodePassData", true).commit();
+		AppRun.prefs().edit().putBoolean("QRCodePassData", true).commit();
 		AppRun.tap(app, "Show");
 		AppRun.idle(1500);
 		assertTrue(AppRun.texts(app).contains("Day Pass [x2]"));
@@ -125,7 +116,7 @@ public class PassesTest {
 		AppRun.tap(app, "buttonHeaderExtras");
 		AppRun.idle(500);
 		buy(app, "$1.00", 1);
-		for (int i = 0; i < 20 && TicketDroid.getUser_2().getTickets().size() < 2; i++) AppRun.idle(500);
+		AppRun.await(() -> TicketDroid.getUser_2().getTickets().size() >= 2, 10000);
 		AppRun.tap(app, "Activate");
 		AppRun.tap(app, "buttonActivationActivate");
 		AppRun.idle(1000);
@@ -135,11 +126,9 @@ public class PassesTest {
 		AppRun.tap(app, "buttonFlipBack");
 		assertTrue(AppRun.texts(app).toString(), java.util.Arrays.asList("Pick up", "Drop off").contains(text(app, R.id.textCameraLine3)));
 		AppRun.tap(app, "buttonExtras");
-		java.lang.reflect.Field ticketScreen = com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity.class.getDeclaredField("mFragmentTicket");
-		ticketScreen.setAccessible(true);
-		((com.zaltevio.TMT.Shared.UIComponents.FragmentTicket) ticketScreen.get(app)).onMinuteTimer();
-		assertTrue(rows(app, R.id.listViewExtras).contains("Attached")); // the minute refresh finds the deviation by the key it was attached under
-		assertTrue(rows(app, R.id.listPassInfo).containsAll(java.util.Arrays.asList("Extras", "(x1)")));
+		((com.zaltevio.TMT.Shared.UIComponents.FragmentTicket) AppRun.field(com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity.class, "mFragmentTicket").get(app)).onMinuteTimer();
+		assertTrue(AppRun.rows(app, R.id.listViewExtras).contains("Attached")); // the minute refresh finds the deviation by the key it was attached under
+		assertTrue(AppRun.rows(app, R.id.listPassInfo).containsAll(java.util.Arrays.asList("Extras", "(x1)")));
 		app.onBackPressed();
 		app.onBackPressed();
 		AppRun.idle(300);
@@ -148,18 +137,12 @@ public class PassesTest {
 	/** Past the terms, on Buy passes with the definitions listed. */
 	static ezFARE buyPasses() throws Exception {
 		TicketServer.cardPaid = false;
-		AgtmModule.startupThreads = new FinishAll(3); // the module's startup statics as a new process has them
-		java.lang.reflect.Field ready = AgtmModule.class.getDeclaredField("applicationReady");
-		ready.setAccessible(true);
-		ready.set(null, false);
-		TicketDroid.setUser(null);
-		TicketDroid.setPreRegistered(false);
-		TicketDroid.setFullyRegistered(false);
+		AppRun.newProcess();
 		ezFARE app = AppRun.launch();
 		AppRun.tap(app, "I have read and accept the terms and conditions");
 		AppRun.tap(app, "Continue");
 		AppRun.tap(app, "Buy");
-		for (int i = 0; i < 20 && !AppRun.texts(app).contains("$4.00"); i++) AppRun.idle(500);
+		AppRun.await(() -> AppRun.texts(app).contains("$4.00"), 10000);
 		return app;
 	}
 
@@ -172,38 +155,10 @@ public class PassesTest {
 		AppRun.tap(app, "Confirm");
 		TicketServer.cardPaid = true;
 		try {
-			cardPage(app);
+			AppRun.cardPage(app);
 		} finally {
 			TicketServer.cardPaid = false;
 		}
-	}
-
-	/** Plays the card page, which runs no JavaScript here: fetches the page the app loaded and hands its answer to the app's MTICKET interface. */
-	static String cardPage(ezFARE app) throws Exception {
-		WebView web = (WebView) app.findViewById(R.id.webViewCreditCardPurchase);
-		for (int i = 0; i < 20 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("PurchaseHPS"); i++) AppRun.idle(500);
-		String page;
-		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-		Matcher answer = Pattern.compile("MTICKET\\.processToken\\((\"[^\"]*\")\\)").matcher(page);
-		assertTrue(page, answer.find());
-		((mTicketingJavascriptInterface) shadowOf(web).getJavascriptInterface("MTICKET")).processToken(new JSONArray("[" + answer.group(1) + "]").getString(0));
-		AppRun.idle(1000);
-		return page;
-	}
-
-	/** The texts of every row of a list, shown or scrolled away. */
-	static java.util.List<String> rows(ezFARE app, int id) {
-		android.widget.ListView list = (android.widget.ListView) app.findViewById(id);
-		java.util.List<String> out = new java.util.ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) collect(list.getAdapter().getView(i, null, list), out);
-		return out;
-	}
-
-	private static void collect(View v, java.util.List<String> out) {
-		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
 	}
 
 	static String text(ezFARE app, int id) {

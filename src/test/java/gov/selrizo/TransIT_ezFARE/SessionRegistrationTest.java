@@ -2,12 +2,8 @@ package gov.selrizo.TransIT_ezFARE;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,13 +13,10 @@ import com.zaltevio.TMT.Shared.UIComponents.EzeFareUIFragment.FragmentTypes;
 import com.zaltevio.ticketdroid.TicketDroid;
 import com.zaltevio.ticketdroid.chrono.Time;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,41 +29,19 @@ public class SessionRegistrationTest {
 	private static ezFARE start() throws Exception {
 		TicketDroid.setFullyRegistered(false);
 		TicketDroid.setPreRegistered(false);
-		prefs().edit().putBoolean("TermsConditionsAccepted", true).commit();
-		return AppRun.launch();
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("CommonPrefs", 0);
-	}
-
-	/** Taps the button of a menu-style button layout (its texts lie beside the button). */
-	private static void press(ezFARE app, int layout) {
-		app.findViewById(layout).findViewById(R.id.button_button).performClick();
-		AppRun.idle(300);
+		return AppRun.accepted();
 	}
 
 	private static boolean shown(ezFARE app, int id) {
 		return app.findViewById(id).isShown();
 	}
 
-	/** The rows of a list as its adapter binds them: "label price". */
-	private static List<String> rows(ezFARE app, int listId) {
-		ListView list = (ListView) app.findViewById(listId);
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			out.add(((TextView) row.findViewById(R.id.textPassInfo)).getText() + " " + ((Button) row.findViewById(R.id.buttonBuy)).getText());
-		}
-		return out;
-	}
-
 	@Test
 	public void sessionServerTimeAndRetry() throws Exception {
 		ezFARE app = start();
-		assertTrue(prefs().getBoolean("SessionSucceeded", false));
+		assertTrue(AppRun.prefs().getBoolean("SessionSucceeded", false));
 		assertTrue(Time.isInSync());
-		press(app, R.id.buttonUsePasses);
+		AppRun.press(app, R.id.buttonUsePasses);
 		AppRun.idle(4000);
 		assertFalse(shown(app, R.id.layoutServerContactRequired));
 
@@ -81,11 +52,11 @@ public class SessionRegistrationTest {
 		try {
 			app = AppRun.launch();
 			TimeZone.setDefault(TimeZone.getTimeZone(zone.getRawOffset() == 18000000 ? "GMT+06:00" : "GMT+05:00"));
-			press(app, R.id.buttonUsePasses);
+			AppRun.press(app, R.id.buttonUsePasses);
 			AppRun.idle(11000);
 			assertFalse(Time.isInSync());
 			assertTrue(shown(app, R.id.layoutServerContactRequired));
-			press(app, R.id.buttonBuyPasses);
+			AppRun.press(app, R.id.buttonBuyPasses);
 			assertTrue(shown(app, R.id.layoutServerContactRequired));
 			AppRun.tap(app, "buttonServerContactRetry");
 			assertTrue(shown(app, R.id.layoutServerContactWait));
@@ -104,19 +75,19 @@ public class SessionRegistrationTest {
 	public void passDefinitionsForRiderType() throws Exception {
 		ezFARE app = start();
 		assertEquals(TicketDroid.latestDefDate, TicketDroid.getUser_2().lastTicketDefUpdate);
-		press(app, R.id.buttonBuyPasses);
+		AppRun.press(app, R.id.buttonBuyPasses);
 		AppRun.idle(1000);
 		Spinner types = (Spinner) app.findViewById(R.id.spinnerRiderType);
 		assertEquals("Adult", types.getSelectedItem());
-		assertEquals("[1 Ride $1.50, Day Pass $4.00, 7 Day Pass $15.00, 31 Day Pass $50.00]", rows(app, R.id.listBuyTickets).toString());
+		assertEquals("[$1.50, 1 Ride, $4.00, Day Pass, $15.00, 7 Day Pass, $50.00, 31 Day Pass]", AppRun.rows(app, R.id.listBuyTickets).toString());
 		assertFalse(shown(app, R.id.layoutPassIDWarning));
 		for (int i = 0; i < types.getCount(); i++) if (types.getItemAtPosition(i).equals("Youth")) types.setSelection(i);
 		AppRun.idle(500);
-		assertEquals("[1 Ride $0.75, Day Pass $2.00, 31 Day Pass $25.00]", rows(app, R.id.listBuyTickets).toString());
+		assertEquals("[$0.75, 1 Ride, $2.00, Day Pass, $25.00, 31 Day Pass]", AppRun.rows(app, R.id.listBuyTickets).toString());
 		assertTrue(shown(app, R.id.layoutPassIDWarning));
 		AppRun.tap(app, "buttonPassIDOK");
 		assertFalse(shown(app, R.id.layoutPassIDWarning));
-		press(app, R.id.buttonResident);
+		AppRun.press(app, R.id.buttonResident);
 		assertTrue(shown(app, R.id.buttonRegister)); // the registration form, not the rider type screen that shares its type
 		app.GoBack();
 		assertEquals(FragmentTypes.BuyPasses, app.mCurrentShownFragment.GetType());
@@ -128,10 +99,10 @@ public class SessionRegistrationTest {
 		ezFARE app;
 		try {
 			app = start();
-			press(app, R.id.buttonBuyPasses);
+			AppRun.press(app, R.id.buttonBuyPasses);
 			AppRun.idle(1000);
-			assertFalse(prefs().getBoolean("SessionSucceeded", false));
-			assertEquals(0, rows(app, R.id.listBuyTickets).size());
+			assertFalse(AppRun.prefs().getBoolean("SessionSucceeded", false));
+			assertEquals(0, AppRun.rows(app, R.id.listBuyTickets).size());
 			assertTrue(AppRun.texts(app).contains(app.getString(R.string.ticketupdate_unabletogetlist)));
 			assertFalse(shown(app, R.id.layoutServerContactRequired)); // no session ever made: nothing to warn of
 		} finally {
@@ -139,8 +110,8 @@ public class SessionRegistrationTest {
 		}
 		AppRun.tap(app, app.getString(R.string.ticketupdate_unabletogetlist));
 		AppRun.idle(3000);
-		assertTrue(prefs().getBoolean("SessionSucceeded", false));
-		assertEquals(4, rows(app, R.id.listBuyTickets).size());
+		assertTrue(AppRun.prefs().getBoolean("SessionSucceeded", false));
+		assertEquals(8, AppRun.rows(app, R.id.listBuyTickets).size()); // four rows: price and name
 		assertFalse(shown(app, R.id.textViewTicketUpdateMsg));
 	}
 
@@ -178,7 +149,7 @@ public class SessionRegistrationTest {
 	@Test
 	public void phoneRegistersBeforeBuying() throws Exception {
 		ezFARE app = start();
-		press(app, R.id.buttonBuyPasses);
+		AppRun.press(app, R.id.buttonBuyPasses);
 		AppRun.idle(1000);
 		ListView list = (ListView) app.findViewById(R.id.listBuyTickets);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.buttonBuy).performClick();
@@ -203,7 +174,7 @@ public class SessionRegistrationTest {
 		AppRun.tap(app, "buttonPurchaseConfirm");
 		AppRun.idle(3000);
 		assertTrue(TicketDroid.isFullyRegistered());
-		assertEquals("5557654321", prefs().getString("PhoneNumber", ""));
+		assertEquals("5557654321", AppRun.prefs().getString("PhoneNumber", ""));
 		assertTrue(shown(app, R.id.layoutCreditCard));
 	}
 }

@@ -14,24 +14,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** The shell of the app: first start with the terms, the toolbar and its back stack, the More menu, the language switch. */
 @RunWith(AppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShellJobsTest {
-
-	private static ezFARE accepted() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("CommonPrefs", 0).edit().putBoolean("TermsConditionsAccepted", true).commit();
-		return AppRun.launch();
-	}
-
-	/** A main-menu tile: its button laid over the texts. */
-	private static void press(ezFARE app, int tile, int button) {
-		app.findViewById(tile).findViewById(button).performClick();
-		AppRun.idle(300);
-	}
 
 	private static String shown(ezFARE app) {
 		return app.mCurrentShownFragment.getClass().getSimpleName();
@@ -63,9 +51,9 @@ public class ShellJobsTest {
 
 	@Test
 	public void toolbarHomeBackAndMoreMenuRows() throws Exception {
-		ezFARE app = accepted();
-		press(app, R.id.buttonBuyPasses, R.id.button_button);
-		press(app, R.id.buttonUsePasses, R.id.button_button);
+		ezFARE app = AppRun.accepted();
+		AppRun.press(app, R.id.buttonBuyPasses);
+		AppRun.press(app, R.id.buttonUsePasses);
 		assertEquals("FragmentUsePasses", shown(app));
 		AppRun.tap(app, "buttonBack");
 		assertEquals("FragmentBuyPasses", shown(app));
@@ -95,11 +83,12 @@ public class ShellJobsTest {
 
 	@Test
 	public void languageSwitchesToSpanishAndBack() throws Exception {
-		ezFARE app = accepted();
-		press(app, R.id.buttonLanguage, R.id.language_button);
+		ezFARE app = AppRun.accepted();
+		app.findViewById(R.id.buttonLanguage).findViewById(R.id.language_button).performClick();
+		AppRun.idle(300);
 		List<String> texts = AppRun.texts(app);
 		assertTrue(texts.toString(), texts.containsAll(List.of("Comprar", "Usar", "English")));
-		assertEquals("es", RuntimeEnvironment.getApplication().getSharedPreferences("CommonPrefs", 0).getString("Language", ""));
+		assertEquals("es", AppRun.prefs().getString("Language", ""));
 		AppRun.tap(app, "buttonMore");
 		AppRun.tap(app, "Recibos");
 		AppRun.tap(app, "buttonMore");

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
@@ -46,8 +44,7 @@ public class WebPagesTest {
 
 	@Before
 	public void start() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("CommonPrefs", 0).edit().putBoolean("TermsConditionsAccepted", true).commit();
-		app = AppRun.launch();
+		app = AppRun.accepted();
 	}
 
 	@Test
@@ -104,8 +101,7 @@ public class WebPagesTest {
 
 	@Test
 	public void extrasShowsTheTwitterFeedAndFindBusItsPage() throws Exception {
-		app.findViewById(R.id.buttonMainMenuExtras).findViewById(R.id.button_button).performClick();
-		AppRun.idle(300);
+		AppRun.press(app, R.id.buttonMainMenuExtras);
 		WebView feed = web(R.id.webView);
 		assertEquals("https://twitter.com/ExampleAgency", shadowOf(feed).getLastLoadedUrl());
 		feed.getWebViewClient().onReceivedError(feed, -2, "failed", "https://twitter.com/ExampleAgency");
@@ -131,8 +127,7 @@ public class WebPagesTest {
 
 	@Test
 	public void planTripPutsTheFixIntoTheMapsAddress() throws Exception {
-		app.findViewById(R.id.buttonPlanTrip).findViewById(R.id.button_button).performClick();
-		AppRun.idle(300);
+		AppRun.press(app, R.id.buttonPlanTrip);
 		assertTrue(shown(R.id.layoutPleaseWait));
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(12.5);
@@ -177,7 +172,7 @@ public class WebPagesTest {
 		server.start();
 		try {
 			assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, "http://localhost:" + server.getAddress().getPort() + "/docs/doc.pdf"));
-			for (int i = 0; i < 50 && !shown(pdfView); i++) AppRun.idle(100);
+			AppRun.await(() -> shown(pdfView), 5000);
 		} finally {
 			server.stop(0);
 		}
