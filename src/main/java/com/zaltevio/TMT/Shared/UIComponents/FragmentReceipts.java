@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.zaltevio.TMT.AGTMTools.AGTMTools;
 import com.zaltevio.TMT.AGTMTools.AGTMTools.EventTypes;
 import com.zaltevio.TMT.Shared.R;
+import com.zaltevio.ticketdroid.utilities.StringUtils;
 
-import java.io.DataInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -241,11 +241,7 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
         {
             String filename = ((HashMap<?,?>) view.getTag()).get("RECEIPTHTMLFILENAME").toString();
             try {
-                byte [] html = new byte[(int) mainActivity.getFileStreamPath(filename).length()];
-                DataInputStream in = new DataInputStream(mainActivity.openFileInput(filename));
-                in.readFully(html);
-                in.close();
-                receiptWebView.loadDataWithBaseURL(null, new String(html), "text/html", "utf-8", null);
+                receiptWebView.loadDataWithBaseURL(null, StringUtils.convertStreamToString(mainActivity.openFileInput(filename)), "text/html", "utf-8", null);
                 receiptWebView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
