@@ -19,17 +19,10 @@ import unnamed.AboutWebViewClient;
  */
 public class FragmentAbout extends Fragment implements EzeFareUIFragment {
 	private WebView webView;
-	private EzeFareMainActivity activity = null;
-	private Typeface typeface = null;
 	private boolean viewCreated = false;
-	private boolean initialized = false;
-	AGTMTools tools = null;
 
 	public FragmentAbout(EzeFareMainActivity activity, AGTMTools tools, Typeface typeface)
 	{
-		this.activity = activity;
-		this.typeface = typeface;
-		this.tools = tools;
 	}
 
 	@Override
@@ -57,12 +50,10 @@ public class FragmentAbout extends Fragment implements EzeFareUIFragment {
 
 	public void Initialize(Object data)
 	{
-		this.initialized = true;
 	}
 
 	public void Deinitialize()
 	{
-		this.initialized = false;
 	}
 
 	public void ResetView()

@@ -26,19 +26,12 @@ public class FragmentFAQ extends Fragment implements EzeFareUIFragment {
 	private RelativeLayout waitingLayout;
 	private LinearLayout errorLayout;
 	private ProgressWheel spinner;
-	private EzeFareMainActivity activity = null;
-	private Typeface typeface = null;
 	private boolean viewCreated = false;
-	private boolean initialized = false;
-	AGTMTools tools = null;
 
 	private boolean loadError = false;
 
 	public FragmentFAQ(EzeFareMainActivity activity, AGTMTools tools, Typeface typeface)
 	{
-		this.activity = activity;
-		this.typeface = typeface;
-		this.tools = tools;
 	}
 
 	@Override
@@ -75,12 +68,10 @@ public class FragmentFAQ extends Fragment implements EzeFareUIFragment {
 
 	public void Initialize(Object data)
 	{
-		this.initialized = true;
 	}
 
 	public void Deinitialize()
 	{
-		this.initialized = false;
 		if(spinner != null)
 		{
 			spinner.stopSpinning();
@@ -129,8 +120,8 @@ public class FragmentFAQ extends Fragment implements EzeFareUIFragment {
 
 	private void onPageFinished(WebView view, String url)
 	{
-		// The blank page that showLoadError loads must not hide the error.
-		if(!this.loadError && !url.equals("file:///android_asset/blank.html"))
+		// After an error (and for the blank page that showLoadError loads) the error stays shown.
+		if(!this.loadError)
 		{
 			waitingLayout.setVisibility(View.INVISIBLE);
 			spinner.stopSpinning();
