@@ -285,7 +285,7 @@ public final class TicketServer {
 	}
 
 	private static JSONObject fail(JSONObject out, String code, String description) throws JSONException {
-		return out.put("Timestamp", now()).put("Error", new JSONObject().put("Code", code).put("Description", description));
+		return out.put("Error", new JSONObject().put("Code", code).put("Description", description));
 	}
 
 	private static String now() {
