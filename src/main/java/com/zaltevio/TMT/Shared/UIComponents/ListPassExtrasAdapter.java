@@ -1,6 +1,7 @@
 package com.zaltevio.TMT.Shared.UIComponents;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltevio.TMT.Shared.R;
+import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 
 import java.util.ArrayList;
 
 import unnamed.ImageButtonRowViewHolder;
-import android.graphics.drawable.Drawable;
-import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 
 /**
  * Adapter for the pass extras list of a FragmentTicket. Each row is fully described by one
