@@ -224,7 +224,7 @@ public final class TicketServer {
 		return new JSONObject().put("AvailableTickets", list).toString();
 	}
 
-	/** The card page: reports the token to the app through its MTICKET bridge. */
+	/** The card page: reports the token to the app through its MTICKET bridge; a paid one shows the new pass's code as its receipt reference (lblRef). */
 	synchronized String cardPage(JSONObject request) throws JSONException {
 		Device d = device(request);
 		JSONObject data = request.getJSONObject("Data");
@@ -251,6 +251,7 @@ public final class TicketServer {
 						.put("PurchaseDate", now()).put("AvailableDate", now()).put("Activated", "false").put("TicketParts", quantity);
 				d.passes.put(code, pass);
 				d.undelivered.add(pass);
+				text += "</p><p>Reference: <span id=\"lblRef\">" + code + "</span>";
 			}
 			script = "MTICKET.processToken(" + JSONObject.quote(token) + ")";
 		}

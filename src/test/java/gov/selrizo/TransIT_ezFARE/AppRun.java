@@ -215,14 +215,22 @@ public final class AppRun {
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out);
 	}
 
-	/** Plays the card page, which runs no JavaScript here: fetches the page the app loaded and hands its answer to the app's MTICKET interface. */
+	/** Plays the card page, which runs no JavaScript here: fetches the page the app loaded, hands its answer to the app's MTICKET
+	 * interface, then finishes the page and runs the app's javascript: call on it (the page's HTML to the interface it names). */
 	public static String cardPage(ezFARE app) throws Exception {
 		android.webkit.WebView web = (android.webkit.WebView) app.findViewById(R.id.webViewCreditCardPurchase);
 		await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("PurchaseHPS"), 10000);
-		String page = page(shadowOf(web).getLastLoadedUrl());
+		String url = shadowOf(web).getLastLoadedUrl(), page = page(url);
 		java.util.regex.Matcher answer = java.util.regex.Pattern.compile("MTICKET\\.processToken\\((\"[^\"]*\")\\)").matcher(page);
 		org.junit.Assert.assertTrue(page, answer.find());
 		((com.zaltevio.ticketdroid.runtime.titan.mTicketingJavascriptInterface) shadowOf(web).getJavascriptInterface("MTICKET")).processToken(new org.json.JSONArray("[" + answer.group(1) + "]").getString(0));
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		java.util.regex.Matcher call = java.util.regex.Pattern.compile("javascript:(\\w+)\\.(\\w+)\\(document\\.documentElement\\.outerHTML\\)").matcher(shadowOf(web).getLastLoadedUrl());
+		org.junit.Assert.assertTrue(shadowOf(web).getLastLoadedUrl(), call.matches());
+		Object bridge = shadowOf(web).getJavascriptInterface(call.group(1));
+		java.lang.reflect.Method method = bridge.getClass().getMethod(call.group(2), String.class);
+		org.junit.Assert.assertTrue(method.isAnnotationPresent(android.webkit.JavascriptInterface.class)); // a web view calls only these
+		method.invoke(bridge, page);
 		idle(1000);
 		return page;
 	}

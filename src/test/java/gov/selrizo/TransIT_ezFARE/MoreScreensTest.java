@@ -19,8 +19,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zaltevio.AppTestRunner;
 import com.zaltevio.TMT.AGTMTools.TicketView.TicketGenericView;
-import com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity;
-import com.zaltevio.TMT.Shared.UIComponents.FragmentBuyPasses;
+import com.zaltevio.ticketdroid.TicketDroid;
 
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -103,26 +102,32 @@ public class MoreScreensTest {
 
 	@Test
 	public void receiptsStoredListedViewedAndDeleted() throws Exception {
-		ezFARE app = open("Receipts");
-		FragmentBuyPasses buy = (FragmentBuyPasses) AppRun.field(EzeFareMainActivity.class, "mFragmentBuyPasses").get(app);
-		buy.ProcessReceiptPage("<html><span id=\"lblRef\">NEW7</span></html>");
-		buy.ProcessReceiptPage("<html>no reference</html>");
+		ezFARE app = PassesTest.buyPasses();
 		try (FileOutputStream out = app.openFileOutput("2025_12_31 23:59 - Ref:OLD3", 0)) { out.write("<p>old</p>".getBytes()); }
-		AppRun.tap(app, "buttonHome");
+		AppRun.type(app, "editRegistrationPhoneNumber", "5550103");
+		PassesTest.buy(app, "$4.00", 1); // paid: the card page shows its reference
+		AppRun.await(() -> !TicketDroid.getUser_2().getTickets().isEmpty(), 10000);
+		String ref = TicketDroid.getUser_2().getTickets().get(0).getCode();
+		AppRun.tap(app, "Buy");
+		AppRun.tap(app, "$4.00");
+		AppRun.tap(app, "Confirm");
+		AppRun.cardPage(app); // unpaid: cancelled, no reference
 		AppRun.tap(app, "buttonMore");
 		layout(app);
 		AppRun.tap(app, "Receipts");
 		layout(app);
 		List<String> shown = AppRun.texts(app);
 		assertEquals(shown.toString(), "Reference: OLD3", shown.get(shown.size() - 1));
-		assertEquals("Reference: NEW7", shown.get(shown.size() - 3));
+		assertEquals("Reference: " + ref, shown.get(shown.size() - 3));
+		assertTrue(shown.get(shown.size() - 4).startsWith(new java.text.SimpleDateFormat("yyyy/MM/dd ").format(new java.util.Date())));
+		assertEquals(2, Arrays.stream(app.fileList()).filter(f -> f.contains("Ref:")).count());
 		ListView list = view(app, "listReceipts");
 		((CheckBox) view(app, "checkReceiptSelectAll")).setChecked(true);
 		assertTrue(((CheckBox) row(app, 0, "checkReceiptDelete")).isChecked() && ((CheckBox) row(app, 1, "checkReceiptDelete")).isChecked());
 		row(app, 0, "buttonReceiptView").performClick();
 		WebView web = view(app, "webViewReceipt");
 		assertEquals(View.VISIBLE, web.getVisibility());
-		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("NEW7"));
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<span id=\"lblRef\">" + ref + "</span>"));
 		app.onBackPressed();
 		assertEquals(View.INVISIBLE, web.getVisibility());
 		assertTrue(AppRun.texts(app).contains("Reference: OLD3"));

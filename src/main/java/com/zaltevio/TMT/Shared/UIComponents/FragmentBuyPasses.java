@@ -333,6 +333,7 @@ public class FragmentBuyPasses extends Fragment implements
             creditCardWebView.setWebViewClient(mWebViewClient);
             creditCardWebView.getSettings().setJavaScriptEnabled(true);
             creditCardWebView.addJavascriptInterface(new mTicketingJavascriptInterface(), "MTICKET");
+            creditCardWebView.addJavascriptInterface(this, "RECEIPT");
 
             phoneRegistrationLayout = (RelativeLayout) rootView.findViewById(R.id.layoutPhoneRegistration);
             registrationPhoneEdit = (EditText) rootView.findViewById(R.id.editRegistrationPhoneNumber);
@@ -853,8 +854,10 @@ public class FragmentBuyPasses extends Fragment implements
             purchaseContactingLayout.setVisibility(View.INVISIBLE);
             purchaseSpinner.stopSpinning();
         }
+        v.loadUrl("javascript:RECEIPT.ProcessReceiptPage(document.documentElement.outerHTML)");
     }
 
+    @android.webkit.JavascriptInterface
     public void ProcessReceiptPage(String html)
     {
         String freezeframeStr = "\"lblRef\"";
