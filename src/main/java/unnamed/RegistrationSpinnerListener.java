@@ -14,6 +14,7 @@ public class RegistrationSpinnerListener implements AdapterView.OnItemSelectedLi
 
     final FragmentRegistration registration;
     boolean ignoreNextSelection;
+    int lastPosition;
 
     @Override
 
@@ -22,8 +23,15 @@ public class RegistrationSpinnerListener implements AdapterView.OnItemSelectedLi
         // The first selection comes from the initial layout, not from the user
         if(ignoreNextSelection) {
             ignoreNextSelection = false;
+            lastPosition = position;
             return;
         }
+
+        // A restored form reports its country again; only another country clears state and ZIP
+        if(position == lastPosition) {
+            return;
+        }
+        lastPosition = position;
 
         FragmentRegistration.refreshCountryDependentFields(registration, true);
     }

@@ -144,6 +144,8 @@ public class SessionRegistrationTest {
 		AppRun.tap(app, "buttonMore");
 		AppRun.tap(app, "Registration");
 		assertTrue(AppRun.texts(app).contains("PIN: " + pin));
+		assertEquals(3, ((Spinner) app.findViewById(R.id.spinnerState)).getSelectedItemPosition());
+		assertEquals("12345", ((TextView) app.findViewById(R.id.textZipcode)).getText().toString());
 	}
 
 	@Test
