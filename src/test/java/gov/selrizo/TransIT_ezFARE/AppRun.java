@@ -124,9 +124,7 @@ public final class AppRun {
 		View hit = v.isClickable() ? null : hit(app.getWindow().getDecorView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
 		if (hit instanceof AdapterView || hit == null && row.getParent() instanceof AdapterView) return v; // a list row: its item click
 		if (hit != null) return hit;
-		long t = android.os.SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		finger(v, v.getWidth() / 2f, v.getHeight() / 2f);
 		return v;
 	}
 
@@ -147,10 +145,15 @@ public final class AppRun {
 		if (v == null) throw new IllegalArgumentException("nothing to touch: " + text);
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
+		finger(app.getWindow().getDecorView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+		idle(300);
+	}
+
+	/** A finger down and up at x, y of target. */
+	private static void finger(View target, float x, float y) {
 		long t = android.os.SystemClock.uptimeMillis();
 		for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP })
-			app.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-		idle(300);
+			target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
 	/** The server away (true: stopped, and launch() leaves it so) or back (false: a new one started). */

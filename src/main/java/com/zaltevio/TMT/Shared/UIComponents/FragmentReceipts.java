@@ -234,16 +234,24 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
         if(view == deleteButton)
         {
             for(HashMap<String,Object> item : receiptItems)
-                if(((CheckBox) item.get("CHECKBOXDELETE")).isChecked()) mainActivity.deleteFile(item.get("RECEIPTHTMLFILENAME").toString());
+            {
+                if(((CheckBox) item.get("CHECKBOXDELETE")).isChecked())
+                {
+                    mainActivity.deleteFile(item.get("RECEIPTHTMLFILENAME").toString());
+                }
+            }
             loadReceipts();
         }
         else
         {
             String filename = ((HashMap<?,?>) view.getTag()).get("RECEIPTHTMLFILENAME").toString();
-            try {
+            try
+            {
                 receiptWebView.loadDataWithBaseURL(null, StringUtils.convertStreamToString(mainActivity.openFileInput(filename)), "text/html", "utf-8", null);
                 receiptWebView.setVisibility(View.VISIBLE);
-            } catch (Exception e) {
+            }
+            catch (Exception e)
+            {
                 e.printStackTrace();
             }
         }
