@@ -177,7 +177,7 @@ public class UserProxy implements IJsonStringMap
 		}
 		
 		// Marketing must map to a Boolean; a missing entry fails when it is unboxed.
-		user.setProperty_entry("MarketingFlag", ((Boolean) dict.get("Marketing")) ? "false" : "true");
+		user.setProperty_entry("MarketingFlag", ((Boolean) dict.get("Marketing")) ? "true" : "false");
 		// ////////////////////TERMS SECTION
 		try
 		{

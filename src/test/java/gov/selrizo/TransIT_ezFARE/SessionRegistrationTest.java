@@ -139,6 +139,7 @@ public class SessionRegistrationTest {
 		assertEquals("Registration successful", ShadowToast.getTextOfLatestToast());
 		assertTrue(TicketDroid.isFullyRegistered());
 		assertEquals("true", TicketDroid.getUser_2().getProperty_entry("TermsFlag")); // the accepted terms, as a migrated user records them
+		assertEquals("false", TicketDroid.getUser_2().getProperty_entry("MarketingFlag")); // the form opts in to no marketing
 		String pin = TicketDroid.getUser_2().PIN;
 		assertTrue(pin.matches("[0-9]{4}"));
 		AppRun.tap(app, "buttonMore");
