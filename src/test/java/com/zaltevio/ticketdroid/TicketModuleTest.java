@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -18,6 +19,7 @@ import com.zaltevio.ticketdroid.storage.State;
 import com.zaltevio.ticketdroid.storage.TicketListingsManager;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.bouncycastle.util.encoders.Hex;
@@ -77,6 +79,20 @@ public class TicketModuleTest {
 		assertEquals("T1", ticket.getCode());
 		assertEquals("Z1", ticket.getZone());
 		assertEquals("2.5", ticket.getPrice());
+	}
+
+	@Test
+	public void aFailedTicketListReadLeavesTheListFree() throws Exception {
+		TicketDroid.DEBUG = false; // as a release build: no debug line reads the list first
+		try {
+			module.collateTickets(); // no user loaded yet
+			fail();
+		} catch (NullPointerException expected) {
+		} finally {
+			TicketDroid.DEBUG = true;
+		}
+		// another thread, such as a request's, can take the list
+		assertEquals(0, Executors.newSingleThreadExecutor().submit(() -> module.getTickets().size()).get(5, TimeUnit.SECONDS).intValue());
 	}
 
 	@Test

@@ -185,11 +185,14 @@ public final class TiCollativeResponse implements IJsonStringMap{
 			Log.i("AGTM >> Titanium Collative Response", "Ticket Database size: "+String.valueOf(TicketDroid.getUser_2().getTickets().size()) );
 		}
 		// Serializes the list between LockTicketList and UnlockTicketList, the same lock LoadUser
-		// holds while filling the list.
+		// holds while filling the list; the finally block releases it even if serializing throws.
 		AgtmModule.getModuleInstance().LockTicketList();
+		try {
 			String Tickets = TicketDroid.getUser_2().getTickets().toJSONArray().toString();	
-		AgtmModule.getModuleInstance().UnlockTicketList();
-		return Tickets;
+			return Tickets;
+		} finally {
+			AgtmModule.getModuleInstance().UnlockTicketList();
+		}
 	}
 	
 }
