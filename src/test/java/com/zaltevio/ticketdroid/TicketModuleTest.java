@@ -82,6 +82,13 @@ public class TicketModuleTest {
 	}
 
 	@Test
+	public void aServerDateIsReadOrLeftUnset() throws Exception {
+		JSONObject pass = new JSONObject().put("Code", "T2").put("Region", "North").put("Zone", "Z1").put("Type", "Adult").put("Period", "Day").put("Format", "Fixed");
+		assertEquals(1710237600000L, TicketFactory.make(pass.put("PurchaseDate", "2024-03-12 10:00:00 +0000")).getPurchaseDate());
+		assertEquals(0, TicketFactory.make(pass.put("PurchaseDate", "12/03/2024 10:00")).getPurchaseDate());
+	}
+
+	@Test
 	public void aFailedTicketListReadLeavesTheListFree() throws Exception {
 		TicketDroid.DEBUG = false; // as a release build: no debug line reads the list first
 		try {

@@ -86,11 +86,12 @@ public class StringUtils {
             }
         }
 
-        // On a parse failure d keeps the current device time set above, so bad input yields the
-        // current time rather than 0.
+        // A parse failure is thrown to the caller, so bad input yields no date rather than the
+        // current device time.
         try {
             d = new SimpleDateFormat(timeFormatterPattern).parse(strDateToFormat);
         } catch (Exception e) {
+            throw new IllegalArgumentException("Unparseable server date: " + serverTimeString, e);
         }
         return d.getTime();
     }
