@@ -9,7 +9,9 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.util.Log;
 
+import com.zaltevio.ticketdroid.chrono.TicketScheduler;
 import com.zaltevio.ticketdroid.encryption.Encryption;
 import com.zaltevio.ticketdroid.entities.User;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import com.zaltevio.AppTestRunner;
 import gov.selrizo.TransIT_ezFARE.AppRun;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(AppTestRunner.class)
 public class TicketModuleTest {
@@ -100,6 +103,12 @@ public class TicketModuleTest {
 		}
 		// another thread, such as a request's, can take the list
 		assertEquals(0, Executors.newSingleThreadExecutor().submit(() -> module.getTickets().size()).get(5, TimeUnit.SECONDS).intValue());
+	}
+
+	@Test
+	public void aFailedExpiryScheduleIsLogged() {
+		TicketScheduler.getInstance().buildExpirySchedule(null);
+		assertTrue(ShadowLog.getLogsForTag("AGTM >>Master Ticket Scheduler").stream().anyMatch(l -> l.type == Log.ERROR && l.throwable != null));
 	}
 
 	@Test

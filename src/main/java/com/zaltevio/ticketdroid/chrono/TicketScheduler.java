@@ -58,13 +58,13 @@ public class TicketScheduler {
 		{
 			if(TicketDroid.DEBUG) Log.i("AGTM >>Master Ticket Scheduler", "Ticket list is: " + tickets);
 			if(TicketDroid.DEBUG) Log.i("AGTM >>Master Ticket Scheduler", "Ticket lifecycle is: " + lifecycleHandler);
-			// Any exception from scheduling, such as one from a null list, is discarded without
-			// logging, so the caller cannot tell whether tickets were scheduled.
+			// Any exception from scheduling, such as one from a null list, is logged and not passed
+			// on to the caller.
 			tickets.startTemporalScheduling(lifecycleHandler);
 		}
 		catch (Exception ex)
 		{
-			
+			Log.e("AGTM >>Master Ticket Scheduler", "Unable to build the expiry schedule", ex);
 		}
 	}
 }
