@@ -19,8 +19,11 @@ import com.zaltevio.ticketdroid.entities.tickets.TicketFactory;
 import com.zaltevio.ticketdroid.storage.LoadUser;
 import com.zaltevio.ticketdroid.storage.State;
 import com.zaltevio.ticketdroid.storage.TicketListingsManager;
+import com.zaltevio.ticketdroid.utilities.Node;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -109,6 +112,19 @@ public class TicketModuleTest {
 	public void aFailedExpiryScheduleIsLogged() {
 		TicketScheduler.getInstance().buildExpirySchedule(null);
 		assertTrue(ShadowLog.getLogsForTag("AGTM >>Master Ticket Scheduler").stream().anyMatch(l -> l.type == Log.ERROR && l.throwable != null));
+	}
+
+	@Test
+	public void aNestedMapIsLookedUpByItsKeys() {
+		Map<String, Object> zone = new HashMap<String, Object>();
+		zone.put("colour", "red");
+		Map<String, Object> config = new HashMap<String, Object>();
+		config.put("zone1", zone);
+		config.put("zone2", new HashMap<String, Object>(zone));
+		config.put("name", "TransIT");
+		Node root = new Node(config);
+		assertEquals("red", root.subBranch("zone1").getItem("colour"));
+		assertEquals(2, root.getBranchesStartingWith("zone").size());
 	}
 
 	@Test

@@ -30,11 +30,10 @@ public class Node {
                 subBranches = new Vector<Node>();
             }
             if(e.getValue() instanceof Map){
-                // This sets branchName on this node, not on the child, so after the loop it holds
-                // the key of the last map-valued entry in iteration order.
-                branchName = (String)e.getKey();
-                if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Adding map: "+branchName);
+                if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Adding map: "+(String)e.getKey());
                 subBranches.add(new Node((Map<? extends String, ? extends Object>)e.getValue()));
+                // The child is named by its own key, which subBranch and getBranchesStartingWith match.
+                subBranches.lastElement().branchName = (String)e.getKey();
             }else{
                 if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Adding as terminator");
                 subBranches.add(new Node(e));
