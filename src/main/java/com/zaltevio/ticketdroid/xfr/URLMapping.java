@@ -18,11 +18,11 @@ public final class URLMapping {
 	/**
 	 * The server network address
 	 */
-	private static String serverDomain = "http://203.0.113.10";
+	private static String serverDomain = "203.0.113.10";
 	/**
 	 * The server path to append after the domain
 	 */
-	private static String serverPath = "csp/transittest/";
+	private static String serverPath = "/csp/transittest/";
 	/**
 	 * Obtain a first-time ticketdroid session with the backend XFR server.
 	 * 
