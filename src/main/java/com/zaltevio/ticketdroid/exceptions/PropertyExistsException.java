@@ -12,17 +12,18 @@ public class PropertyExistsException extends Exception {
 	}
 	
 	public PropertyExistsException(String property, Throwable throwable){
+		super(throwable);
 		propertyName=property;
 	}
 	
 	public PropertyExistsException(Throwable throwable){
-		
+		super(throwable);
 	}
 	
 	@Override
 	public String getMessage(){
-		// Without a property name, the text shows the field's placeholder.
-		return "Property: " + propertyName + " already exists!   "+super.getMessage();
+		// Without a property name, the text shows the field's placeholder; the cause's text follows when there is one.
+		return "Property: " + propertyName + " already exists!" + (super.getMessage() != null ? "   " + super.getMessage() : "");
 	}
 	
 	String propertyName = "<EXCEPTION-PROPERTY NOT SET!!!>";

@@ -115,10 +115,6 @@ public final class LegacyUser implements IJsonStringMap{
 		//Get payMethod mLink6
 			try{
 			partialUser.addProperty("PayMethod", "payment", ".*", ""); 
-			// "Y" gives Card. Any other value, including a missing key, gives TopUp. When
-			// PayMethod already exists, addProperty throws first and the set is skipped.
-			int method = legacy_prefs.getString("mLink6", "").equals("Y")? 0:1;
-			partialUser.setProperty_entry("PayMethod", method==0? "Card":"TopUp");
 			
 			} catch(PropertyExistsException px){
 				
@@ -127,6 +123,10 @@ public final class LegacyUser implements IJsonStringMap{
 				
 				e.printStackTrace();
 			}
+		// "Y" gives Card. Any other value, including a missing key, gives TopUp, also when
+		// PayMethod already exists.
+		int method = legacy_prefs.getString("mLink6", "").equals("Y")? 0:1;
+		partialUser.setProperty_entry("PayMethod", method==0? "Card":"TopUp");
 		
 		//The DOB property doesn't exist.
 		try{

@@ -70,7 +70,8 @@ public class UDID {
 	    	File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath() 
 					+ "/" + AgtmModule.getModuleInstance().getActivity().getPackageName() + "/", "UID");
 			
-			if(!root.exists())
+			// An empty file is a write that failed before its content, so the ID is written again.
+			if(!root.exists() || root.length() == 0)
 			{
 				new File(Environment.getExternalStorageDirectory().getAbsolutePath() 
 						+ "/" + AgtmModule.getModuleInstance().getActivity().getPackageName()).mkdirs();
@@ -104,7 +105,10 @@ public class UDID {
     private static void writeRandomId(File file) throws IOException
     {
     	FileOutputStream f = new FileOutputStream(file);
-    	f.write(UUID.randomUUID().toString().getBytes());
-    	f.close();
+    	try {
+    		f.write(UUID.randomUUID().toString().getBytes());
+    	} finally {
+    		f.close();
+    	}
     }
 }

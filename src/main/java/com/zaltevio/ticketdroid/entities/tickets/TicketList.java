@@ -125,8 +125,8 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 	    				Ticket part = TicketFactory.make(ticket, i);
 	    				generateExpiryCallback(part);
 	    				// The recorded position is the source ticket's index in the unexpanded
-	    				// collection.
-	    				partsTemp.add(new TicketSlot(this, position, part));
+	    				// collection, moved on by the parts recorded before it, which are inserted first.
+	    				partsTemp.add(new TicketSlot(this, position + partsTemp.size(), part));
 	    			}
 	    			multiparts = true;
 	    		}

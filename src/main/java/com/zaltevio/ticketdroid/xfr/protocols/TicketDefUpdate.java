@@ -117,17 +117,19 @@ public class TicketDefUpdate extends MobileTicketingProtocol<Object, Integer, Bo
 		if((legacyfile != null) && (!legacyfile.isEmpty())) {							// only import if something was returned
 			
 			db.sqliteDB		=	db.db.getWritableDatabase();
-			legacydata		=	new JSONObject(legacyfile);								// convert the text to a json object
-			avail			=	legacydata.getJSONArray("AvailableTickets");			// get the list of available tickets
+			try {
+				legacydata		=	new JSONObject(legacyfile);								// convert the text to a json object
+				avail			=	legacydata.getJSONArray("AvailableTickets");			// get the list of available tickets
 					
-			for (int x=0;x<avail.length();x++){
-				final JSONObject data = avail.getJSONObject(x);
-				Log.i("AGTM >>Ticket Definition Update Protocol", "TICKET DEF UPDATE: " + data.toString());
-				db.sqliteDB.insert("Tickets", null, toContentValues(data));				// insert it into the database
-				publishProgress(x + 1, avail.length());
+				for (int x=0;x<avail.length();x++){
+					final JSONObject data = avail.getJSONObject(x);
+					Log.i("AGTM >>Ticket Definition Update Protocol", "TICKET DEF UPDATE: " + data.toString());
+					db.sqliteDB.insert("Tickets", null, toContentValues(data));				// insert it into the database
+					publishProgress(x + 1, avail.length());
+				}
+			} finally {
+				db.sqliteDB.close();
 			}
-				
-			db.sqliteDB.close();
 		}
 		// Called whether or not anything was imported, but not when an exception escaped.
 		Time.postRecieved();
