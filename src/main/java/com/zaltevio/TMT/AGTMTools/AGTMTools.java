@@ -683,19 +683,19 @@ public class AGTMTools implements AGTMEventListener {
                         sessionEstablished = true;
                         lastSessionRequestTime = GetServerTime();
 
+                        // The pending flag is cleared before the ticket reload and definition
+                        // check: a throw there cannot leave it set, and a session the reload
+                        // requests sets it again.
+                        sessionRequestPending = false;
+
                         GetPurchasedTickets(true);
                         checkTicketDefinitions();
-
-                        // The pending flag is cleared only after the ticket reload and definition
-                        // check. If either throws, the flag stays set, because the exception is
-                        // caught below.
-                        sessionRequestPending = false;
 
                         break;
                     case SessionFailed:
                         sessionEstablished = false;
-                        GetPurchasedTickets(true);
                         sessionRequestPending = false;
+                        GetPurchasedTickets(true);
                         break;
                     case RegistrationSucceeded:
                         GetPurchasedTickets(true);
@@ -721,14 +721,14 @@ public class AGTMTools implements AGTMEventListener {
                         break;
                 }
 
-            // Every event, including Unknown, is forwarded to the activity if it implements
-            // AGTMToolsEventListener. It is not forwarded when a handler above throws.
-            if ((mainActivity != null) && mainActivity instanceof AGTMToolsEventListener){
-
-                ((AGTMToolsEventListener) mainActivity).onAGTMToolsEvent(et, data);
-            }
-
         } catch (Exception e){
+        }
+
+        // Every event, including Unknown, is forwarded to the activity if it implements
+        // AGTMToolsEventListener, also when a handler above throws.
+        if ((mainActivity != null) && mainActivity instanceof AGTMToolsEventListener){
+
+            ((AGTMToolsEventListener) mainActivity).onAGTMToolsEvent(et, data);
         }
 
     }
@@ -736,7 +736,7 @@ public class AGTMTools implements AGTMEventListener {
     private void checkTicketDefinitions(){
 
         Log.i("AGTMTOOLS","CheckTicketDefinitionFile latestDefDate: " + String.valueOf(TicketDroid.latestDefDate));
-        Log.i("AGTMTOOLS","CheckTicketDefinitionFile lastTicketDefUpdate: " + String.valueOf( TicketDroid.getUser_2().lastTicketDefUpdate));
+        Log.i("AGTMTOOLS","CheckTicketDefinitionFile lastTicketDefUpdate: " + String.valueOf( (TicketDroid.getUser_2() != null) ? TicketDroid.getUser_2().lastTicketDefUpdate : null));
 
         // A ticket definition update is requested only when the latest definition date differs
         // from the one stored for the user. Otherwise the activity is told the list is up to date.
