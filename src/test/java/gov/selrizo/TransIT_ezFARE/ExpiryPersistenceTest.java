@@ -115,6 +115,25 @@ public class ExpiryPersistenceTest {
 		assertTrue(TicketDroid.getUser_2().getTickets().isEmpty());
 	}
 
+	/** The 30 s refresh expires an auto-activated pass once its own minutes are over (once: the expiry event reloads the list
+	 * inside the refresh), asks for a session when any pass in the list ran out so, not only the last one, and counts the rest once. */
+	@Test
+	public void refreshAsksForASessionWhenAnEarlierPassRanOutOnItsOwn() throws Exception {
+		ezFARE app = start(Robolectric.buildActivity(ezFARE.class));
+		Ticket auto = pass("Minute", 90), waiting = pass("Day", 0);
+		auto.setAutoActivation(true);
+		auto.setWasAutoActivated(true);
+		auto.setAutoExpiryOffset(5);
+		auto.activate(app.mAGTMTools.GetServerTimeMillis() - 10 * 60000L); // its 5 minutes are over, its 90 not
+		TicketDroid.getUser_2().getTickets().add(auto);
+		TicketDroid.getUser_2().getTickets().add(waiting);
+		assertFalse(app.mAGTMTools.isSessionRequestPending());
+		AGTMTools.onSyncTick(app.mAGTMTools);
+		assertTrue(auto.isExpired());
+		assertTrue(app.mAGTMTools.isSessionRequestPending());
+		assertEquals(1, app.mAGTMTools.GetPurchasedTicketCount()); // the waiting pass, counted once
+	}
+
 	/** Minute passes run from activation; day passes to the end of the server's day, in the server's zone. */
 	@Test
 	public void expiryFollowsTheUnitAndTheServersDay() throws Exception {

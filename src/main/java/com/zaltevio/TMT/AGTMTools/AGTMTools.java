@@ -326,7 +326,9 @@ public class AGTMTools implements AGTMEventListener {
 
                 long serverTimeMillis = GetServerTimeMillis();
 
-                purchasedTicketCount = 0;
+                // Counted apart and stored after the loop: setExpired raises ticket_expired,
+                // whose handler reloads the list and counts it inside this loop.
+                int count = 0;
                 for(int i = 0; i < liveTickets.size(); ++i)
                 {
                     Ticket ticket = liveTickets.get(i);
@@ -349,11 +351,11 @@ public class AGTMTools implements AGTMEventListener {
                     if(!ticket.getZone().equals(mainActivity.getResources().getString(R.string.ticket_extraszone)) && (!ticket.isExpired()) ) {
 
                         if (!ticket.isActive()) {
-                            ++purchasedTicketCount;
+                            ++count;
                         } else {
 
                             if (ticket.getTravellerNumber()==0){
-                                ++purchasedTicketCount;
+                                ++count;
                             }
 
                         }
@@ -361,6 +363,7 @@ public class AGTMTools implements AGTMEventListener {
                     }
 
                 }
+                purchasedTicketCount = count;
 
             } finally {
 
@@ -460,9 +463,10 @@ public class AGTMTools implements AGTMEventListener {
     private boolean expireAutoActivatedTicket(long serverTimeMillis, Ticket ticket) {
 
         boolean expire = false;
-        // Only "Variable" tickets that this class auto-activated expire here. Other active tickets
-        // expire through their expiry date in loadPurchasedTickets.
-        if (ticket.isAutoActivation() && ticket.isActive() && ticket.wasAutoActivated() && ticket.getFormat().equals("Variable")) {
+        // Only "Variable" tickets that this class auto-activated expire here, once: setExpired
+        // raises ticket_expired, whose handler reloads the list. Other active tickets expire
+        // through their expiry date in loadPurchasedTickets.
+        if (ticket.isAutoActivation() && ticket.isActive() && !ticket.isExpired() && ticket.wasAutoActivated() && ticket.getFormat().equals("Variable")) {
 
             // The auto expiry offset is in minutes. For example, 90 becomes 5,400,000 ms after the
             // activation date.
