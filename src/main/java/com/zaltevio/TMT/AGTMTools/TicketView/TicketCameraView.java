@@ -24,10 +24,12 @@ public class TicketCameraView {
 	}
 
 	/**
-	 * Stop runs first so a repeated Start releases the camera already held before opening another.
+	 * Stop runs first so a repeated Start releases the camera already held before opening another,
+	 * and the old preview is dropped with it.
 	 */
 	public TicketCameraView.TicketCameraPreviewSurface Start(Activity activity) {
 		Stop();
+		preview = null;
 		try {
 			if (hasCameraFeature(activity)) {
 				camera = openCamera();
