@@ -13,6 +13,6 @@ public class TwitterFeedChromeClient extends WebChromeClient {
     }
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, false, false);
     }
 }

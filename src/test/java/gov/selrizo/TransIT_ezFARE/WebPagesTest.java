@@ -104,6 +104,9 @@ public class WebPagesTest {
 		AppRun.press(app, R.id.buttonMainMenuExtras);
 		WebView feed = web(R.id.webView);
 		assertEquals("https://twitter.com/ExampleAgency", shadowOf(feed).getLastLoadedUrl());
+		boolean[] located = { true };
+		shadowOf(feed).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://twitter.com/", (origin, allow, retain) -> located[0] = allow);
+		assertFalse("the feed's page asks for the location: it is not given unasked", located[0]);
 		feed.getWebViewClient().onReceivedError(feed, -2, "failed", "https://twitter.com/ExampleAgency");
 		finished(feed);
 		assertTrue(shown(R.id.layoutPageError));
