@@ -326,7 +326,9 @@ public class AGTMTools implements AGTMEventListener {
 
                 long serverTimeMillis = GetServerTimeMillis();
 
-                purchasedTicketCount = 0;
+                // Counted apart and stored after the loop: setExpired raises ticket_expired,
+                // whose handler reloads the list and counts it inside this loop.
+                int count = 0;
                 for(int i = 0; i < liveTickets.size(); ++i)
                 {
                     Ticket ticket = liveTickets.get(i);
@@ -349,11 +351,11 @@ public class AGTMTools implements AGTMEventListener {
                     if(!ticket.getZone().equals(mainActivity.getResources().getString(R.string.ticket_extraszone)) && (!ticket.isExpired()) ) {
 
                         if (!ticket.isActive()) {
-                            ++purchasedTicketCount;
+                            ++count;
                         } else {
 
                             if (ticket.getTravellerNumber()==0){
-                                ++purchasedTicketCount;
+                                ++count;
                             }
 
                         }
@@ -361,6 +363,7 @@ public class AGTMTools implements AGTMEventListener {
                     }
 
                 }
+                purchasedTicketCount = count;
 
             } finally {
 
@@ -460,9 +463,10 @@ public class AGTMTools implements AGTMEventListener {
     private boolean expireAutoActivatedTicket(long serverTimeMillis, Ticket ticket) {
 
         boolean expire = false;
-        // Only "Variable" tickets that this class auto-activated expire here. Other active tickets
-        // expire through their expiry date in loadPurchasedTickets.
-        if (ticket.isAutoActivation() && ticket.isActive() && ticket.wasAutoActivated() && ticket.getFormat().equals("Variable")) {
+        // Only "Variable" tickets that this class auto-activated expire here, once: setExpired
+        // raises ticket_expired, whose handler reloads the list. Other active tickets expire
+        // through their expiry date in loadPurchasedTickets.
+        if (ticket.isAutoActivation() && ticket.isActive() && !ticket.isExpired() && ticket.wasAutoActivated() && ticket.getFormat().equals("Variable")) {
 
             // The auto expiry offset is in minutes. For example, 90 becomes 5,400,000 ms after the
             // activation date.
@@ -683,19 +687,19 @@ public class AGTMTools implements AGTMEventListener {
                         sessionEstablished = true;
                         lastSessionRequestTime = GetServerTime();
 
+                        // The pending flag is cleared before the ticket reload and definition
+                        // check: a throw there cannot leave it set, and a session the reload
+                        // requests sets it again.
+                        sessionRequestPending = false;
+
                         GetPurchasedTickets(true);
                         checkTicketDefinitions();
-
-                        // The pending flag is cleared only after the ticket reload and definition
-                        // check. If either throws, the flag stays set, because the exception is
-                        // caught below.
-                        sessionRequestPending = false;
 
                         break;
                     case SessionFailed:
                         sessionEstablished = false;
-                        GetPurchasedTickets(true);
                         sessionRequestPending = false;
+                        GetPurchasedTickets(true);
                         break;
                     case RegistrationSucceeded:
                         GetPurchasedTickets(true);
@@ -721,14 +725,14 @@ public class AGTMTools implements AGTMEventListener {
                         break;
                 }
 
-            // Every event, including Unknown, is forwarded to the activity if it implements
-            // AGTMToolsEventListener. It is not forwarded when a handler above throws.
-            if ((mainActivity != null) && mainActivity instanceof AGTMToolsEventListener){
-
-                ((AGTMToolsEventListener) mainActivity).onAGTMToolsEvent(et, data);
-            }
-
         } catch (Exception e){
+        }
+
+        // Every event, including Unknown, is forwarded to the activity if it implements
+        // AGTMToolsEventListener, also when a handler above throws.
+        if ((mainActivity != null) && mainActivity instanceof AGTMToolsEventListener){
+
+            ((AGTMToolsEventListener) mainActivity).onAGTMToolsEvent(et, data);
         }
 
     }
@@ -736,7 +740,7 @@ public class AGTMTools implements AGTMEventListener {
     private void checkTicketDefinitions(){
 
         Log.i("AGTMTOOLS","CheckTicketDefinitionFile latestDefDate: " + String.valueOf(TicketDroid.latestDefDate));
-        Log.i("AGTMTOOLS","CheckTicketDefinitionFile lastTicketDefUpdate: " + String.valueOf( TicketDroid.getUser_2().lastTicketDefUpdate));
+        Log.i("AGTMTOOLS","CheckTicketDefinitionFile lastTicketDefUpdate: " + String.valueOf( (TicketDroid.getUser_2() != null) ? TicketDroid.getUser_2().lastTicketDefUpdate : null));
 
         // A ticket definition update is requested only when the latest definition date differs
         // from the one stored for the user. Otherwise the activity is told the list is up to date.
