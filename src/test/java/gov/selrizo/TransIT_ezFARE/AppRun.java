@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 public final class AppRun {
 
 	private static TicketServer server;
+	private static org.robolectric.android.controller.ActivityController<ezFARE> launched;
 
 	public static synchronized void startServer() throws Exception {
 		if (server == null) server = TicketServer.start();
@@ -40,10 +41,21 @@ public final class AppRun {
 	/** The activity this controller makes, past its 5 s splash (the test then pauses, stops or destroys it). */
 	public static ezFARE launch(org.robolectric.android.controller.ActivityController<ezFARE> controller) throws Exception {
 		startServer();
+		launched = controller;
 		org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames only as the clock moves (idle): the ticket's endless border flash would hold the looper
 		ezFARE app = controller.setup().get();
 		idle(6000);
 		return app;
+	}
+
+	/** The system rebuilding the launched activity, as after a rotation: its state saved, it destroyed, a new one made from that state, past its splash. */
+	public static ezFARE recreate() {
+		idle(100); // a frame the screen has asked for is drawn first
+		org.robolectric.shadows.ShadowChoreographer.setPaused(false); // the new window draws its first frame before the controller gives it focus
+		launched.recreate();
+		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+		idle(6000);
+		return launched.get();
 	}
 
 	/** Lets ms of real time pass, running what the app's threads post to the main looper. */

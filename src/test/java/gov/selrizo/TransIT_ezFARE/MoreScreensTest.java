@@ -71,6 +71,7 @@ public class MoreScreensTest {
 		rider.setSelection(1);
 		layout(app);
 		assertEquals("Youth", AppRun.prefs().getString("RiderType", ""));
+		app = AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 		AppRun.tap(app, "buttonHome");
 		AppRun.press(app, R.id.buttonBuyPasses);
 		layout(app);

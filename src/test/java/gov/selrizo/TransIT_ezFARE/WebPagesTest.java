@@ -84,6 +84,7 @@ public class WebPagesTest {
 		pdf(doc, R.id.pdfViewerTCDoc, "TC.pdf");
 		app.onBackPressed();
 		assertFalse(shown(R.id.pdfViewerTCDoc));
+		AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 	}
 
 	@Test
@@ -97,6 +98,7 @@ public class WebPagesTest {
 		page.getWebViewClient().onReceivedError(page, -2, "failed", app.getString(R.string.feedback_url));
 		assertTrue(shown(R.id.layoutTCPageError));
 		pdf(page, R.id.pdfViewerTCDoc, "TC.pdf");
+		AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 	}
 
 	@Test
@@ -112,6 +114,7 @@ public class WebPagesTest {
 		assertFalse("the menu button reloads", shown(R.id.layoutContacting));
 		assertTrue(feed.getWebViewClient().shouldOverrideUrlLoading(feed, "https://example.org/a.pdf"));
 		assertEquals("http://docs.google.com/gview?embedded=true&url=https://example.org/a.pdf", shadowOf(feed).getLastLoadedUrl());
+		app = AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 
 		// No button of this app opens Find your bus (its extras screen is the feed): the activity's own call does.
 		Method show = EzeFareMainActivity.class.getDeclaredMethod("ShowFragment", FragmentTypes.class);
@@ -123,6 +126,7 @@ public class WebPagesTest {
 		finished(bus);
 		assertFalse(shown(R.id.layoutContactingRTC));
 		pdf(bus, R.id.pdfViewer, "Route.pdf");
+		AppRun.recreate();
 	}
 
 	@Test
@@ -141,6 +145,10 @@ public class WebPagesTest {
 		assertFalse(shown(R.id.layoutContactingMaps));
 		maps.getWebViewClient().onReceivedError(maps, -2, "failed", "https://maps.google.com/");
 		assertTrue(shown(R.id.layoutPageError));
+		app = AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		AppRun.idle(300); // the screen rebuilt from the saved state and then let go no longer hears fixes
 	}
 
 	@Test

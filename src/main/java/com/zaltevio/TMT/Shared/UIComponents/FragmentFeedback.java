@@ -69,9 +69,22 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 		this.viewCreated = false;
 		this.initialized = false;
 	}
+
+	/**
+	 * The system recreates a shown fragment with this constructor (after a rotation or a process
+	 * restore); onCreateView then takes the activity it is shown in and its typeface.
+	 */
+	public FragmentFeedback()
+	{
+	}
 	
     @Override 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    	if(activity == null)
+    	{
+    		activity = (EzeFareMainActivity)getActivity();
+    		typeface = activity.getFontTypeFace();
+    	}
     	View view = inflater.inflate(R.layout.fragment_feedback, container, false);
 		
 		headerText = (TextView)view.findViewById(R.id.textHeaderTermsConditions);

@@ -70,10 +70,22 @@ public class FragmentFindBus extends Fragment implements View.OnClickListener, E
 		this.viewCreated = false;
 		this.initialized = false;
 	}
+
+	/**
+	 * The system recreates a shown fragment with this constructor (after a rotation or a process
+	 * restore); onCreateView then takes the activity it is shown in.
+	 */
+	public FragmentFindBus()
+	{
+	}
 	
     @Override 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
+    	if(activity == null)
+    	{
+    		activity = (EzeFareMainActivity)getActivity();
+    	}
         View view = inflater.inflate(R.layout.fragment_findbus, container, false);
         
         findBusLayout = (RelativeLayout)view.findViewById(R.id.buttonFindBus);

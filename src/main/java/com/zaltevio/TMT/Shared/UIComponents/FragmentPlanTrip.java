@@ -85,10 +85,22 @@ public class FragmentPlanTrip extends Fragment implements View.OnClickListener, 
 		
 		resumePending = false;
 	}
+
+	/**
+	 * The system recreates a shown fragment with this constructor (after a rotation or a process
+	 * restore); onCreateView then takes the activity it is shown in and its typeface.
+	 */
+	public FragmentPlanTrip() {
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 		View view;
+		
+		if(activity == null) {
+			activity = (EzeFareMainActivity)getActivity();
+			typeface = activity.getFontTypeFace();
+		}
 		
 		view = inflater.inflate(R.layout.fragment_plantrip, container, false);
 		
@@ -145,6 +157,15 @@ public class FragmentPlanTrip extends Fragment implements View.OnClickListener, 
 		return view;
 	}
 	
+	/**
+	 * The search that onCreateView starts ends with its view, also for a screen that the system
+	 * recreated and the activity then replaced.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		stopLocationSearch();
+	}
 	
 	/**
 	 * This shows the wait overlay and replaces any running search with a new one.

@@ -50,10 +50,24 @@ public class FragmentRiderType extends Fragment implements OnClickListener,
 		initialized = false;
 		sessionRetries = 0;
 	}
+
+	/**
+	 * The system recreates a shown fragment with this constructor (after a rotation or a process
+	 * restore); onCreateView then takes the activity it is shown in, its typeface and its tools.
+	 */
+	public FragmentRiderType()
+	{
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		if(mainActivity == null)
+		{
+			mainActivity = (EzeFareMainActivity)getActivity();
+			fontTypeface = mainActivity.getFontTypeFace();
+			agtmTools = mainActivity.getAGTMTools();
+		}
 		View rtnView = inflater.inflate(R.layout.fragment_ridertype, container, false);
 
 		sessionRetries = 0;

@@ -130,9 +130,22 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 		initialized = false;
 	}
 
+	/**
+	 * The system recreates a shown fragment with this constructor (after a rotation or a process
+	 * restore); onCreateView then takes the activity it is shown in and its typeface.
+	 */
+	public FragmentTermsConditions()
+	{
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		if(mainActivity == null)
+		{
+			mainActivity = (EzeFareMainActivity)getActivity();
+			fontTypeface = mainActivity.getFontTypeFace();
+		}
 		View rtnView = inflater.inflate(R.layout.fragment_termsconditions, container, false);
 		
 		contentLayout = (RelativeLayout) rtnView.findViewById(R.id.layoutTermsConditions);

@@ -75,9 +75,22 @@ public class FragmentTwitterFeed extends Fragment implements EzeFareUIFragment, 
         initialized = false;
     }
     
+    /**
+     * The system recreates a shown fragment with this constructor (after a rotation or a process
+     * restore); onCreateView then takes the activity it is shown in.
+     */
+    public FragmentTwitterFeed()
+    {
+    }
+    
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if (mainActivity == null)
+        {
+            mainActivity = (EzeFareMainActivity)getActivity();
+        }
+        
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_twitterfeed, container, false);
         
