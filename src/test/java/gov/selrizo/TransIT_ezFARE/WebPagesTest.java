@@ -98,6 +98,9 @@ public class WebPagesTest {
 		page.getWebViewClient().onReceivedError(page, -2, "failed", app.getString(R.string.feedback_url));
 		assertTrue(shown(R.id.layoutTCPageError));
 		pdf(page, R.id.pdfViewerTCDoc, "TC.pdf");
+		app.onBackPressed();
+		AppRun.idle(300);
+		assertTrue("back closes the PDF and stays on the page", app.findViewById(R.id.webViewTCDoc) != null && !shown(R.id.pdfViewerTCDoc));
 		AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 	}
 

@@ -373,12 +373,6 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 					webView.goBack();
 				}
 			}
-			else
-			{
-				// A WebView with no history resets the result to false, even when the PDF was just
-				// hidden.
-				handled = false;
-			}
 		}
 		
 		// The overlay is hidden on every back press, whatever the result.
