@@ -81,6 +81,7 @@ public class WebPagesTest {
 		assertEquals(url, shadowOf(doc).getLastLoadedUrl());
 		finished(doc);
 		assertFalse(shown(R.id.layoutContactingTCServer));
+		pdfFails(doc, R.id.pdfViewerTCDoc, R.id.layoutContactingTCServer, R.id.layoutTCPageError);
 		pdf(doc, R.id.pdfViewerTCDoc, "TC.pdf");
 		app.onBackPressed();
 		assertFalse(shown(R.id.pdfViewerTCDoc));
@@ -101,6 +102,7 @@ public class WebPagesTest {
 		app.onBackPressed();
 		AppRun.idle(300);
 		assertTrue("back closes the PDF and stays on the page", app.findViewById(R.id.webViewTCDoc) != null && !shown(R.id.pdfViewerTCDoc));
+		pdfFails(page, R.id.pdfViewerTCDoc, R.id.layoutContactingTCServer, R.id.layoutTCPageError); // TC.pdf from before stays unshown
 		AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 	}
 
@@ -189,6 +191,14 @@ public class WebPagesTest {
 		}
 		assertTrue(shown(pdfView));
 		assertArrayEquals(PDF, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), app.getPackageName() + "/pdf/" + name).toPath()));
+	}
+
+	/** A PDF link whose server cannot be reached: the screen shows its page error, not a PDF. */
+	private void pdfFails(WebView page, int pdfView, int contacting, int error) {
+		assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:1/docs/doc.pdf"));
+		AppRun.await(() -> !shown(contacting), 5000);
+		assertTrue(shown(error));
+		assertFalse(shown(pdfView));
 	}
 
 	/** The page has loaded: its WebViewClient hears it. */

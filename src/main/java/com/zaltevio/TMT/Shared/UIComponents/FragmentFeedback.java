@@ -27,6 +27,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -152,9 +153,15 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 	{
 		try 
 		{
-			this.downloadFile(url);
-			// downloadFile reports no failure, so this follows whatever file is on disk.
-			this.showPdf();
+			// A failed download shows the page error, not whatever file is on disk.
+			if(this.downloadFile(url))
+			{
+				this.showPdf();
+			}
+			else if(this.pdfPending)
+			{
+				activity.runOnUiThread(() -> showLoadError(webView, 0, "", ""));
+			}
 		} 
 		catch (Exception e) {}
 
@@ -162,7 +169,11 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 		activity.runOnUiThread(new FeedbackHideSpinnerRunnable(FragmentFeedback.this));
 	}
 	
-	public void downloadFile(String url) 
+	/**
+	 * Returns true once the whole body of an OK answer is saved; a failed request, another status
+	 * or a failed write returns false.
+	 */
+	public boolean downloadFile(String url) 
 	{
 	    HttpClient httpClient = new DefaultHttpClient();
 	    try 
@@ -170,6 +181,10 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 	        HttpGet request = new HttpGet();
 	        request.setURI(new URI(url));
 	        HttpResponse response = httpClient.execute(request);
+	        if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+	        {
+	            return false;
+	        }
 
 	        // Path is <external storage>/<package name>/pdf. The file name below is fixed, so each
 	        // download overwrites the last TC.pdf.
@@ -178,24 +193,23 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 	        // the folder already exists, and that result is not used.
 	        folder.mkdirs();
 	        
-	        InputStream in = response.getEntity().getContent();
-	        FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getPackageName() + "/pdf/TC.pdf"));
-
-	        // 32 * 1024 = 32768 bytes per read.
-	        byte[] buff = new byte[32 * 1024];
-	        while (true) 
+	        try (InputStream in = response.getEntity().getContent();
+	             FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getPackageName() + "/pdf/TC.pdf")))
 	        {
-	            int read = in.read(buff);
-	            // read returns -1 at end of stream. A 0 would also end the loop.
-	            if (read <= 0) 
+	            // 32 * 1024 = 32768 bytes per read.
+	            byte[] buff = new byte[32 * 1024];
+	            while (true) 
 	            {
-	                break;
+	                int read = in.read(buff);
+	                // read returns -1 at end of stream. A 0 would also end the loop.
+	                if (read <= 0) 
+	                {
+	                    break;
+	                }
+	                out.write(buff, 0, read);
 	            }
-	            out.write(buff, 0, read);
 	        }
-
-	        out.close();
-	        in.close();	        
+	        return true;
 	    } 
 	    catch (URISyntaxException e) 
 	    {
@@ -206,6 +220,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 	    catch (IOException e) 
 	    {
 	    }
+	    return false;
 	}
 
 	/**

@@ -29,6 +29,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -127,15 +128,21 @@ public class FragmentFindBus extends Fragment implements View.OnClickListener, E
 	{
 		try 
 		{
-			this.downloadFile(url);
-			this.showPdf();
+			if(this.downloadFile(url))
+			{
+				this.showPdf();
+			}
 		} 
 		catch (Exception e) {}
 
 		activity.runOnUiThread(new FindBusHideSpinnerRunnable(FragmentFindBus.this));
 	}
 	
-	public void downloadFile(String url) 
+	/**
+	 * Returns true once the whole body of an OK answer is saved; a failed request, another status
+	 * or a failed write returns false.
+	 */
+	public boolean downloadFile(String url) 
 	{
 	    HttpClient httpClient = new DefaultHttpClient();
 	    try 
@@ -143,28 +150,31 @@ public class FragmentFindBus extends Fragment implements View.OnClickListener, E
 	        HttpGet request = new HttpGet();
 	        request.setURI(new URI(url));
 	        HttpResponse response = httpClient.execute(request);
+	        if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+	        {
+	            return false;
+	        }
 	        
 	        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getPackageName() + "/pdf");
 	        folder.mkdirs();
 	        
-	        InputStream in = response.getEntity().getContent();
 	        // Fixed file name: each download overwrites the last Route.pdf. showPdfIntent reads
 	        // this same path.
-	        FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getPackageName() + "/pdf/Route.pdf"));
-
-	        byte[] buff = new byte[32 * 1024];
-	        while (true) 
+	        try (InputStream in = response.getEntity().getContent();
+	             FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getPackageName() + "/pdf/Route.pdf")))
 	        {
-	            int read = in.read(buff);
-	            if (read <= 0) 
+	            byte[] buff = new byte[32 * 1024];
+	            while (true) 
 	            {
-	                break;
+	                int read = in.read(buff);
+	                if (read <= 0) 
+	                {
+	                    break;
+	                }
+	                out.write(buff, 0, read);
 	            }
-	            out.write(buff, 0, read);
 	        }
-
-	        out.close();
-	        in.close();	        
+	        return true;
 	    } 
 	    catch (URISyntaxException e) 
 	    {
@@ -175,6 +185,7 @@ public class FragmentFindBus extends Fragment implements View.OnClickListener, E
 	    catch (IOException e) 
 	    {
 	    }
+	    return false;
 	}
 	
 	/**

@@ -38,6 +38,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -355,8 +356,15 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
     {               
     	try
     	{
-	    	downloadFile(downloadPath);
-	    	showPdf();
+	    	// A failed download shows the page error, not an earlier or missing file.
+	    	if(downloadFile(downloadPath))
+	    	{
+	    		showPdf();
+	    	}
+	    	else if(pdfPending)
+	    	{
+	    		mainActivity.runOnUiThread(() -> showLoadError(docWebView, 0, "", ""));
+	    	}
     	}
     	catch(Exception e)
     	{
@@ -367,10 +375,10 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 	
     /**
      * Writes the response body to "<external storage>/<package>/pdf/TC.pdf", replacing any earlier
-     * download. URI, protocol and IO errors end the method without a signal, and showPdf still
-     * runs afterwards.
+     * download, and returns true once an OK answer's whole body is written. URI, protocol and IO
+     * errors and any other status return false.
      */
-    public void downloadFile(String downloadPath)
+    public boolean downloadFile(String downloadPath)
     {
             try
             {
@@ -378,23 +386,26 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
                     HttpGet get = new HttpGet();
                     get.setURI(new URI(downloadPath));
                     HttpResponse response = client.execute(get);
+                    if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+                    {
+                            return false;
+                    }
                     
                     File pdfDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mainActivity.getPackageName() + "/pdf");
                     pdfDirectory.mkdirs();
-                    InputStream input = response.getEntity().getContent();
-                    FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mainActivity.getPackageName() + "/pdf/TC.pdf"));
-
-                    // This is a 32 KiB buffer, and the loop stops when read returns 0 or -1.
-                    byte[] buffer = new byte[1024 * 32];
-                    int len = 0;
-
-                    while ((len = input.read(buffer)) > 0)
+                    try (InputStream input = response.getEntity().getContent();
+                         FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mainActivity.getPackageName() + "/pdf/TC.pdf")))
                     {
-                            out.write(buffer, 0, len);
+                            // This is a 32 KiB buffer, and the loop stops when read returns 0 or -1.
+                            byte[] buffer = new byte[1024 * 32];
+                            int len = 0;
+
+                            while ((len = input.read(buffer)) > 0)
+                            {
+                                    out.write(buffer, 0, len);
+                            }
                     }
-                    out.close();
-                    input.close();
-                   
+                    return true;
             } catch (URISyntaxException e)
             {
                     
@@ -405,7 +416,7 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
             {
                     
             }
-
+            return false;
     }
     
     public void showPdf()
