@@ -81,9 +81,11 @@ public class WebPagesTest {
 		assertEquals(url, shadowOf(doc).getLastLoadedUrl());
 		finished(doc);
 		assertFalse(shown(R.id.layoutContactingTCServer));
+		pdfFails(doc, R.id.pdfViewerTCDoc, R.id.layoutContactingTCServer, R.id.layoutTCPageError);
 		pdf(doc, R.id.pdfViewerTCDoc, "TC.pdf");
 		app.onBackPressed();
 		assertFalse(shown(R.id.pdfViewerTCDoc));
+		AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 	}
 
 	@Test
@@ -97,6 +99,11 @@ public class WebPagesTest {
 		page.getWebViewClient().onReceivedError(page, -2, "failed", app.getString(R.string.feedback_url));
 		assertTrue(shown(R.id.layoutTCPageError));
 		pdf(page, R.id.pdfViewerTCDoc, "TC.pdf");
+		app.onBackPressed();
+		AppRun.idle(300);
+		assertTrue("back closes the PDF and stays on the page", app.findViewById(R.id.webViewTCDoc) != null && !shown(R.id.pdfViewerTCDoc));
+		pdfFails(page, R.id.pdfViewerTCDoc, R.id.layoutContactingTCServer, R.id.layoutTCPageError); // TC.pdf from before stays unshown
+		AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 	}
 
 	@Test
@@ -115,6 +122,7 @@ public class WebPagesTest {
 		assertFalse("the menu button reloads", shown(R.id.layoutContacting));
 		assertTrue(feed.getWebViewClient().shouldOverrideUrlLoading(feed, "https://example.org/a.pdf"));
 		assertEquals("http://docs.google.com/gview?embedded=true&url=https://example.org/a.pdf", shadowOf(feed).getLastLoadedUrl());
+		app = AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 
 		// No button of this app opens Find your bus (its extras screen is the feed): the activity's own call does.
 		Method show = EzeFareMainActivity.class.getDeclaredMethod("ShowFragment", FragmentTypes.class);
@@ -126,6 +134,7 @@ public class WebPagesTest {
 		finished(bus);
 		assertFalse(shown(R.id.layoutContactingRTC));
 		pdf(bus, R.id.pdfViewer, "Route.pdf");
+		AppRun.recreate();
 	}
 
 	@Test
@@ -144,6 +153,10 @@ public class WebPagesTest {
 		assertFalse(shown(R.id.layoutContactingMaps));
 		maps.getWebViewClient().onReceivedError(maps, -2, "failed", "https://maps.google.com/");
 		assertTrue(shown(R.id.layoutPageError));
+		app = AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		AppRun.idle(300); // the screen rebuilt from the saved state and then let go no longer hears fixes
 	}
 
 	@Test
@@ -181,6 +194,14 @@ public class WebPagesTest {
 		}
 		assertTrue(shown(pdfView));
 		assertArrayEquals(PDF, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), app.getPackageName() + "/pdf/" + name).toPath()));
+	}
+
+	/** A PDF link whose server cannot be reached: the screen shows its page error, not a PDF. */
+	private void pdfFails(WebView page, int pdfView, int contacting, int error) {
+		assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:1/docs/doc.pdf"));
+		AppRun.await(() -> !shown(contacting), 5000);
+		assertTrue(shown(error));
+		assertFalse(shown(pdfView));
 	}
 
 	/** The page has loaded: its WebViewClient hears it. */
