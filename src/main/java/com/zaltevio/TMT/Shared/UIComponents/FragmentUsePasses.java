@@ -467,87 +467,92 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
                 // isInSync again, so this 0 never reaches the age comparison.
                 long currentTimeMS = Time.isInSync() ? Time.getServerMillis() : 0;
 
-                // The ticket list stays locked for the whole loop and is released at the end of
-                // it.
+                // The ticket list stays locked for the whole loop, and the finally block releases
+                // it even if a ticket throws.
                 tools.LockTicketList();
-
-                TicketList tickets = tools.GetPurchasedTickets(false);
-                for (Ticket ticket : tickets)
+                try
                 {
-                    if (ticket.getZone().equals(getResources().getString(R.string.ticket_extraszone)))
+                    TicketList tickets = tools.GetPurchasedTickets(false);
+                    for (Ticket ticket : tickets)
                     {
                         if (ticket.getZone().equals(getResources().getString(R.string.ticket_extraszone)))
                         {
-                            if (ticket.getPeriod().equals(getResources().getString(R.string.ticket_deviationperiod)))
+                            if (ticket.getZone().equals(getResources().getString(R.string.ticket_extraszone)))
                             {
-                                if (!ticket.isExpired())
+                                if (ticket.getPeriod().equals(getResources().getString(R.string.ticket_deviationperiod)))
                                 {
-                                    String code = ticket.getExtrasCode();
-                                    // A deviation with a non-empty extras code counts as used.
-                                    // Every unexpired deviation counts toward the total.
-                                    if (code != null && !code.equals(""))
-                                        deviationCodeCount++;
-                                    deviationCount++;
+                                    if (!ticket.isExpired())
+                                    {
+                                        String code = ticket.getExtrasCode();
+                                        // A deviation with a non-empty extras code counts as used.
+                                        // Every unexpired deviation counts toward the total.
+                                        if (code != null && !code.equals(""))
+                                            deviationCodeCount++;
+                                        deviationCount++;
+                                    }
                                 }
                             }
+                            continue;
                         }
-                        continue;
-                    }
 
-                    HashMap<String, Object> item = new HashMap<String, Object>();
-                    item.put("TICKET_DATA", ticket);
-                    item.put("TICKET_COUNT", 1);
+                        HashMap<String, Object> item = new HashMap<String, Object>();
+                        item.put("TICKET_DATA", ticket);
+                        item.put("TICKET_COUNT", 1);
 
-                    if (ticket.isExpired())
-                    {
-                        if (ticket.getTravellerNumber() == 0 && Time.isInSync())
+                        if (ticket.isExpired())
                         {
-                            // Keeps expired passes only within the retention window. With
-                            // keep_expired_tickets_hours = 24 the limit is 24 * 60 * 60 * 1000 =
-                            // 86,400,000 ms.
-                            if ((currentTimeMS - ticket.getExpiryDate()) <= (getResources().getInteger(R.integer.keep_expired_tickets_hours) * 60 * 60 * 1000))
-                                expiredTickets.add(item);
-                        }
-                    }
-                    else if (!ticket.isActive())
-                    {
-                        // Counts every waiting ticket, while the list holds one row per group.
-                        // Three identical passes give one row with TICKET_COUNT 3, and the header
-                        // shows [3].
-                        waitingActivationCount++;
-                        item.put("TICKET_BUTTONBACKRESOURCE", R.drawable.button_activate_selector);
-                        boolean addIfUnique = true;
-                        for (HashMap<String, Object> listTicketItem : waitingTickets)
-                        {
-                            Ticket listTicket = (Ticket)listTicketItem.get("TICKET_DATA");
-                            int count = (Integer)listTicketItem.get("TICKET_COUNT");
-                            // Must match the grouping used in activateTicket and in the activate
-                            // branch of onClick. Otherwise a row's count would differ from the
-                            // tickets that actually get activated.
-                            if (listTicket.getRegion().equals(ticket.getRegion()) &&
-                                    listTicket.getZone().equals(ticket.getZone()) &&
-                                    listTicket.getTraveller().equals(ticket.getTraveller()) &&
-                                    listTicket.getPeriod().equals(ticket.getPeriod()))
+                            if (ticket.getTravellerNumber() == 0 && Time.isInSync())
                             {
-                                listTicketItem.put("TICKET_COUNT", count + 1);
-                                addIfUnique = false;
-                                break;
+                                // Keeps expired passes only within the retention window. With
+                                // keep_expired_tickets_hours = 24 the limit is 24 * 60 * 60 * 1000 =
+                                // 86,400,000 ms.
+                                if ((currentTimeMS - ticket.getExpiryDate()) <= (getResources().getInteger(R.integer.keep_expired_tickets_hours) * 60 * 60 * 1000))
+                                    expiredTickets.add(item);
                             }
                         }
+                        else if (!ticket.isActive())
+                        {
+                            // Counts every waiting ticket, while the list holds one row per group.
+                            // Three identical passes give one row with TICKET_COUNT 3, and the header
+                            // shows [3].
+                            waitingActivationCount++;
+                            item.put("TICKET_BUTTONBACKRESOURCE", R.drawable.button_activate_selector);
+                            boolean addIfUnique = true;
+                            for (HashMap<String, Object> listTicketItem : waitingTickets)
+                            {
+                                Ticket listTicket = (Ticket)listTicketItem.get("TICKET_DATA");
+                                int count = (Integer)listTicketItem.get("TICKET_COUNT");
+                                // Must match the grouping used in activateTicket and in the activate
+                                // branch of onClick. Otherwise a row's count would differ from the
+                                // tickets that actually get activated.
+                                if (listTicket.getRegion().equals(ticket.getRegion()) &&
+                                        listTicket.getZone().equals(ticket.getZone()) &&
+                                        listTicket.getTraveller().equals(ticket.getTraveller()) &&
+                                        listTicket.getPeriod().equals(ticket.getPeriod()))
+                                {
+                                    listTicketItem.put("TICKET_COUNT", count + 1);
+                                    addIfUnique = false;
+                                    break;
+                                }
+                            }
 
-                        if (addIfUnique)
-                            waitingTickets.add(item);
-                    }
-                    else
-                    {
-                        item.put("TICKET_BUTTONBACKRESOURCE", R.drawable.button_show_selector);
-                        // Other travellers of a group activation are represented by the
-                        // traveller-0 ticket and get no row of their own.
-                        if (ticket.getTravellerNumber() == 0)
-                            readyTickets.add(item);
+                            if (addIfUnique)
+                                waitingTickets.add(item);
+                        }
+                        else
+                        {
+                            item.put("TICKET_BUTTONBACKRESOURCE", R.drawable.button_show_selector);
+                            // Other travellers of a group activation are represented by the
+                            // traveller-0 ticket and get no row of their own.
+                            if (ticket.getTravellerNumber() == 0)
+                                readyTickets.add(item);
+                        }
                     }
                 }
-                tools.UnlockTicketList();
+                finally
+                {
+                    tools.UnlockTicketList();
+                }
             }
 
             // Ready passes are listed soonest expiry first. Expired passes are listed most
@@ -905,128 +910,132 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
         boolean activated = false;
 
         tools.LockTicketList();
-
-        int travNum = 0;
-        TicketList tickets = tools.GetPurchasedTickets(false);
-
-        maxTravellers = 0;
-        travellerCount = 1;
-
-        for (Ticket t : tickets)
+        try
         {
-            if (!t.isActive() && !t.isExpired() &&
-                t.getRegion().equals(ticket.getRegion()) &&
-                t.getZone().equals(ticket.getZone()) &&
-                t.getTraveller().equals(ticket.getTraveller()) &&
-                t.getPeriod().equals(ticket.getPeriod()))
-            {
-                maxTravellers++;
-            }
-        }
+            int travNum = 0;
+            TicketList tickets = tools.GetPurchasedTickets(false);
 
-        // For FIXED passes the expiry date is compared directly with server time. Activation
-        // cannot extend it.
-        if (ticket.getFormat().toUpperCase().equals("FIXED") && ticket.getExpiryDate() <= tools.GetServerTimeMillis())
-        {
-            showExpiredWarning(ticket);
+            maxTravellers = 0;
+            travellerCount = 1;
 
             for (Ticket t : tickets)
             {
                 if (!t.isActive() && !t.isExpired() &&
-                        t.getRegion().equals(ticket.getRegion()) &&
-                        t.getZone().equals(ticket.getZone()) &&
-                        t.getTraveller().equals(ticket.getTraveller()) &&
-                        t.getPeriod().equals(ticket.getPeriod()))
+                    t.getRegion().equals(ticket.getRegion()) &&
+                    t.getZone().equals(ticket.getZone()) &&
+                    t.getTraveller().equals(ticket.getTraveller()) &&
+                    t.getPeriod().equals(ticket.getPeriod()))
                 {
-                    tools.ActivateTicket(t, tools.GetServerTimeMillis());
-                    t.setExpired(true);
-                    // Numbers the travellers 0, 1, 2 in list order. Every ticket shares the
-                    // clicked ticket's code and the full group size.
-                    t.setTravellerNumber(travNum);
-                    t.setTravellerCode(ticket.getCode());
-                    t.setTravellersCount(maxTravellers);
-                    travNum++;
+                    maxTravellers++;
                 }
             }
 
-            activated = true;
-        }
-        else
-        {
-            if (maxTravellers >= travellerCount)
+            // For FIXED passes the expiry date is compared directly with server time. Activation
+            // cannot extend it.
+            if (ticket.getFormat().toUpperCase().equals("FIXED") && ticket.getExpiryDate() <= tools.GetServerTimeMillis())
             {
-                activationCountText.setText(String.valueOf(travellerCount));
+                showExpiredWarning(ticket);
 
-                if (ticket.getFormat().toUpperCase().equals("FIXED"))
-                    activationWarningText.setText(getResources().getString(R.string.activation_pleaseselect_warning_start) + " " + getResources().getString(R.string.activate_on) + " " + tools.GetTimeAsStringInServerTimeZone(ticket.getExpiryDate(), "MM/dd/YYYY h:mm a"));
-                else
+                for (Ticket t : tickets)
                 {
-                    String expiryUnits = ticket.getExpiryUnit();
-                    long expiryPeriod = ticket.getExpiryPeriod();
-
-                    // Above 60 seconds the period is shown in whole minutes, using integer
-                    // division: 150 seconds becomes 2 minutes. Exactly 60 stays seconds.
-                    if (expiryUnits.toLowerCase().equals("second") && expiryPeriod > 60)
+                    if (!t.isActive() && !t.isExpired() &&
+                            t.getRegion().equals(ticket.getRegion()) &&
+                            t.getZone().equals(ticket.getZone()) &&
+                            t.getTraveller().equals(ticket.getTraveller()) &&
+                            t.getPeriod().equals(ticket.getPeriod()))
                     {
-                        expiryUnits = "minute";
-                        expiryPeriod /= 60;
+                        tools.ActivateTicket(t, tools.GetServerTimeMillis());
+                        t.setExpired(true);
+                        // Numbers the travellers 0, 1, 2 in list order. Every ticket shares the
+                        // clicked ticket's code and the full group size.
+                        t.setTravellerNumber(travNum);
+                        t.setTravellerCode(ticket.getCode());
+                        t.setTravellersCount(maxTravellers);
+                        travNum++;
                     }
+                }
 
-                    if (expiryUnits.toLowerCase().equals("day"))
+                activated = true;
+            }
+            else
+            {
+                if (maxTravellers >= travellerCount)
+                {
+                    activationCountText.setText(String.valueOf(travellerCount));
+
+                    if (ticket.getFormat().toUpperCase().equals("FIXED"))
+                        activationWarningText.setText(getResources().getString(R.string.activation_pleaseselect_warning_start) + " " + getResources().getString(R.string.activate_on) + " " + tools.GetTimeAsStringInServerTimeZone(ticket.getExpiryDate(), "MM/dd/YYYY h:mm a"));
+                    else
                     {
-                        long expiryTime = ticket.getExpiryTime(tools.GetServerTimeMillis());
-                        long expiryDays = expiryPeriod;
-                        // The day count shown is one more than the period: a 1-day period reads as
-                        // 2 days.
-                        expiryDays++;
-                        DateTime expiryDate = new DateTime(expiryTime);
-                        // When expiry falls on today's server date, only the clock time and the
-                        // "today" text are shown.
-                        if (expiryDate.getDayOfYear() == tools.GetServerTime().getDayOfYear() && expiryDate.getYear() == tools.GetServerTime().getYear())
-                            activationWarningText.setText(getResources().getString(R.string.activation_pleaseselect_warning_expire_at) + " " + tools.GetTimeAsStringInServerTimeZone(expiryTime, "h:mm a") + " " + getResources().getString(R.string.activation_pleaseselect_warning_expire_today));
+                        String expiryUnits = ticket.getExpiryUnit();
+                        long expiryPeriod = ticket.getExpiryPeriod();
+
+                        // Above 60 seconds the period is shown in whole minutes, using integer
+                        // division: 150 seconds becomes 2 minutes. Exactly 60 stays seconds.
+                        if (expiryUnits.toLowerCase().equals("second") && expiryPeriod > 60)
+                        {
+                            expiryUnits = "minute";
+                            expiryPeriod /= 60;
+                        }
+
+                        if (expiryUnits.toLowerCase().equals("day"))
+                        {
+                            long expiryTime = ticket.getExpiryTime(tools.GetServerTimeMillis());
+                            long expiryDays = expiryPeriod;
+                            // The day count shown is one more than the period: a 1-day period reads as
+                            // 2 days.
+                            expiryDays++;
+                            DateTime expiryDate = new DateTime(expiryTime);
+                            // When expiry falls on today's server date, only the clock time and the
+                            // "today" text are shown.
+                            if (expiryDate.getDayOfYear() == tools.GetServerTime().getDayOfYear() && expiryDate.getYear() == tools.GetServerTime().getYear())
+                                activationWarningText.setText(getResources().getString(R.string.activation_pleaseselect_warning_expire_at) + " " + tools.GetTimeAsStringInServerTimeZone(expiryTime, "h:mm a") + " " + getResources().getString(R.string.activation_pleaseselect_warning_expire_today));
+                            else
+                            {
+                                String expiryExpression = String.valueOf(expiryDays) + " " + (expiryDays > 1 ? getResources().getString(R.string.days) : getResources().getString(R.string.day));
+                                activationWarningText.setText(getResources().getString(R.string.activation_pleaseselect_warning_start) + " " + mainActivity.TranslateTicketInfo(expiryExpression).toLowerCase() + " " + getResources().getString(R.string.activation_pleaseselect_warning_end) + "\n(" + tools.GetTimeAsStringInServerTimeZone(expiryTime, "MM/dd/YYYY h:mm a") + ")");
+                            }
+                        }
                         else
                         {
-                            String expiryExpression = String.valueOf(expiryDays) + " " + (expiryDays > 1 ? getResources().getString(R.string.days) : getResources().getString(R.string.day));
-                            activationWarningText.setText(getResources().getString(R.string.activation_pleaseselect_warning_start) + " " + mainActivity.TranslateTicketInfo(expiryExpression).toLowerCase() + " " + getResources().getString(R.string.activation_pleaseselect_warning_end) + "\n(" + tools.GetTimeAsStringInServerTimeZone(expiryTime, "MM/dd/YYYY h:mm a") + ")");
+                            if (expiryUnits.toLowerCase().equals("second"))
+                                expiryUnits = expiryPeriod > 1 ? getResources().getString(R.string.seconds) : getResources().getString(R.string.second);
+                            else if (expiryUnits.toLowerCase().equals("minute"))
+                                expiryUnits = expiryPeriod > 1 ? getResources().getString(R.string.minutes) : getResources().getString(R.string.minute);
+                            else if (expiryUnits.toLowerCase().equals("hour"))
+                                expiryUnits = expiryPeriod > 1 ? getResources().getString(R.string.hours) : getResources().getString(R.string.hour);
+                            String expirationString = String.valueOf(expiryPeriod) + " " + expiryUnits;
+                            activationWarningText.setText(getResources().getString(R.string.activation_pleaseselect_warning_start) + " " + mainActivity.TranslateTicketInfo(expirationString).toLowerCase() + " " + getResources().getString(R.string.activation_pleaseselect_warning_end));
                         }
+                    }
+
+                    activationTicket = ticket;
+
+                    // A single ticket gets the confirm wording and no plus/minus controls. Groups get
+                    // the select wording with the controls.
+                    if (maxTravellers == 1)
+                    {
+                        // Periods ending in "pass" close the sentence with a period instead of the
+                        // usual ending.
+                        activationPromptText.setText(getResources().getString(R.string.activation_pleaseconfirm_start) + " " + mainActivity.TranslateTicketInfo(ticket.getZone() + " " + ticket.getType() + " " + ticket.getPeriod()) + " " + (ticket.getPeriod().toLowerCase().endsWith("pass") ? "." : getResources().getString(R.string.activation_pleaseselect_end)));
+                        activationPlusMinusLayout.setVisibility(View.GONE);
                     }
                     else
                     {
-                        if (expiryUnits.toLowerCase().equals("second"))
-                            expiryUnits = expiryPeriod > 1 ? getResources().getString(R.string.seconds) : getResources().getString(R.string.second);
-                        else if (expiryUnits.toLowerCase().equals("minute"))
-                            expiryUnits = expiryPeriod > 1 ? getResources().getString(R.string.minutes) : getResources().getString(R.string.minute);
-                        else if (expiryUnits.toLowerCase().equals("hour"))
-                            expiryUnits = expiryPeriod > 1 ? getResources().getString(R.string.hours) : getResources().getString(R.string.hour);
-                        String expirationString = String.valueOf(expiryPeriod) + " " + expiryUnits;
-                        activationWarningText.setText(getResources().getString(R.string.activation_pleaseselect_warning_start) + " " + mainActivity.TranslateTicketInfo(expirationString).toLowerCase() + " " + getResources().getString(R.string.activation_pleaseselect_warning_end));
+                        activationPromptText.setText(getResources().getString(R.string.activation_pleaseselect_start) + " " + mainActivity.TranslateTicketInfo(ticket.getZone() + " " + ticket.getType() + " " + ticket.getPeriod()) + " " + (ticket.getPeriod().toLowerCase().endsWith("pass") ? "." : getResources().getString(R.string.activation_pleaseselect_end)));
+                        activationPlusMinusLayout.setVisibility(View.VISIBLE);
                     }
-                }
 
-                activationTicket = ticket;
-
-                // A single ticket gets the confirm wording and no plus/minus controls. Groups get
-                // the select wording with the controls.
-                if (maxTravellers == 1)
-                {
-                    // Periods ending in "pass" close the sentence with a period instead of the
-                    // usual ending.
-                    activationPromptText.setText(getResources().getString(R.string.activation_pleaseconfirm_start) + " " + mainActivity.TranslateTicketInfo(ticket.getZone() + " " + ticket.getType() + " " + ticket.getPeriod()) + " " + (ticket.getPeriod().toLowerCase().endsWith("pass") ? "." : getResources().getString(R.string.activation_pleaseselect_end)));
-                    activationPlusMinusLayout.setVisibility(View.GONE);
+                    activationConfirmationLayout.setVisibility(View.VISIBLE);
                 }
-                else
-                {
-                    activationPromptText.setText(getResources().getString(R.string.activation_pleaseselect_start) + " " + mainActivity.TranslateTicketInfo(ticket.getZone() + " " + ticket.getType() + " " + ticket.getPeriod()) + " " + (ticket.getPeriod().toLowerCase().endsWith("pass") ? "." : getResources().getString(R.string.activation_pleaseselect_end)));
-                    activationPlusMinusLayout.setVisibility(View.VISIBLE);
-                }
-
-                activationConfirmationLayout.setVisibility(View.VISIBLE);
             }
         }
-
-        // The lock is released before UpdateSession, which runs only after the expired branch
-        // changed tickets.
-        tools.UnlockTicketList();
+        finally
+        {
+            // The lock is released before UpdateSession, which runs only after the expired branch
+            // changed tickets.
+            tools.UnlockTicketList();
+        }
 
         if (activated)
             tools.UpdateSession();
