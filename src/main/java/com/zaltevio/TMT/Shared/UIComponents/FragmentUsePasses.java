@@ -934,8 +934,6 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
             // cannot extend it.
             if (ticket.getFormat().toUpperCase().equals("FIXED") && ticket.getExpiryDate() <= tools.GetServerTimeMillis())
             {
-                showExpiredWarning(ticket);
-
                 for (Ticket t : tickets)
                 {
                     if (!t.isActive() && !t.isExpired() &&
@@ -955,6 +953,7 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
                     }
                 }
 
+                showExpiredWarning(ticket);
                 activated = true;
             }
             else
