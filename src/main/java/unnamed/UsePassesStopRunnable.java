@@ -12,7 +12,8 @@ public class UsePassesStopRunnable implements Runnable {
     }
     @Override
     public void run() {
-        FragmentUsePasses.getTicketTimer(passes).cancel();
+        if (FragmentUsePasses.getTicketTimer(passes) != null)
+            FragmentUsePasses.getTicketTimer(passes).cancel();
         FragmentUsePasses.getUpdateSpinner(passes).stopSpinning();
         FragmentUsePasses.getUpdateWaitingLayout(passes).setVisibility(View.INVISIBLE);
     }

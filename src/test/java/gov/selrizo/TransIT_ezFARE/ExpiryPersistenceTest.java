@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.zaltevio.AppTestRunner;
 import com.zaltevio.TMT.AGTMTools.AGTMTools;
@@ -70,6 +71,15 @@ public class ExpiryPersistenceTest {
 		AppRun.tap(app, "OK"); // back on Use passes
 		AppRun.idle(500);
 		assertTrue(AppRun.texts(app).toString(), AppRun.texts(app).contains("Expired [1]"));
+
+		// the expired list stays open through a refresh: the wait after the purchase is long over
+		AppRun.tap(app, "buttonHeaderExpired");
+		assertEquals(R.drawable.arrowdown, shadowOf(((ImageView) app.findViewById(R.id.imageHeaderExpiredArrow)).getDrawable()).getCreatedFromResId());
+		Object updated = app.mAGTMTools.GetLastSuccessfulSessionRequestTime();
+		AppRun.tap(app, "buttonHeaderRefresh");
+		AppRun.await(() -> !updated.equals(app.mAGTMTools.GetLastSuccessfulSessionRequestTime()), 10000);
+		AppRun.idle(300);
+		assertEquals(R.drawable.arrowdown, shadowOf(((ImageView) app.findViewById(R.id.imageHeaderExpiredArrow)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -134,7 +134,8 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Null until a refresh with openWaitingList set schedules the timer.
+     * Null except while a refresh with openWaitingList set has the timer running; cancelTimers
+     * clears it.
      */
     public static TimerEvent getTicketTimer(FragmentUsePasses passes)
     {
@@ -1088,6 +1089,7 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
         if (ticketTimer != null)
         {
             ticketTimer.cancel();
+            ticketTimer = null;
         }
 
         if (updateWaitingLayout != null)
