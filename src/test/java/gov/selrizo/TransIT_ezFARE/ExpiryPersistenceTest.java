@@ -24,6 +24,7 @@ import com.zaltevio.ticketdroid.entities.tickets.TicketFactory;
 import java.time.Duration;
 import java.util.List;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,22 @@ public class ExpiryPersistenceTest {
 		AppRun.await(() -> !updated.equals(app.mAGTMTools.GetLastSuccessfulSessionRequestTime()), 10000);
 		AppRun.idle(300);
 		assertEquals(R.drawable.arrowdown, shadowOf(((ImageView) app.findViewById(R.id.imageHeaderExpiredArrow)).getDrawable()).getCreatedFromResId());
+	}
+
+	/** An active pass that ends on this day of the year, a year on, shows its date, not a time today. */
+	@Test
+	public void passEndingOnThisDayNextYearShowsItsDate() throws Exception {
+		ezFARE app = start(Robolectric.buildActivity(ezFARE.class));
+		long now = Time.getServerMillis();
+		DateTime later = new DateTime(now).plusDays(365);
+		if (later.getDayOfYear() != new DateTime(now).getDayOfYear()) later = later.plusDays(1);
+		Ticket pass = pass("Minute", (int) ((later.getMillis() - now) / 60000));
+		pass.activate(now);
+		TicketDroid.getUser_2().getTickets().add(pass);
+		AppRun.press(app, R.id.buttonUsePasses);
+		AppRun.idle(1200);
+		assertTrue(AppRun.rows(app, R.id.listReadyToUsePasses).toString(),
+				AppRun.rows(app, R.id.listReadyToUsePasses).contains("Expires on\n" + Time.getTimeAsStringInServerTimeZone(pass.getExpiryDate(), "MM/dd/yyyy")));
 	}
 
 	@Test

@@ -157,9 +157,9 @@ public class ListUsePassesAdapter extends BaseAdapter{
             int hours = period.getHours();
             int minutes = period.getMinutes();
 
-            // Only the day of year of each date is compared, so an expiry on the same calendar day
-            // gets the short forms below and any other day shows a date.
-            if (expiryDate.getDayOfYear() == tempDate.getDayOfYear() && expiryDate.getDayOfYear() == tempDate.getDayOfYear()){
+            // The day of year and the year of each date are compared, so an expiry on the same
+            // calendar day gets the short forms below and any other day shows a date.
+            if (expiryDate.getDayOfYear() == tempDate.getDayOfYear() && expiryDate.getYear() == tempDate.getYear()){
                 // Worked cases with server time 10:00:00. An expiry of 10:20:00 becomes 10:20:05
                 // after the margin, giving a period of 20 min 5 s, so the text is expires_in then
                 // "20" and mins_short. An expiry of 12:30 gives hours 2 and shows the clock time
