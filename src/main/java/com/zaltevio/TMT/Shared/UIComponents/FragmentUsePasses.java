@@ -963,7 +963,7 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
                 {
                     activationCountText.setText(String.valueOf(travellerCount));
 
-                    if (ticket.getFormat().toUpperCase().equals("FIXED"))
+                    if (ticket.getFormat().equalsIgnoreCase("FIXED"))
                         activationWarningText.setText(getResources().getString(R.string.activation_pleaseselect_warning_start) + " " + getResources().getString(R.string.activate_on) + " " + tools.GetTimeAsStringInServerTimeZone(ticket.getExpiryDate(), "MM/dd/YYYY h:mm a"));
                     else
                     {

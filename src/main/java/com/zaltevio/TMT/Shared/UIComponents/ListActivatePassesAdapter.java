@@ -166,7 +166,7 @@ public class ListActivatePassesAdapter extends BaseAdapter
             int buttonResource = (Integer) ticketRow.get("TICKET_BUTTONBACKRESOURCE");   
             
             // Check the ticket format
-            if (ticket.getFormat().toUpperCase().equals("FIXED"))
+            if (ticket.getFormat().equalsIgnoreCase("FIXED"))
             {
                 // if the ticket has date-specific availability
                 if (ticket.getAvailableDate() > fragment.tools.GetServerTimeMillis())
