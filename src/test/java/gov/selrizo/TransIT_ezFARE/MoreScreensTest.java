@@ -142,4 +142,25 @@ public class MoreScreensTest {
 		AppRun.tap(app, "Receipts");
 		assertFalse("select-all starts unticked again", ((CheckBox) view(app, "checkReceiptSelectAll")).isChecked());
 	}
+
+	@Test
+	public void receiptTicksStayWithTheirReceiptsInALongList() throws Exception {
+		for (int i = 1; i <= 15; i++)
+			try (FileOutputStream out = org.robolectric.RuntimeEnvironment.getApplication().openFileOutput(String.format("2025_01_%02d 10:00 - Ref:R%02d", i, i), 0)) { out.write("<p>r</p>".getBytes()); }
+		ezFARE app = open("Receipts");
+		ListView list = view(app, "listReceipts");
+		assertTrue(list.getChildCount() < 15);
+		((CheckBox) row(app, 0, "checkReceiptDelete")).performClick(); // R15, the newest
+		for (int i = 0; i < 20; i++) { // a finger scrolls to the end and back: the rows' views serve other receipts
+			list.scrollListBy(i < 10 ? 100 : -100);
+			layout(app);
+		}
+		AppRun.tap(app, "Delete");
+		layout(app);
+		assertEquals(14, Arrays.stream(app.fileList()).filter(f -> f.contains("Ref:R")).count());
+		assertFalse(Arrays.asList(app.fileList()).contains("2025_01_15 10:00 - Ref:R15"));
+		((CheckBox) view(app, "checkReceiptSelectAll")).setChecked(true); // ticks the rows not shown too
+		AppRun.tap(app, "Delete");
+		assertEquals(0, Arrays.stream(app.fileList()).filter(f -> f.contains("Ref:")).count());
+	}
 }

@@ -27,6 +27,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
+import unnamed.CheckRowViewHolder;
+
 /**
  * Lists receipt files kept in the activity's private file area and shows a chosen one in a web
  * view.
@@ -156,7 +158,7 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
                 // Loading the blank asset page drops the receipt that was shown before.
                 receiptWebView.loadUrl("file:///android_asset/blank.html");
                 // This fires onCheckedChanged only when the box was checked, and that clears every
-                // row; it runs before the reload, while every row still holds its CheckBox.
+                // row; it runs before the reload.
                 selectAllCheckBox.setChecked(false);
                 loadReceipts();
             }
@@ -218,12 +220,14 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
     @Override
     public void onCheckedChanged(CompoundButton checkBox, boolean checkedState)
     {
-        // Each row map must hold a CheckBox under "CHECKBOXDELETE" when this fires, because a row
-        // without one throws a NullPointerException here.
+        // Every row takes the state, shown or not; the shown rows' boxes follow at once.
         for(HashMap<String,Object> item : receiptItems)
         {
-            CheckBox deleteAllCheckbox = (CheckBox) item.get("CHECKBOXDELETE");
-            deleteAllCheckbox.setChecked(checkedState);
+            item.put("DELETE", checkedState);
+        }
+        for(int i = 0; i < receiptList.getChildCount(); i++)
+        {
+            ((CheckRowViewHolder) receiptList.getChildAt(i).getTag()).checkBox.setChecked(checkedState);
         }
     }
 
@@ -235,7 +239,7 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
         {
             for(HashMap<String,Object> item : receiptItems)
             {
-                if(((CheckBox) item.get("CHECKBOXDELETE")).isChecked())
+                if(Boolean.TRUE.equals(item.get("DELETE")))
                 {
                     mainActivity.deleteFile(item.get("RECEIPTHTMLFILENAME").toString());
                 }

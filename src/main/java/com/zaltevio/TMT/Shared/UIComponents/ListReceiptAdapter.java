@@ -1,9 +1,9 @@
 /*
  * Lists stored receipts, one row per map, showing the receipt's date and reference, with a delete
  * check box and a view button. Clicks on the view button go to the owning FragmentReceipts, which
- * receives the row map as the button tag. bindRow also writes the row's CheckBox back into the
- * map, so the fragment can later read each row's delete state. The UNCHECK flag lets the fragment
- * ask for that box to be cleared on the next bind.
+ * receives the row map as the button tag. Each row's delete state is kept in its map under DELETE:
+ * the box writes it there and bindRow shows it, since a recycled box serves other rows. The
+ * UNCHECK flag lets the fragment ask for that box to be cleared on the next bind.
  */
 package com.zaltevio.TMT.Shared.UIComponents;
 
@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ import java.util.HashMap;
 
 import unnamed.CheckRowViewHolder;
 
-public class ListReceiptAdapter extends BaseAdapter {
+public class ListReceiptAdapter extends BaseAdapter implements CompoundButton.OnCheckedChangeListener {
 
     private static LayoutInflater inflater = null;
     /**
@@ -80,9 +81,9 @@ public class ListReceiptAdapter extends BaseAdapter {
             holder.subtitleView = (TextView)view.findViewById(R.id.textReceiptReference);
             holder.subtitleView.setTypeface(this.fragment.getFontTypeFace());
             holder.checkBox     = (CheckBox)view.findViewById(R.id.checkReceiptDelete);
-            // Unchecked only when inflated; a recycled view keeps the previous row's check state
-            // unless UNCHECK asks for a reset.
+            // Unchecked when inflated; bindRow then shows the state of the row it binds.
             holder.checkBox.setChecked(false);
+            holder.checkBox.setOnCheckedChangeListener(this);
             holder.actionButton = (Button)view.findViewById(R.id.buttonReceiptView);
             holder.actionButton.setOnClickListener(this.fragment);
             holder.container    = (RelativeLayout)view.findViewById(R.id.layoutBuyPassList);
@@ -117,9 +118,9 @@ public class ListReceiptAdapter extends BaseAdapter {
         // fields without needing the position.
         holder.actionButton.setTag(row);
 
-        // Because views are recycled, the same CheckBox can end up stored in several row maps;
-        // only the row bound last matches what is on screen.
-        row.put("CHECKBOXDELETE", holder.checkBox);
+        // The box now stands for this row: it shows the row's state and writes back to it.
+        holder.checkBox.setTag(row);
+        holder.checkBox.setChecked(Boolean.TRUE.equals(row.get("DELETE")));
 
         if(checkDeleteUncheck) {
 
@@ -129,6 +130,12 @@ public class ListReceiptAdapter extends BaseAdapter {
             row.put("UNCHECK", false);
         }
 
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCheckedChanged(CompoundButton checkBox, boolean checkedState) {
+        ((HashMap<String, Object>) checkBox.getTag()).put("DELETE", checkedState);
     }
 
 }
