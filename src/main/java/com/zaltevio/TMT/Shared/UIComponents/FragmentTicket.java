@@ -636,8 +636,11 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
     
     @Override
     public void onDestroyView() {  
-		// Releases the ticket view and clears the ticket before the view hierarchy goes away.
+		// Releases the ticket view and clears the ticket before the view hierarchy goes away. The
+		// extras timer goes with the view; onCreateView starts a new one.
 		this.CloseTicket();
+		if (this.refreshTimer != null)
+			this.refreshTimer.cancel();
         super.onDestroyView();
     }  
     
