@@ -129,8 +129,8 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	
 	private boolean mNetworkAvailable = false; 
 	/**
-	 * CheckServerTimeWarningMessage applies this stored value rather than VISIBLE. The shown code
-	 * only ever sets it to INVISIBLE.
+	 * CheckServerTimeWarningMessage applies this stored value rather than VISIBLE. The server time
+	 * check (TimeSyncRunnable) sets it to VISIBLE while out of sync and back to INVISIBLE in sync.
 	 */
 	private int mServerContactRequiredVisibility = View.INVISIBLE;
 	private boolean mFirstResume = true;
@@ -547,7 +547,6 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 		        }
 	        	break;
 		    case FAQ:
-	        	mMoreMenu.toggle(true);
 		    	if(mCurrentShownFragment != mFragmentFAQ){
 		    		ShowFragment(mFragmentFAQ);
 		    	}
