@@ -878,10 +878,8 @@ public class FragmentBuyPasses extends Fragment implements
                             .getTime());
                     String filename = dateStr + " - Ref:" + refval;
 
-                    try {
-                        FileOutputStream fileOutputStream = mainActivity.openFileOutput(filename, 0);
+                    try (FileOutputStream fileOutputStream = mainActivity.openFileOutput(filename, 0)) {
                         fileOutputStream.write(html.getBytes());
-                        fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
