@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.zaltevio.AppTestRunner;
 import com.zaltevio.TMT.AGTMTools.AGTMTools;
@@ -23,6 +24,7 @@ import com.zaltevio.ticketdroid.entities.tickets.TicketFactory;
 import java.time.Duration;
 import java.util.List;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,31 @@ public class ExpiryPersistenceTest {
 		AppRun.tap(app, "OK"); // back on Use passes
 		AppRun.idle(500);
 		assertTrue(AppRun.texts(app).toString(), AppRun.texts(app).contains("Expired [1]"));
+
+		// the expired list stays open through a refresh: the wait after the purchase is long over
+		AppRun.tap(app, "buttonHeaderExpired");
+		assertEquals(R.drawable.arrowdown, shadowOf(((ImageView) app.findViewById(R.id.imageHeaderExpiredArrow)).getDrawable()).getCreatedFromResId());
+		Object updated = app.mAGTMTools.GetLastSuccessfulSessionRequestTime();
+		AppRun.tap(app, "buttonHeaderRefresh");
+		AppRun.await(() -> !updated.equals(app.mAGTMTools.GetLastSuccessfulSessionRequestTime()), 10000);
+		AppRun.idle(300);
+		assertEquals(R.drawable.arrowdown, shadowOf(((ImageView) app.findViewById(R.id.imageHeaderExpiredArrow)).getDrawable()).getCreatedFromResId());
+	}
+
+	/** An active pass that ends on this day of the year, a year on, shows its date, not a time today. */
+	@Test
+	public void passEndingOnThisDayNextYearShowsItsDate() throws Exception {
+		ezFARE app = start(Robolectric.buildActivity(ezFARE.class));
+		long now = Time.getServerMillis();
+		DateTime later = new DateTime(now).plusDays(365);
+		if (later.getDayOfYear() != new DateTime(now).getDayOfYear()) later = later.plusDays(1);
+		Ticket pass = pass("Minute", (int) ((later.getMillis() - now) / 60000));
+		pass.activate(now);
+		TicketDroid.getUser_2().getTickets().add(pass);
+		AppRun.press(app, R.id.buttonUsePasses);
+		AppRun.idle(1200);
+		assertTrue(AppRun.rows(app, R.id.listReadyToUsePasses).toString(),
+				AppRun.rows(app, R.id.listReadyToUsePasses).contains("Expires on\n" + Time.getTimeAsStringInServerTimeZone(pass.getExpiryDate(), "MM/dd/yyyy")));
 	}
 
 	@Test
