@@ -51,7 +51,15 @@ public final class AppRun {
 	/** The system rebuilding the launched activity, as after a rotation: its state saved, it destroyed, a new one made from that state, past its splash. */
 	public static ezFARE recreate() {
 		idle(100); // a frame the screen has asked for is drawn first
-		org.robolectric.shadows.ShadowChoreographer.setPaused(false); // the new window draws its first frame before the controller gives it focus
+		launched.get().getFragmentManager().registerFragmentLifecycleCallbacks(new android.app.FragmentManager.FragmentLifecycleCallbacks() {
+			@Override
+			public void onFragmentViewDestroyed(android.app.FragmentManager fm, android.app.Fragment f) {
+				// The old screen has gone with its animations (the ticket's border flashes for ever): the frame it asked for last
+				// comes, and the new window draws its first frame before the controller gives it focus.
+				org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+				org.robolectric.shadows.ShadowSystemClock.advanceBy(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
+			}
+		}, false);
 		launched.recreate();
 		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
 		idle(6000);

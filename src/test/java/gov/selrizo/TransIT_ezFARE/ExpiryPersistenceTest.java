@@ -131,6 +131,7 @@ public class ExpiryPersistenceTest {
 		ShadowSystemClock.advanceBy(Duration.ofMinutes(91));
 		AGTMTools.onSyncTick(again.mAGTMTools);
 		assertTrue(loaded.isExpired());
+		AppRun.recreate(); // the system rebuilds the activity on the ticket screen (a rotation): the ticket has left for Use passes on pause
 
 		// a damaged save gives a new, unregistered user
 		second.pause().stop().destroy();

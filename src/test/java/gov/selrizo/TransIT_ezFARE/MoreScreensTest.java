@@ -94,6 +94,9 @@ public class MoreScreensTest {
 		AppRun.tap(app, "buttonMore");
 		layout(app);
 		AppRun.tap(app, "QR Code");
+		app = AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
+		AppRun.tap(app, "buttonMore");
+		AppRun.tap(app, "QR Code");
 		((CheckBox) view(app, "checkTicketData")).setChecked(true);
 		AppRun.tap(app, "Clear");
 		assertFalse(AppRun.prefs().getBoolean("QRCodePassData", true));

@@ -91,6 +91,7 @@ public class SessionRegistrationTest {
 		assertTrue(shown(app, R.id.buttonRegister)); // the registration form, not the rider type screen that shares its type
 		app.GoBack();
 		assertEquals(FragmentTypes.BuyPasses, app.mCurrentShownFragment.GetType());
+		AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 	}
 
 	@Test
@@ -147,6 +148,7 @@ public class SessionRegistrationTest {
 		assertTrue(AppRun.texts(app).contains("PIN: " + pin));
 		assertEquals(3, ((Spinner) app.findViewById(R.id.spinnerState)).getSelectedItemPosition());
 		assertEquals("12345", ((TextView) app.findViewById(R.id.textZipcode)).getText().toString());
+		AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 	}
 
 	@Test

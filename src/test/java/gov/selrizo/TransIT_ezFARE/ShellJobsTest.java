@@ -84,6 +84,7 @@ public class ShellJobsTest {
 	@Test
 	public void languageSwitchesToSpanishAndBack() throws Exception {
 		ezFARE app = AppRun.accepted();
+		app = AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 		app.findViewById(R.id.buttonLanguage).findViewById(R.id.language_button).performClick();
 		AppRun.idle(300);
 		List<String> texts = AppRun.texts(app);
@@ -91,6 +92,7 @@ public class ShellJobsTest {
 		assertEquals("es", AppRun.prefs().getString("Language", ""));
 		AppRun.tap(app, "buttonMore");
 		AppRun.tap(app, "Recibos");
+		app = AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 		AppRun.tap(app, "buttonMore");
 		AppRun.tap(app, "English");
 		assertEquals("FragmentMainMenu", shown(app));

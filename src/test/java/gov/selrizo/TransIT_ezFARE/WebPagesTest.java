@@ -56,6 +56,7 @@ public class WebPagesTest {
 		assertTrue(shown(R.id.layoutWaitingFAQ));
 		faq.getWebViewClient().onReceivedError(faq, -2, "failed", "file:///android_asset/faq.html");
 		assertTrue(shown(R.id.layoutPageError));
+		app = AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 		menu("About");
 		menu("FAQ");
 		finished(web(R.id.webViewFAQ));
@@ -67,6 +68,7 @@ public class WebPagesTest {
 		assertFalse(about.isShown());
 		finished(about);
 		assertTrue(about.isShown());
+		AppRun.recreate(); // the system rebuilds the activity on this screen (a rotation)
 	}
 
 	@Test

@@ -25,6 +25,14 @@ public class FragmentAbout extends Fragment implements EzeFareUIFragment {
 	{
 	}
 
+	/**
+	 * The system recreates a shown fragment with this constructor (after a rotation or a process
+	 * restore).
+	 */
+	public FragmentAbout()
+	{
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{

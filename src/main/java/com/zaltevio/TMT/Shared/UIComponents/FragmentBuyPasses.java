@@ -178,12 +178,28 @@ public class FragmentBuyPasses extends Fragment implements
         lastServerDay = -1;
 	}
 
+    /**
+     * The system recreates a shown fragment with this constructor (after a rotation or a process
+     * restore): the lists and counts start as above, and onCreateView then takes the activity it
+     * is shown in, its typeface and its tools.
+     */
+    public FragmentBuyPasses()
+    {
+        this(null, null, null);
+    }
+
 	public Typeface getFontTypeFace(){return fontTypeface;}
 	public EzeFareMainActivity getMainActivity(){return mainActivity;}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+
+        if (mainActivity == null) {
+            mainActivity = (EzeFareMainActivity) getActivity();
+            fontTypeface = mainActivity.getFontTypeFace();
+            agtmTools = mainActivity.getAGTMTools();
+        }
 
         if (rootView == null) {
 

@@ -34,6 +34,14 @@ public class FragmentFAQ extends Fragment implements EzeFareUIFragment {
 	{
 	}
 
+	/**
+	 * The system recreates a shown fragment with this constructor (after a rotation or a process
+	 * restore).
+	 */
+	public FragmentFAQ()
+	{
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{

@@ -86,10 +86,23 @@ public class FragmentMainMenu extends Fragment implements View.OnClickListener, 
 		
 		loadLanguage();
 	}
+
+	/**
+	 * The system recreates a shown fragment with this constructor (after a rotation or a process
+	 * restore); onCreateView then takes the activity it is shown in, its typeface and its tools.
+	 */
+	public FragmentMainMenu() {
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 		View view;
+		
+		if(activity == null) {
+			activity = (EzeFareMainActivity)getActivity();
+			typeface = activity.getFontTypeFace();
+			tools = activity.getAGTMTools();
+		}
 		
 		view = inflater.inflate(R.layout.fragment_mainmenu, container, false);
 		// When "PurchaseConfirmed" is unset it reads as false, so the language button stays

@@ -44,10 +44,22 @@ public class FragmentQRCodeData extends Fragment implements View.OnClickListener
 		viewCreated = false;
 		initialized = false;
 	}
+
+	/**
+	 * The system recreates a shown fragment with this constructor (after a rotation or a process
+	 * restore); onCreateView then takes the activity it is shown in and its typeface.
+	 */
+	public FragmentQRCodeData() {
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 		View view;
+		
+		if(activity == null) {
+			activity = (EzeFareMainActivity)getActivity();
+			typeface = activity.getFontTypeFace();
+		}
 		
 		view = inflater.inflate(R.layout.fragment_qrcodedata, container, false);
 		dataInput = (EditText)view.findViewById(R.id.editTextQRData);

@@ -60,6 +60,14 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
         fragmentType = EzeFareUIFragment.FragmentTypes.Receipts;
     }
 
+    /**
+     * The system recreates a shown fragment with this constructor (after a rotation or a process
+     * restore); onCreateView then takes the activity it is shown in and its typeface.
+     */
+    public FragmentReceipts()
+    {
+    }
+
     public EzeFareMainActivity getMainActivity()
     {
         return mainActivity;
@@ -73,6 +81,11 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if(mainActivity == null)
+        {
+            mainActivity = (EzeFareMainActivity)getActivity();
+            fontTypeface = mainActivity.getFontTypeFace();
+        }
         View rtnView = inflater.inflate(R.layout.fragment_receipts, container, false);
 
         receiptList = (ListView) rtnView.findViewById(R.id.listReceipts);

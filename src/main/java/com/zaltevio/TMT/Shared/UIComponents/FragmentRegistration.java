@@ -63,8 +63,14 @@ public class FragmentRegistration extends Fragment implements OnClickListener, E
             ViewGroup container,
             Bundle savedInstanceState)
     {
-        // mainActivity and tools come from the constructor and are used throughout; this method
-        // assumes both are non-null.
+        // mainActivity and tools come from the constructor, or from the activity for a screen that
+        // the system recreated; they are used throughout.
+        if (mainActivity == null)
+        {
+            mainActivity = (EzeFareMainActivity) getActivity();
+            typeface = mainActivity.getFontTypeFace();
+            tools = mainActivity.getAGTMTools();
+        }
         View          myView = inflater.inflate(R.layout.fragment_registration, container, false);
 
         registerButton = (Button) myView.findViewById(R.id.buttonRegister);
@@ -724,6 +730,14 @@ public class FragmentRegistration extends Fragment implements OnClickListener, E
         registrationPending = false;
 
         timeoutTimer = null;
+    }
+
+    /**
+     * The system recreates a shown fragment with this constructor (after a rotation or a process
+     * restore); onCreateView then takes the activity it is shown in, its typeface and its tools.
+     */
+    public FragmentRegistration()
+    {
     }
 
     @Override

@@ -167,6 +167,13 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
         expiredWarningTicket = null;
     }
 
+    /**
+     * The system recreates a shown fragment with this constructor (after a rotation or a process
+     * restore); onCreateView then takes the activity it is shown in, its typeface and its tools.
+     */
+    public FragmentUsePasses() {
+    }
+
     public EzeFareMainActivity getMainActivity()
     {
         return mainActivity;
@@ -184,6 +191,12 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if (mainActivity == null) {
+            mainActivity = (EzeFareMainActivity) getActivity();
+            fontTypeface = mainActivity.getFontTypeFace();
+            tools = mainActivity.getAGTMTools();
+        }
+
         if (rootView == null)
             rootView = inflater.inflate(R.layout.fragment_usepasses, container, false);
 
