@@ -38,7 +38,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import unnamed.TicketTimerTask2;
+import unnamed.TicketExtrasTimerTask;
 import unnamed.TicketRotateRunnable;
 
 public class FragmentTicket extends Fragment implements OnClickListener, EzeFareUIFragment  {
@@ -223,7 +223,7 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
         if (this.extrasButton.getVisibility()==View.VISIBLE) {
         	// Now we create new timer
         	this.refreshTimer = new TimerEvent();
-        	refreshTimer.schedule(new TicketTimerTask2(this), 2000, 1000);
+        	refreshTimer.schedule(new TicketExtrasTimerTask(this), 2000, 1000);
 		} else { // Free up timer if extras are no longer available
 			if (this.refreshTimer != null) {
 				this.refreshTimer.cancel();

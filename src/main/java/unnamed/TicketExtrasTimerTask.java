@@ -3,10 +3,10 @@ package unnamed;
 import com.zaltevio.TMT.Shared.Helper.Timers.TimerEventTask;
 import com.zaltevio.TMT.Shared.UIComponents.FragmentTicket;
 
-public class TicketTimerTask2 extends TimerEventTask {
+public class TicketExtrasTimerTask extends TimerEventTask {
     final FragmentTicket ticket;
 
-    public TicketTimerTask2(FragmentTicket ticket){
+    public TicketExtrasTimerTask(FragmentTicket ticket){
         this.ticket = ticket;
     }
     @Override
