@@ -28,7 +28,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.Period;
 
-import unnamed.AgtmToolsSecondTickTask;
+import unnamed.TicketsUpdateTimeoutTask;
 import unnamed.AgtmToolsTickTask;
 
 /**
@@ -754,7 +754,7 @@ public class AGTMTools implements AGTMEventListener {
             if(ticketsUpdateTimer != null) ticketsUpdateTimer.cancel();
             ticketsUpdateTicks = 0;
             ticketsUpdateTimer = new TimerEvent();
-            ticketsUpdateTimer.schedule(new AgtmToolsSecondTickTask(AGTMTools.this), 1000, 1000);
+            ticketsUpdateTimer.schedule(new TicketsUpdateTimeoutTask(AGTMTools.this), 1000, 1000);
 
         }else{
             ticketsUpdating = false;

@@ -4,12 +4,12 @@ import com.zaltevio.TMT.AGTMTools.AGTMTools;
 import com.zaltevio.TMT.Shared.Helper.Timers.TimerEventTask;
 
 /**
- * Forwards each timer tick to the tools' static second-tick handler.
+ * Forwards each one-second tick to the tools' check for a tickets update that has timed out.
  */
-public class AgtmToolsSecondTickTask extends TimerEventTask {
+public class TicketsUpdateTimeoutTask extends TimerEventTask {
 	final AGTMTools tools;
 
-	public AgtmToolsSecondTickTask(AGTMTools tools) {
+	public TicketsUpdateTimeoutTask(AGTMTools tools) {
 		this.tools = tools;
 	}
 
