@@ -40,7 +40,7 @@ import java.util.Stack;
 
 import unnamed.HideServerContactTimerTask;
 import unnamed.MainActivityEventRunnable;
-import unnamed.MainActivityTimerTask;
+import unnamed.ServerTimeCheckTimerTask;
 import unnamed.MainActivityUpdateTimerTask;
 import unnamed.MenuOpenListener;
 import unnamed.MenuOpenedListener;
@@ -1044,7 +1044,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 			mTimerServerTime.cancel();
 		}
 		mTimerServerTime = new TimerEvent();
-		mTimerServerTime.schedule(new MainActivityTimerTask(this), 3000, 10000);
+		mTimerServerTime.schedule(new ServerTimeCheckTimerTask(this), 3000, 10000);
 	}
 
 	/**

@@ -4,12 +4,12 @@ import com.zaltevio.TMT.Shared.Helper.Timers.TimerEventTask;
 import com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity;
 
 /**
- * Each tick asks the activity to post the splash reveal.
+ * Each tick has the activity post its server time check (TimeSyncRunnable) to the UI thread.
  */
-public class MainActivityTimerTask extends TimerEventTask {
+public class ServerTimeCheckTimerTask extends TimerEventTask {
 	final EzeFareMainActivity activity;
 
-	public MainActivityTimerTask(EzeFareMainActivity activity) {
+	public ServerTimeCheckTimerTask(EzeFareMainActivity activity) {
 		this.activity = activity;
 	}
 
