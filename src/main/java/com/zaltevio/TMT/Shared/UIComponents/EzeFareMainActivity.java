@@ -38,7 +38,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Stack;
 
-import unnamed.HideServerContactTimerTask;
+import unnamed.MinuteTimerTask;
 import unnamed.MainActivityEventRunnable;
 import unnamed.ServerTimeCheckTimerTask;
 import unnamed.MainActivityUpdateTimerTask;
@@ -1007,7 +1007,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	    		mTimerMinute.cancel();
 	    	}
 	    	mTimerMinute = new TimerEvent();
-	    	mTimerMinute.schedule(new HideServerContactTimerTask(this), 5000, 65000);
+	    	mTimerMinute.schedule(new MinuteTimerTask(this), 5000, 65000);
 	}
 
 	/**

@@ -3,10 +3,10 @@ package unnamed;
 import com.zaltevio.TMT.Shared.Helper.Timers.TimerEventTask;
 import com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity;
 
-public class HideServerContactTimerTask extends TimerEventTask {
+public class MinuteTimerTask extends TimerEventTask {
     final EzeFareMainActivity activity;
 
-    public HideServerContactTimerTask(EzeFareMainActivity activity){
+    public MinuteTimerTask(EzeFareMainActivity activity){
         this.activity = activity;
     }
 
