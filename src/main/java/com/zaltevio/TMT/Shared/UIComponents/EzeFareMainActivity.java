@@ -41,7 +41,7 @@ import java.util.Stack;
 import unnamed.MinuteTimerTask;
 import unnamed.MainActivityEventRunnable;
 import unnamed.ServerTimeCheckTimerTask;
-import unnamed.MainActivityUpdateTimerTask;
+import unnamed.NetworkCheckTimerTask;
 import unnamed.MenuOpenListener;
 import unnamed.MenuOpenedListener;
 import unnamed.MinuteTimerDispatchRunnable;
@@ -1026,7 +1026,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	    		mNetworkCheckTimer.cancel();
 	    	}
 	    	mNetworkCheckTimer = new TimerEvent();
-	    	mNetworkCheckTimer.schedule(new MainActivityUpdateTimerTask(this), 5000, 15000);
+	    	mNetworkCheckTimer.schedule(new NetworkCheckTimerTask(this), 5000, 15000);
 	}
 
 	/**

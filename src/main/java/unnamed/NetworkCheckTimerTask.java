@@ -3,10 +3,10 @@ package unnamed;
 import com.zaltevio.TMT.Shared.Helper.Timers.TimerEventTask;
 import com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity;
 
-public class MainActivityUpdateTimerTask extends TimerEventTask {
+public class NetworkCheckTimerTask extends TimerEventTask {
     final EzeFareMainActivity activity;
 
-    public MainActivityUpdateTimerTask(EzeFareMainActivity activity){
+    public NetworkCheckTimerTask(EzeFareMainActivity activity){
         this.activity = activity;
     }
 
