@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.zaltevio.TMT.Shared.R;
 import com.zaltevio.TMT.Shared.UIComponents.EzeFareMainActivity;
 
@@ -20,7 +22,7 @@ public class SplashFinishRunnable implements Runnable {
 
 		// Cancelling the splash timer stops any further splash ticks from reaching the activity.
 		this.activity.mTimerSplash.cancel();
-		this.activity.mLayoutSpashScreen.setVisibility(4);
+		this.activity.mLayoutSpashScreen.setVisibility(View.INVISIBLE);
 
 		this.activity.StartMinuteTimer();
 		this.activity.StartNetworkCheckTimer();

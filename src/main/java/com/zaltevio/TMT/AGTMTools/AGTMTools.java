@@ -95,7 +95,7 @@ public class AGTMTools implements AGTMEventListener {
         sessionEstablished = false;
 
         //Get the registered mobile phone number from the Shared Prefs
-        phoneNumber = this.mainActivity.getSharedPreferences("CommonPrefs", 0).getString("PhoneNumber", "");
+        phoneNumber = this.mainActivity.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("PhoneNumber", "");
 
         //If not, let's try getting it from the device
         if (phoneNumber.equals("")) {
@@ -680,7 +680,7 @@ public class AGTMTools implements AGTMEventListener {
                 switch (et) {
                     case SessionSucceeded:
                         //Remember that a session has succeeded
-                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("CommonPrefs", 0);
+                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor sharedPrefEditor = sharedPreferences.edit();
                         sharedPrefEditor.putBoolean("SessionSucceeded", true);
                         sharedPrefEditor.commit();
@@ -827,7 +827,7 @@ public class AGTMTools implements AGTMEventListener {
 
         //Update the shared preferences
         if (phoneNumber != null) {
-            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("CommonPrefs", 0);
+            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor sharedPrefEditor = sharedPreferences.edit();
             sharedPrefEditor.putString("PhoneNumber", phoneNumber);
             sharedPrefEditor.commit();
@@ -974,7 +974,7 @@ public class AGTMTools implements AGTMEventListener {
         String result = "";
         String prefType = "";
         List<String> types = GetRiderTypes(Region, Zone);
-        prefType = mainActivity.getSharedPreferences("CommonPrefs", 0).getString("RiderType", mainActivity.getResources().getString(R.string.ticket_defaulttype));
+        prefType = mainActivity.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("RiderType", mainActivity.getResources().getString(R.string.ticket_defaulttype));
 
         String [] types2 = mainActivity.getResources().getStringArray(R.array.passes_discount);
 
