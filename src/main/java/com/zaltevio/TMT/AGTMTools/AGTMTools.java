@@ -22,7 +22,6 @@ import com.zaltevio.ticketdroid.utilities.HashDictionary;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -170,7 +169,7 @@ public class AGTMTools implements AGTMEventListener {
 
         serverSyncTimer = new TimerEvent();
         // poll at 30 second intervals onwards.
-        serverSyncTimer.schedule(new AgtmToolsTickTask(AGTMTools.this), 4000, 30000);
+        serverSyncTimer.schedule(new AgtmToolsTickTask(this), 4000, 30000);
 
     }
 
@@ -754,7 +753,7 @@ public class AGTMTools implements AGTMEventListener {
             if(ticketsUpdateTimer != null) ticketsUpdateTimer.cancel();
             ticketsUpdateTicks = 0;
             ticketsUpdateTimer = new TimerEvent();
-            ticketsUpdateTimer.schedule(new TicketsUpdateTimeoutTask(AGTMTools.this), 1000, 1000);
+            ticketsUpdateTimer.schedule(new TicketsUpdateTimeoutTask(this), 1000, 1000);
 
         }else{
             ticketsUpdating = false;
