@@ -868,18 +868,18 @@ public class AGTMTools implements AGTMEventListener {
 
     public String GetExpiry(Date expiry){
 
-        DateTime now = new DateTime(expiry);
+        DateTime expiryTime = new DateTime(expiry);
 
         // Five seconds are added before the period is taken so truncation does not drop a unit. An
         // expiry exactly 2 hours ahead, measured a few milliseconds late, then reads as 2 hours
         // rather than 1 hour 59 minutes.
-        now = now.plusSeconds(5);
+        expiryTime = expiryTime.plusSeconds(5);
 
         String res = "";
 
-        DateTime now2 = new DateTime(GetServerTime());
+        DateTime serverTime = new DateTime(GetServerTime());
 
-        Period per = new Period(now2, now);
+        Period per = new Period(serverTime, expiryTime);
 
         int years = per.getYears();
         int months = per.getMonths();
