@@ -970,29 +970,27 @@ public class AGTMTools implements AGTMEventListener {
     }
 
     public String GetDefaultRiderType(String Region, String Zone){
-        String result = "";
         String prefType = "";
         List<String> types = GetRiderTypes(Region, Zone);
         prefType = mainActivity.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("RiderType", mainActivity.getResources().getString(R.string.ticket_defaulttype));
 
-        String [] types2 = mainActivity.getResources().getStringArray(R.array.passes_discount);
+        String [] discountTypes = mainActivity.getResources().getStringArray(R.array.passes_discount);
 
         // The stored rider type is used if it is offered. Otherwise the first type not in
         // passes_discount is used. An empty preference falls back to the first type.
         if (!types.contains(prefType)){
 
-            for(String tp2 : types){
-                if(!Arrays.asList(types2).contains(tp2)){
-                    prefType = tp2;
+            for(String type : types){
+                if(!Arrays.asList(discountTypes).contains(type)){
+                    prefType = type;
                     break;
                 }
             }
 
         }
         if (prefType.equals("")&&(types.size()>0)) prefType = types.get(0);
-        result = prefType;
 
-        return result;
+        return prefType;
     }
 
     public boolean isTicketAvailable(String ticketCode, int ticketTraveller){
