@@ -260,8 +260,7 @@ public class AGTMTools implements AGTMEventListener {
 
     public boolean InitiateTicketPurchase(Ticket ticket, int quantity)
     {
-        PaymentViewProxy paymentViewProxy = new PaymentViewProxy();
-        return paymentViewProxy.generatePurchaseURL(
+        return new PaymentViewProxy().generatePurchaseURL(
                 ticket.getRegion(),
                 ticket.getZone(),
                 ticket.getTraveller(),
@@ -679,8 +678,7 @@ public class AGTMTools implements AGTMEventListener {
                 switch (et) {
                     case SessionSucceeded:
                         //Remember that a session has succeeded
-                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor sharedPrefEditor = sharedPreferences.edit();
+                        SharedPreferences.Editor sharedPrefEditor = mainActivity.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).edit();
                         sharedPrefEditor.putBoolean("SessionSucceeded", true);
                         sharedPrefEditor.commit();
                         sessionEstablished = true;
@@ -826,8 +824,7 @@ public class AGTMTools implements AGTMEventListener {
 
         //Update the shared preferences
         if (phoneNumber != null) {
-            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
-            SharedPreferences.Editor sharedPrefEditor = sharedPreferences.edit();
+            SharedPreferences.Editor sharedPrefEditor = mainActivity.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).edit();
             sharedPrefEditor.putString("PhoneNumber", phoneNumber);
             sharedPrefEditor.commit();
         }
