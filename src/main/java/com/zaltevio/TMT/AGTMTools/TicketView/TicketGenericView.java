@@ -115,19 +115,19 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 
 				this.serverGenerated = serverGenerated;
 
-				layoutBack = (RelativeLayout) view.findViewById(R.id.layoutBack);
+				layoutBack = view.findViewById(R.id.layoutBack);
 				layoutBack.setBackgroundColor(colourBack);
 				// Zero means no back image, and imageBack is then not looked up.
 				if (imageResourceBack != 0) {
 
-					imageBack = (ImageView) view.findViewById(R.id.imageBack);
+					imageBack = view.findViewById(R.id.imageBack);
 					imageBack.setBackgroundResource(imageResourceBack);
 
 				}
 
-				layoutBorder = (RelativeLayout) view.findViewById(R.id.layoutBorder);
-				imageTimeInfoLeft = (ImageView) view.findViewById(R.id.imageTimeInfoLeft);
-				imageTimeInfoRight = (ImageView) view.findViewById(R.id.imageTimeInfoRight);
+				layoutBorder = view.findViewById(R.id.layoutBorder);
+				imageTimeInfoLeft = view.findViewById(R.id.imageTimeInfoLeft);
+				imageTimeInfoRight = view.findViewById(R.id.imageTimeInfoRight);
 				// Both side images get the same resource. Zero leaves the layout's own images.
 				if (imageResourceTimeInfoLeft != 0) {
 
@@ -136,40 +136,40 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 
 				}
 
-				textTimeInfoTimeDate = (TicketTextView) view.findViewById(R.id.textTimeInfoTimeDate);
+				textTimeInfoTimeDate = view.findViewById(R.id.textTimeInfoTimeDate);
 				textTimeInfoTimeDate.setText(tools.GetServerTimeAsString("h:mm:ss a\nMM/dd/yyyy"));
 				textTimeInfoTimeDate.setTextColor(Color.rgb(0, 58, 127));
 				textTimeInfoTimeDate.addOuterShadow(10, 0, 0, Color.WHITE);
 				textTimeInfoTimeDate.addOuterShadow(10, 0, 0, Color.WHITE);
 
-				textTimeInfoSecurityCode = (TicketTextView) view.findViewById(R.id.textTimeInfoSecurityCode);
+				textTimeInfoSecurityCode = view.findViewById(R.id.textTimeInfoSecurityCode);
 				textTimeInfoSecurityCode.setTextColor(Color.rgb(0, 58, 127));
 				textTimeInfoSecurityCode.addOuterShadow(10, 0, 0, Color.WHITE);
 				textTimeInfoSecurityCode.addOuterShadow(10, 0, 0, Color.WHITE);
 				textTimeInfoSecurityCode.setText(activity.getResources().getString(R.string.ticket_view_securitycode) + " " + TicketSecurityCode.getSecurityCode());
 
-				cameraLine1 = (TicketTextView) view.findViewById(R.id.textCameraLine1);
+				cameraLine1 = view.findViewById(R.id.textCameraLine1);
 				cameraLine1.addOuterShadow(20, 0, 0, Color.BLACK);
 				cameraLine1.addOuterShadow(20, 0, 0, Color.BLACK);
 				cameraLine1.addOuterShadow(20, 0, 0, Color.BLACK);
 				cameraLine1.addOuterShadow(20, 0, 0, Color.BLACK);
 				cameraLine1.setText(tools.GetTimeAsStringInServerTimeZone(ticket.getActivationDate(), "MM/dd/yyyy h:mm:ss a"));
 
-				cameraLine2 = (TicketTextView) view.findViewById(R.id.textCameraLine2);
+				cameraLine2 = view.findViewById(R.id.textCameraLine2);
 				cameraLine2.addOuterShadow(20, 0, 0, Color.BLACK);
 				cameraLine2.addOuterShadow(20, 0, 0, Color.BLACK);
 				cameraLine2.addOuterShadow(20, 0, 0, Color.BLACK);
 				cameraLine2.addOuterShadow(20, 0, 0, Color.BLACK);
 				cameraLine2.setText("x" + String.valueOf(ticket.getTravellersCount()));
 
-				cameraLine3 = (TicketTextView) view.findViewById(R.id.textCameraLine3);
+				cameraLine3 = view.findViewById(R.id.textCameraLine3);
 				cameraLine3.addOuterShadow(20, 0, 0, Color.BLACK);
 				cameraLine3.addOuterShadow(20, 0, 0, Color.BLACK);
 				cameraLine3.addOuterShadow(20, 0, 0, Color.BLACK);
 				cameraLine3.addOuterShadow(20, 0, 0, Color.BLACK);
 				updateExtrasText(cameraLine3);
 
-				borderTop = (TicketTextView) view.findViewById(R.id.textBorderTop);
+				borderTop = view.findViewById(R.id.textBorderTop);
 				borderTop.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderTop.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderTop.addOuterShadow(10, 0, 0, Color.BLACK);
@@ -181,49 +181,49 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 
 				// ABS is the code with a newline after every character but the last, e.g. "A1B"
 				// becomes "A\n1\nB". The lookahead keeps a newline off the end.
-				borderLeft = (TicketTextView) view.findViewById(R.id.textBorderLeft);
+				borderLeft = view.findViewById(R.id.textBorderLeft);
 				borderLeft.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderLeft.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderLeft.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderLeft.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderLeft.setText(ABS);
 
-				borderRight = (TicketTextView) view.findViewById(R.id.textBorderRight);
+				borderRight = view.findViewById(R.id.textBorderRight);
 				borderRight.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderRight.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderRight.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderRight.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderRight.setText(ABS);
 
-				borderBottom = (TicketTextView) view.findViewById(R.id.textBorderBottom);
+				borderBottom = view.findViewById(R.id.textBorderBottom);
 				borderBottom.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderBottom.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderBottom.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderBottom.addOuterShadow(10, 0, 0, Color.BLACK);
 
-				textTicketLine1 = (TicketTextView) view.findViewById(R.id.textTicketLine1);
+				textTicketLine1 = view.findViewById(R.id.textTicketLine1);
 				textTicketLine1.addOuterShadow(10, 0, 0, Color.WHITE);
 				textTicketLine1.addOuterShadow(10, 0, 0, Color.WHITE);
 				textTicketLine1.setTextColor(Color.rgb(0, 58, 127));
 				textTicketLine1.setText(ticket.getType());
 
-				textTicketLine2 = (TicketTextView) view.findViewById(R.id.textTicketLine2);
+				textTicketLine2 = view.findViewById(R.id.textTicketLine2);
 				textTicketLine2.addOuterShadow(10, 0, 0, Color.WHITE);
 				textTicketLine2.addOuterShadow(10, 0, 0, Color.WHITE);
 				textTicketLine2.setTextColor(Color.rgb(0, 58, 127));
 				textTicketLine2.setText(ticket.getPeriod());
 
-				ticketLine3 = (TicketTextView) view.findViewById(R.id.textTicketLine3);
+				ticketLine3 = view.findViewById(R.id.textTicketLine3);
 				ticketLine3.addOuterShadow(10, 0, 0, Color.WHITE);
 				ticketLine3.addOuterShadow(10, 0, 0, Color.WHITE);
 				ticketLine3.setTextColor(Color.rgb(0, 58, 127));
 				ticketLine3.setText(ticket.getZone());
 
-				imageQRCode = (ImageView) view.findViewById(R.id.imageQRCode);
+				imageQRCode = view.findViewById(R.id.imageQRCode);
 				imageQRCode.setOnClickListener(this);
 				imageQRCode.setVisibility(View.VISIBLE);
 
-				imageQRCodeBig = (ImageView) view.findViewById(R.id.imageQRCodeBig);
+				imageQRCodeBig = view.findViewById(R.id.imageQRCodeBig);
 				imageQRCodeBig.setOnClickListener(this);
 				imageQRCodeBig.setVisibility(View.INVISIBLE);
 
@@ -234,7 +234,7 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 				cameraView = null;
 				qrEnabled = true;
 
-				layoutCamera = (RelativeLayout) view.findViewById(R.id.layoutCamera);
+				layoutCamera = view.findViewById(R.id.layoutCamera);
 
 				// Clearing the colour forces updateDayColour to regenerate it and restart the
 				// flash even on the same day. layoutBorder and borderBottom must already be bound
