@@ -34,7 +34,7 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 
 	private Activity activity;
 	public AnimatorSet animatorSet;
-	private boolean qrUpdating, qrEnabled, serverGenerated;
+	private boolean qrUpdating, cameraStartPending, serverGenerated;
 	private TicketCameraView cameraView;
 	Ticket ticket;
 	protected TimerEvent mTimerDateTimeUpdate;
@@ -232,7 +232,7 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 				activeQRCode = imageQRCode;
 
 				cameraView = null;
-				qrEnabled = true;
+				cameraStartPending = true;
 
 				layoutCamera = view.findViewById(R.id.layoutCamera);
 
@@ -440,8 +440,8 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 	/**
 	 * Static entry points for TicketUpdateRunnable.
 	 */
-	public static boolean isCameraStartPending(TicketGenericView v) { return v.qrEnabled; }
-	public static void setCameraStartPending(TicketGenericView v, boolean pending) { v.qrEnabled = pending; }
+	public static boolean isCameraStartPending(TicketGenericView v) { return v.cameraStartPending; }
+	public static void setCameraStartPending(TicketGenericView v, boolean pending) { v.cameraStartPending = pending; }
 	public static TicketCameraView getCameraView(TicketGenericView v) { return v.cameraView; }
 	public static void setCameraView(TicketGenericView v, TicketCameraView cameraView) { v.cameraView = cameraView; }
 	public static RelativeLayout getCameraContainer(TicketGenericView v) { return v.layoutCamera; }
