@@ -177,23 +177,23 @@ public class TicketGenericView implements View.OnClickListener, TicketView {
 				borderTop.setText(activity.getResources().getString(R.string.ticket_view_termsandconditions));
 
 				// Ticket code with one character per line for the vertical borders
-				final String ABS = ticket.getCode().replaceAll(".(?=.)", "$0" + "\n");
+				final String verticalCode = ticket.getCode().replaceAll(".(?=.)", "$0" + "\n");
 
-				// ABS is the code with a newline after every character but the last, e.g. "A1B"
+				// verticalCode is the code with a newline after every character but the last, e.g. "A1B"
 				// becomes "A\n1\nB". The lookahead keeps a newline off the end.
 				borderLeft = view.findViewById(R.id.textBorderLeft);
 				borderLeft.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderLeft.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderLeft.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderLeft.addOuterShadow(10, 0, 0, Color.BLACK);
-				borderLeft.setText(ABS);
+				borderLeft.setText(verticalCode);
 
 				borderRight = view.findViewById(R.id.textBorderRight);
 				borderRight.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderRight.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderRight.addOuterShadow(10, 0, 0, Color.BLACK);
 				borderRight.addOuterShadow(10, 0, 0, Color.BLACK);
-				borderRight.setText(ABS);
+				borderRight.setText(verticalCode);
 
 				borderBottom = view.findViewById(R.id.textBorderBottom);
 				borderBottom.addOuterShadow(10, 0, 0, Color.BLACK);
