@@ -173,8 +173,7 @@ public class TicketCameraView {
 				camera.setDisplayOrientation(90);
 				camera.setPreviewDisplay(this.holder);
 				List<Camera.Size> sizes = params.getSupportedPreviewSizes();
-				int cameraHeight = height;
-				chooseBestPreviewSize(sizes, cameraHeight);
+				chooseBestPreviewSize(sizes, height);
 				params.setPreviewSize(640, 384);
 				camera.setParameters(params);
 				camera.startPreview();
@@ -210,9 +209,8 @@ public class TicketCameraView {
 			try {
 				Camera.Parameters params = camera.getParameters();
 				List<Camera.Size> sizes = params.getSupportedPreviewSizes();
-				int cameraHeight = height;
 				// Picks a size by surface height only; width is ignored.
-				Camera.Size preferredSize = chooseBestPreviewSize(sizes, cameraHeight);
+				Camera.Size preferredSize = chooseBestPreviewSize(sizes, height);
 				if (preferredSize != null) {
 					params.setPreviewSize(preferredSize.width, preferredSize.height);
 				}
@@ -233,8 +231,7 @@ public class TicketCameraView {
 				// The display must be attached before the preview is started on the new thread.
 				camera.setPreviewDisplay(this.holder);
 			
-				CameraPreviewStarter paintThread = new CameraPreviewStarter(TicketCameraPreviewSurface.this);
-				Thread thread = new Thread(paintThread);
+				Thread thread = new Thread(new CameraPreviewStarter(TicketCameraPreviewSurface.this));
 				if (thread != null){
 					thread.start();
 				}			
