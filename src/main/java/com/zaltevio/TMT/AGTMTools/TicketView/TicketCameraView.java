@@ -231,7 +231,7 @@ public class TicketCameraView {
 				// The display must be attached before the preview is started on the new thread.
 				camera.setPreviewDisplay(this.holder);
 			
-				Thread thread = new Thread(new CameraPreviewStarter(TicketCameraPreviewSurface.this));
+				Thread thread = new Thread(new CameraPreviewStarter(this));
 				if (thread != null){
 					thread.start();
 				}			
