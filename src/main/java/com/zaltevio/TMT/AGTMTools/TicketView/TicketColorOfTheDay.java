@@ -21,7 +21,7 @@ public class TicketColorOfTheDay {
 	/**
 	 * A PaintColor not listed below leaves colour 0 and the name null.
 	 */
-	public TicketColorOfTheDay(unnamed.PaintColor aPaintColor) {
+	public TicketColorOfTheDay(PaintColor aPaintColor) {
 		
 		switch (aPaintColor) {
 		case black:
@@ -85,8 +85,8 @@ public class TicketColorOfTheDay {
 			// midnight, not the phone's.
 			String heute = Time.getTimeAsStringInServerTimeZone(aDateTimeInMillis, "ddMMyyyy");
 			encrString = new String(Hex.encode(Encryption.AESEncodeMe(heute)));
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			// On failure the loop adds nothing, so index is 0 and the first PaintColor constant is
 			// used.
 			encrString = "";
@@ -100,8 +100,7 @@ public class TicketColorOfTheDay {
 
 		// The colour depends on the declaration order of PaintColor. Reordering it changes every
 		// day's colour, and fewer than 11 constants would overflow the array.
-		PaintColor[] colors = unnamed.PaintColor.values();
-		return new TicketColorOfTheDay(colors[index]);
+		return new TicketColorOfTheDay(PaintColor.values()[index]);
 	}
 
 	public int getColour() {
