@@ -28,8 +28,7 @@ public final class TicketSecurityCode
      */
     public static String getSecurityCode() {
 
-        String ref = computeCode(StringUtils.getDateTime2().concat("ExampleOperator"), 11, "");
-        return ref;
+        return computeCode(StringUtils.getDateTime2().concat("ExampleOperator"), 11, "");
 
     }
 
@@ -41,8 +40,8 @@ public final class TicketSecurityCode
         try
         {
 
-            byte[] sinuousents = encryptSeed(preAppendFix.concat(inputStr), "5922", Steg.getHexBuffer());
-            String code = new String(Hex.encode(sinuousents));
+            byte[] cipherBytes = encryptSeed(preAppendFix.concat(inputStr), "5922", Steg.getHexBuffer());
+            String code = new String(Hex.encode(cipherBytes));
 
             // Map each hex digit of the cipher text to a decimal digit
             for (int i = 2; i < resultLength + 1; i++)
@@ -207,8 +206,7 @@ public final class TicketSecurityCode
         ref.writeShort(cipherText.length);
         baOutputStream.write(cipherText);
 
-        byte[] seedEn = baOutputStream.toByteArray();
-        return seedEn;
+        return baOutputStream.toByteArray();
 
     }
 
