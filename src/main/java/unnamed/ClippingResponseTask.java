@@ -22,8 +22,7 @@ public class ClippingResponseTask extends SelfClip{
 	
 	@Override
 	protected void onPostExecute(ProtocolBody res) {
-		ProtocolBody response = (ProtocolBody)res;
-		handleResponse(response);
+		handleResponse(res);
 	}
 	
 	protected void handleResponse(ProtocolBody response){

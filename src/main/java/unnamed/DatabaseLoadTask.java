@@ -15,8 +15,8 @@ public class DatabaseLoadTask extends LoadDatabase
     }
 
     @Override
-    protected void onPostExecute(final Boolean object) {
-        onDatabaseLoaded((Boolean)object);
+    protected void onPostExecute(final Boolean result) {
+        onDatabaseLoaded(result);
     }
 
     protected void onDatabaseLoaded(final Boolean result) {

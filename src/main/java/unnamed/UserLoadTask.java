@@ -15,8 +15,8 @@ public class UserLoadTask extends LoadUser
     }
 
     @Override
-    protected void onPostExecute(final Boolean object) {
-        onUserLoaded((Boolean)object);
+    protected void onPostExecute(final Boolean result) {
+        onUserLoaded(result);
     }
 
     protected void onUserLoaded(final Boolean result) {
