@@ -15,8 +15,8 @@ public class TicketAnimationEndListener extends AnimatorListenerAdapter {
 	/**
 	 * Starts the view's animator as soon as this animation ends, chaining the two.
 	 */
-	public void onAnimationEnd(Animator SurfaceAnimation) {
-		super.onAnimationEnd(SurfaceAnimation);
+	public void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
 		this.view.animatorSet.start();
 	}
 }

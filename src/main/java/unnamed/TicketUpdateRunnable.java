@@ -22,12 +22,12 @@ public class TicketUpdateRunnable implements Runnable {
 		if ((TicketGenericView.isCameraStartPending(this.view))
 				&& (TicketGenericView.getCameraView(this.view) == null)) {
 			TicketGenericView.setCameraView(this.view, new TicketCameraView());
-			TicketCameraPreviewSurface Surface = TicketGenericView.getCameraView(this.view)
+			TicketCameraPreviewSurface surface = TicketGenericView.getCameraView(this.view)
 					.Start(this.view.tools.getMainActivity());
 			// Start may return no surface; the flag is still cleared, so there is no retry until
 			// it is set again.
-			if (Surface != null) {
-				TicketGenericView.getCameraContainer(this.view).addView(Surface);
+			if (surface != null) {
+				TicketGenericView.getCameraContainer(this.view).addView(surface);
 			}
 			TicketGenericView.setCameraStartPending(this.view, false);
 		}
