@@ -17,20 +17,20 @@ public class MainMenuPhotoRotatorRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            int res = menu.getResources().getIdentifier("mainmenuphoto" + String.valueOf(FragmentMainMenu.getPhotoIndex(menu)), "drawable", FragmentMainMenu.getActivity(menu).getPackageName());
-            if (res == 0) {
+            int photoId = menu.getResources().getIdentifier("mainmenuphoto" + String.valueOf(FragmentMainMenu.getPhotoIndex(menu)), "drawable", FragmentMainMenu.getActivity(menu).getPackageName());
+            if (photoId == 0) {
                 FragmentMainMenu.setPhotoIndex(menu, 1);
-                res = menu.getResources().getIdentifier("mainmenuphoto" + String.valueOf(FragmentMainMenu.getPhotoIndex(menu)), "drawable", FragmentMainMenu.getActivity(menu).getPackageName());
+                photoId = menu.getResources().getIdentifier("mainmenuphoto" + String.valueOf(FragmentMainMenu.getPhotoIndex(menu)), "drawable", FragmentMainMenu.getActivity(menu).getPackageName());
             }
-            menu.photoLayers[0] = new BitmapDrawable(menu.getResources(), BitmapFactory.decodeResource(menu.getResources(), res));
+            menu.photoLayers[0] = new BitmapDrawable(menu.getResources(), BitmapFactory.decodeResource(menu.getResources(), photoId));
 
 
-            int res2 = menu.getResources().getIdentifier("mainmenuphoto" + String.valueOf(FragmentMainMenu.getPhotoIndex(menu) + 1), "drawable", FragmentMainMenu.getActivity(menu).getPackageName());
-            if (res2 == 0) {
+            int nextPhotoId = menu.getResources().getIdentifier("mainmenuphoto" + String.valueOf(FragmentMainMenu.getPhotoIndex(menu) + 1), "drawable", FragmentMainMenu.getActivity(menu).getPackageName());
+            if (nextPhotoId == 0) {
                 FragmentMainMenu.setPhotoIndex(menu, 0);
-                res2 = menu.getResources().getIdentifier("mainmenuphoto" + String.valueOf(FragmentMainMenu.getPhotoIndex(menu) + 1), "drawable", FragmentMainMenu.getActivity(menu).getPackageName());
+                nextPhotoId = menu.getResources().getIdentifier("mainmenuphoto" + String.valueOf(FragmentMainMenu.getPhotoIndex(menu) + 1), "drawable", FragmentMainMenu.getActivity(menu).getPackageName());
             }
-            menu.photoLayers[1] = new BitmapDrawable(menu.getResources(), BitmapFactory.decodeResource(menu.getResources(), res2));
+            menu.photoLayers[1] = new BitmapDrawable(menu.getResources(), BitmapFactory.decodeResource(menu.getResources(), nextPhotoId));
             TransitionDrawable td = new TransitionDrawable(menu.photoLayers);
 
             menu.photoTransition = td;
