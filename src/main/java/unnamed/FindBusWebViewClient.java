@@ -47,8 +47,7 @@ public class FindBusWebViewClient extends WebViewClient {
             FragmentFindBus.getContactingLayout(bus).setVisibility(View.VISIBLE);
             FragmentFindBus.getSpinner(bus).spin();
             FragmentFindBus.setPdfPending(bus, true);
-            FindBusDownloadRunnable downloadRunnable = new FindBusDownloadRunnable(this, url);
-            new Thread(downloadRunnable).start();
+            new Thread(new FindBusDownloadRunnable(this, url)).start();
         }
         return ret;
     }

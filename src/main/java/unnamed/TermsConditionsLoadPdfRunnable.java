@@ -16,8 +16,7 @@ public class TermsConditionsLoadPdfRunnable implements Runnable {
     @Override
     public void run() {
         FragmentTermsConditions.getPdfView(conditions).setVisibility(View.VISIBLE);
-        File data = Environment.getExternalStorageDirectory();
-        File file = new File(data.getAbsolutePath() + "/" + FragmentTermsConditions.getMainActivity(conditions).getPackageName()+"/pdf/TC.pdf");
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + FragmentTermsConditions.getMainActivity(conditions).getPackageName()+"/pdf/TC.pdf");
         FragmentTermsConditions.getPdfView(conditions).fromFile(file)
                 .showMinimap(false)
                 .enableSwipe(true)

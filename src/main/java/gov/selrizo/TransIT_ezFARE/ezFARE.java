@@ -74,8 +74,7 @@ public class ezFARE extends EzeFareMainActivity {
 	
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		onAppClick(i);
+		onAppClick(v.getId());
 	}
 	
 	@Override
