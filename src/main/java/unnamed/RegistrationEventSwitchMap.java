@@ -4,16 +4,16 @@ import com.zaltevio.TMT.AGTMTools.AGTMTools;
 
 public class RegistrationEventSwitchMap
 {
-    public static final int[] $SwitchMap$com$zaltevio$TMT$AGTMTools$AGTMTools$EventTypes = new int[AGTMTools.EventTypes.values().length];
+    public static final int[] EVENT_TYPES = new int[AGTMTools.EventTypes.values().length];
 
     static {
         try {
-            $SwitchMap$com$zaltevio$TMT$AGTMTools$AGTMTools$EventTypes[AGTMTools.EventTypes.RegistrationSucceeded.ordinal()] = 1;
+            EVENT_TYPES[AGTMTools.EventTypes.RegistrationSucceeded.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$zaltevio$TMT$AGTMTools$AGTMTools$EventTypes[AGTMTools.EventTypes.RegistrationFailed.ordinal()] = 2;
+            EVENT_TYPES[AGTMTools.EventTypes.RegistrationFailed.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -4,16 +4,16 @@ import com.zaltevio.TMT.AGTMTools.AGTMTools;
 
 public class SessionEventSwitchMap
 {
-    public static final int[] $SwitchMap$com$zaltevio$TMT$AGTMTools$AGTMTools$EventTypes = new int[AGTMTools.EventTypes.values().length];
+    public static final int[] EVENT_TYPES = new int[AGTMTools.EventTypes.values().length];
 
     static {
         try {
-            $SwitchMap$com$zaltevio$TMT$AGTMTools$AGTMTools$EventTypes[AGTMTools.EventTypes.SessionSucceeded.ordinal()] = 1;
+            EVENT_TYPES[AGTMTools.EventTypes.SessionSucceeded.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$zaltevio$TMT$AGTMTools$AGTMTools$EventTypes[AGTMTools.EventTypes.SessionFailed.ordinal()] = 2;
+            EVENT_TYPES[AGTMTools.EventTypes.SessionFailed.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
     }
