@@ -44,7 +44,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import unnamed.BuyPassesWebViewClient;
-import unnamed.BuyPassesRefreshTask;
+import unnamed.BuyPassesExtrasTimerTask;
 import unnamed.BuyPassesCancelRunnable;
 import unnamed.BuyPassesTimerTask;
 import unnamed.BuyPassesConditionalRunnable;
@@ -466,7 +466,7 @@ public class FragmentBuyPasses extends Fragment implements
                         getResources().getDisplayMetrics());
                 updateExtrasArrowImage();
                 extrasTimer = new TimerEvent();
-                extrasTimer.schedule(new BuyPassesRefreshTask(this), 1500, 60000);
+                extrasTimer.schedule(new BuyPassesExtrasTimerTask(this), 1500, 60000);
             }
         }
 

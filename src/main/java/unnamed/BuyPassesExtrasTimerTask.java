@@ -3,11 +3,11 @@ package unnamed;
 import com.zaltevio.TMT.Shared.Helper.Timers.TimerEventTask;
 import com.zaltevio.TMT.Shared.UIComponents.FragmentBuyPasses;
 
-public class BuyPassesRefreshTask extends TimerEventTask {
+public class BuyPassesExtrasTimerTask extends TimerEventTask {
 
     final FragmentBuyPasses passes;
 
-    public BuyPassesRefreshTask(FragmentBuyPasses passes){
+    public BuyPassesExtrasTimerTask(FragmentBuyPasses passes){
         this.passes = passes;
     }
     @Override
