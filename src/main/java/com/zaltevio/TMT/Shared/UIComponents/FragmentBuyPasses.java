@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import unnamed.BuyPassesWebViewClient;
 import unnamed.BuyPassesExtrasTimerTask;
 import unnamed.BuyPassesCancelRunnable;
-import unnamed.BuyPassesTimerTask;
+import unnamed.BuyPassesRegistrationTimerTask;
 import unnamed.BuyPassesConditionalRunnable;
 
 public class FragmentBuyPasses extends Fragment implements
@@ -838,7 +838,7 @@ public class FragmentBuyPasses extends Fragment implements
                 registrationSpinner.spin();
                 contactingServerLayout.setVisibility(View.VISIBLE);
                 registrationTimer = new TimerEvent();
-                registrationTimer.schedule(new BuyPassesTimerTask(this), 30000, 10000);
+                registrationTimer.schedule(new BuyPassesRegistrationTimerTask(this), 30000, 10000);
                 agtmTools.UpdateSession();
                 registering = true;
                 agtmTools.Register(registrationPhoneEdit.getText().toString());

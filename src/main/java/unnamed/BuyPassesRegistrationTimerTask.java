@@ -3,11 +3,11 @@ package unnamed;
 import com.zaltevio.TMT.Shared.Helper.Timers.TimerEventTask;
 import com.zaltevio.TMT.Shared.UIComponents.FragmentBuyPasses;
 
-public class BuyPassesTimerTask extends TimerEventTask {
+public class BuyPassesRegistrationTimerTask extends TimerEventTask {
 
     final FragmentBuyPasses passes;
 
-    public BuyPassesTimerTask(FragmentBuyPasses passes){
+    public BuyPassesRegistrationTimerTask(FragmentBuyPasses passes){
         this.passes = passes;
     }
 
