@@ -163,29 +163,29 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 		// initialization.
 		mNetworkAvailable = IsNetworkAvailable(null);
 		
-	    mTextAppTitle = (TextView)findViewById(R.id.textAppTitle);
+	    mTextAppTitle = findViewById(R.id.textAppTitle);
 	    mTextAppTitle.setTypeface(mMainTypeFace);
 	    SetAppTitle();
 	    
-	    mButtonBack = (ImageButton)findViewById(R.id.buttonBack);
+	    mButtonBack = findViewById(R.id.buttonBack);
 	    mButtonBack.setOnClickListener(mHostActivity);
 	    
-	    mButtonHome = (ImageButton)findViewById(R.id.buttonHome); 
+	    mButtonHome = findViewById(R.id.buttonHome); 
 	    mButtonHome.setOnClickListener(mHostActivity);
 	    
-	    mButtonMore = (ImageButton)findViewById(R.id.buttonMore);
+	    mButtonMore = findViewById(R.id.buttonMore);
 	    mButtonMore.setOnClickListener(mHostActivity);
 	    
-	    mToolbar = (RelativeLayout)findViewById(R.id.Toolbar);
+	    mToolbar = findViewById(R.id.Toolbar);
 	    mToolbar.setOnClickListener(mHostActivity);
 	    
-	    mServerContactSpinner = (ProgressWheel) findViewById(R.id.spinnerServerContacting);
-	    mServerContactMessage = (TextView)findViewById(R.id.textServerContactMsg);
-	    mServerContactTitle = (TextView)findViewById(R.id.textServerContactTitle);
+	    mServerContactSpinner = findViewById(R.id.spinnerServerContacting);
+	    mServerContactMessage = findViewById(R.id.textServerContactMsg);
+	    mServerContactTitle = findViewById(R.id.textServerContactTitle);
 	    
-	    mServerContactRequiredLayout = (RelativeLayout)findViewById(R.id.layoutServerContactRequired);
-	    mServerContactWaitLayout = (RelativeLayout)findViewById(R.id.layoutServerContactWait);
-	    mServerContactRetryButton = (Button)findViewById(R.id.buttonServerContactRetry);
+	    mServerContactRequiredLayout = findViewById(R.id.layoutServerContactRequired);
+	    mServerContactWaitLayout = findViewById(R.id.layoutServerContactWait);
+	    mServerContactRetryButton = findViewById(R.id.buttonServerContactRetry);
 	    mServerContactRetryButton.setOnClickListener(mHostActivity);
 	    
 	    mServerContactSpinner.stopSpinning();
@@ -208,7 +208,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 		mUIFragments = new ArrayList<EzeFareUIFragment>();
 		mNavigationStack = new Stack();
 		
-    	mLayoutSpashScreen = (RelativeLayout) findViewById(R.id.layoutSplash);
+    	mLayoutSpashScreen = findViewById(R.id.layoutSplash);
     	
     	mTimerMinute = null;
     	mTimerSplash = null;
@@ -714,12 +714,12 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	protected void SetupMenuButton(RelativeLayout layout, int text1, int text2, int colour1, int colour2, int background,
 									int backgroundIcon, int icon, int infoicon, String infotext){
 		
-		TextView textEntry1 = (TextView)layout.findViewById(R.id.button_text_Line1);
-		TextView textEntry2 = (TextView)layout.findViewById(R.id.button_text_Line2);
-		ImageView imageIcon = (ImageView)layout.findViewById(R.id.button_icon);
-		ImageView imageInfoIcon = (ImageView)layout.findViewById(R.id.button_icon_info);
-		TextView textInfo = (TextView)layout.findViewById(R.id.button_text_info);
-		ImageView imageBackground = (ImageView)layout.findViewById(R.id.button_background_image);
+		TextView textEntry1 = layout.findViewById(R.id.button_text_Line1);
+		TextView textEntry2 = layout.findViewById(R.id.button_text_Line2);
+		ImageView imageIcon = layout.findViewById(R.id.button_icon);
+		ImageView imageInfoIcon = layout.findViewById(R.id.button_icon_info);
+		TextView textInfo = layout.findViewById(R.id.button_text_info);
+		ImageView imageBackground = layout.findViewById(R.id.button_background_image);
 		
 		textEntry1.setTypeface(mMainTypeFace);
 		textEntry1.setText(getResources().getString(text1));
@@ -774,7 +774,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 			}
 		}
 		
-		RelativeLayout selectedLayout = (RelativeLayout)layout.findViewById(R.id.layoutSelected);
+		RelativeLayout selectedLayout = layout.findViewById(R.id.layoutSelected);
 		selectedLayout.setBackgroundColor(getResources().getColor(R.color.SelectedLine));
 		selectedLayout.setVisibility(View.INVISIBLE);
 		
@@ -787,12 +787,12 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 
 	protected void SetupSingleMenuButton(RelativeLayout layout, int textId1, int textId2, int background, int backgroundIcon, int icon){
 		
-		TextView textEntry1 = (TextView)layout.findViewById(R.id.button_text_Line1);
-		TextView textEntry2 = (TextView)layout.findViewById(R.id.button_text_Line2);
-		ImageView imageIcon = (ImageView)layout.findViewById(R.id.button_icon);
-		ImageView imageInfoIcon = (ImageView)layout.findViewById(R.id.button_icon_info);
-		TextView textInfo = (TextView)layout.findViewById(R.id.button_text_info);
-		ImageView imageBackground = (ImageView)layout.findViewById(R.id.button_background_image);
+		TextView textEntry1 = layout.findViewById(R.id.button_text_Line1);
+		TextView textEntry2 = layout.findViewById(R.id.button_text_Line2);
+		ImageView imageIcon = layout.findViewById(R.id.button_icon);
+		ImageView imageInfoIcon = layout.findViewById(R.id.button_icon_info);
+		TextView textInfo = layout.findViewById(R.id.button_text_info);
+		ImageView imageBackground = layout.findViewById(R.id.button_background_image);
 		
 		textEntry1.setVisibility(View.INVISIBLE);
 		textEntry1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.mainmenu_line1));
@@ -821,7 +821,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 
 				textInfo.setVisibility(View.INVISIBLE);
 		}
-		final RelativeLayout selectedLayout = (RelativeLayout)layout.findViewById(R.id.layoutSelected);
+		final RelativeLayout selectedLayout = layout.findViewById(R.id.layoutSelected);
 		selectedLayout.setVisibility(View.INVISIBLE);
 
 	}
@@ -906,7 +906,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 
 		mMenuData = new ArrayList<MoreMenuListRowData>();
         
-        mMenuListView = (ListView)mMoreMenu.getRootView().findViewById(R.id.listMoreMenu);
+        mMenuListView = mMoreMenu.getRootView().findViewById(R.id.listMoreMenu);
         mMenuListAdapter = new ListMoreMenuAdapter(this);
         mMenuListAdapter.setMenuList(mMenuData);
         mMenuListView.setAdapter(mMenuListAdapter);

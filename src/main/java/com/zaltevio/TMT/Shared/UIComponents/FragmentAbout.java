@@ -38,7 +38,7 @@ public class FragmentAbout extends Fragment implements EzeFareUIFragment {
 	{
 		View view = inflater.inflate(R.layout.fragment_about, container, false);
 
-		webView = (WebView)view.findViewById(R.id.webViewAbout);
+		webView = view.findViewById(R.id.webViewAbout);
 		webView.setVisibility(View.INVISIBLE);
 		webView.setWebViewClient(new AboutWebViewClient(this));
 		webView.loadUrl("file:///android_asset/" + getResources().getString(R.string.file_About));

@@ -220,150 +220,150 @@ public class FragmentBuyPasses extends Fragment implements
 
             mWebViewClient = new BuyPassesWebViewClient(this);
 
-            ticketUpdateMsgText  = (Button) rootView.findViewById(R.id.textViewTicketUpdateMsg);
+            ticketUpdateMsgText  = rootView.findViewById(R.id.textViewTicketUpdateMsg);
             ticketUpdateMsgText.setTypeface(fontTypeface);
             ticketUpdateMsgText.setOnClickListener(this);
 
-            purchaseContactingLayout =  (RelativeLayout) rootView.findViewById(R.id.layoutContactingPurchase);
-            purchaseSpinner = (ProgressWheel)   rootView.findViewById(R.id.spinnerPurchaseContacting);
+            purchaseContactingLayout =  rootView.findViewById(R.id.layoutContactingPurchase);
+            purchaseSpinner = rootView.findViewById(R.id.spinnerPurchaseContacting);
 
-            pageErrorLayout = (LinearLayout) rootView.findViewById(R.id.layoutPageError);
+            pageErrorLayout = rootView.findViewById(R.id.layoutPageError);
 
-            ticketUpdateLayout = (RelativeLayout) rootView.findViewById(R.id.layoutTicketUpdate);
-            ticketUpdateSpinner = (ProgressWheel)   rootView.findViewById(R.id.spinnerTicketUpdate);
+            ticketUpdateLayout = rootView.findViewById(R.id.layoutTicketUpdate);
+            ticketUpdateSpinner = rootView.findViewById(R.id.spinnerTicketUpdate);
 
-            purchaseConfirmationLayout = (RelativeLayout) rootView.findViewById(R.id.layoutPurchaseConfirmation);
+            purchaseConfirmationLayout = rootView.findViewById(R.id.layoutPurchaseConfirmation);
             purchaseConfirmationLayout.setOnClickListener(this);
 
-            purchaseTitleText = (TextView) rootView.findViewById(R.id.textPurchaseConfirmationTitle);
+            purchaseTitleText = rootView.findViewById(R.id.textPurchaseConfirmationTitle);
             purchaseTitleText.setTypeface(fontTypeface);
 
-            purchasePleaseConfirmText = (TextView) rootView.findViewById(R.id.textPurchasePleaseConfirm);
+            purchasePleaseConfirmText = rootView.findViewById(R.id.textPurchasePleaseConfirm);
             purchasePleaseConfirmText.setTypeface(fontTypeface);
 
-            purchaseCountText = (TextView) rootView.findViewById(R.id.textPurchaseCount);
+            purchaseCountText = rootView.findViewById(R.id.textPurchaseCount);
             purchaseCountText.setTypeface(fontTypeface);
 
-            purchaseTotalPriceLabel = (TextView) rootView.findViewById(R.id.textPurchaseTotalPriceLabel);
+            purchaseTotalPriceLabel = rootView.findViewById(R.id.textPurchaseTotalPriceLabel);
             purchaseTotalPriceLabel.setTypeface(fontTypeface);
-            purchaseTotalPriceText = (TextView) rootView.findViewById(R.id.textPurchaseTotalPrice);
+            purchaseTotalPriceText = rootView.findViewById(R.id.textPurchaseTotalPrice);
             purchaseTotalPriceText.setTypeface(fontTypeface);
 
-            extrasLayout = (RelativeLayout) rootView.findViewById(R.id.layoutExtras);
-            extrasToggleButton =  (ImageButton) rootView.findViewById(R.id.buttonExtras);
+            extrasLayout = rootView.findViewById(R.id.layoutExtras);
+            extrasToggleButton =  rootView.findViewById(R.id.buttonExtras);
             extrasToggleButton.setOnClickListener(this);
-            extrasConfirmText = (TextView) rootView.findViewById(R.id.textExtrasConfirm);
+            extrasConfirmText = rootView.findViewById(R.id.textExtrasConfirm);
             extrasConfirmText.setTypeface(fontTypeface);
-            extrasCountText = (TextView) rootView.findViewById(R.id.textExtrasCount);
+            extrasCountText = rootView.findViewById(R.id.textExtrasCount);
             extrasCountText.setTypeface(fontTypeface);
 
-            purchaseConfirmButton = (Button) rootView.findViewById(R.id.buttonPurchaseConfirm);
+            purchaseConfirmButton = rootView.findViewById(R.id.buttonPurchaseConfirm);
             purchaseConfirmButton.setTypeface(fontTypeface);
             purchaseConfirmButton.setOnClickListener(this);
-            purchaseCancelButton = (Button) rootView.findViewById(R.id.buttonPurchaseCancel);
+            purchaseCancelButton = rootView.findViewById(R.id.buttonPurchaseCancel);
             purchaseCancelButton.setTypeface(fontTypeface);
             purchaseCancelButton.setOnClickListener(this);
             repeatListener = new RepeatListener(getResources().getColor(R.color.PurchaseConfirmationPlusMinusPressed),
                     getResources().getColor(R.color.PurchaseConfirmationPlusMinusUnpressed),
                     500, 100, this);
-            purchaseMinusButton = (ImageButton) rootView.findViewById(R.id.buttonPurchaseMinus);
+            purchaseMinusButton = rootView.findViewById(R.id.buttonPurchaseMinus);
             purchaseMinusButton.setOnTouchListener(repeatListener);
-            purchasePlusButton = (ImageButton) rootView.findViewById(R.id.buttonPurchasePlus);
+            purchasePlusButton = rootView.findViewById(R.id.buttonPurchasePlus);
             purchasePlusButton.setOnTouchListener(repeatListener);
 
-            extrasMinusButton = (ImageButton) rootView.findViewById(R.id.buttonExtrasMinus);
+            extrasMinusButton = rootView.findViewById(R.id.buttonExtrasMinus);
             extrasMinusButton.setOnTouchListener(repeatListener);
 
-            extrasPlusButton = (ImageButton) rootView.findViewById(R.id.buttonExtrasPlus);
+            extrasPlusButton = rootView.findViewById(R.id.buttonExtrasPlus);
             extrasPlusButton.setOnTouchListener(repeatListener);
 
-            headerTitleText = (TextView)   rootView.findViewById(R.id.textHeaderTitle);
+            headerTitleText = rootView.findViewById(R.id.textHeaderTitle);
             headerTitleText.setTypeface(fontTypeface);
 
-            headerExtrasTitleText = (TextView)   rootView.findViewById(R.id.textHeaderExtrasTitle);
+            headerExtrasTitleText = rootView.findViewById(R.id.textHeaderExtrasTitle);
             headerExtrasTitleText.setTypeface(fontTypeface);
 
-            residentLayout = (RelativeLayout) rootView.findViewById(R.id.buttonResident);
-            residentButton = (Button) residentLayout.findViewById(R.id.button_button);
+            residentLayout = rootView.findViewById(R.id.buttonResident);
+            residentButton = residentLayout.findViewById(R.id.button_button);
             residentButton.setOnClickListener(this);
 
-            buyPassesLayout = (RelativeLayout) rootView.findViewById(R.id.buttonBuyPasses);
-            buyPassesButton = (Button) buyPassesLayout.findViewById(R.id.button_button);
+            buyPassesLayout = rootView.findViewById(R.id.buttonBuyPasses);
+            buyPassesButton = buyPassesLayout.findViewById(R.id.button_button);
             buyPassesButton.setOnClickListener(this);
 
-            usePassesLayout = (RelativeLayout) rootView.findViewById(R.id.buttonUsePasses);
-            usePassesButton = (Button) usePassesLayout.findViewById(R.id.button_button);
+            usePassesLayout = rootView.findViewById(R.id.buttonUsePasses);
+            usePassesButton = usePassesLayout.findViewById(R.id.button_button);
             usePassesButton.setOnClickListener(this);
 
-            useButtonInfoText = (TextView) usePassesLayout .findViewById(R.id.button_text_info);
+            useButtonInfoText = usePassesLayout .findViewById(R.id.button_text_info);
             useButtonInfoText.setTypeface(fontTypeface);
-            useButtonInfoIcon = (ImageView)  usePassesLayout .findViewById(R.id.button_icon_info);
+            useButtonInfoIcon = usePassesLayout .findViewById(R.id.button_icon_info);
 
-            buySelectedLayout = (RelativeLayout) buyPassesLayout.findViewById(R.id.layoutSelected);
-            useSelectedLayout = (RelativeLayout) usePassesLayout.findViewById(R.id.layoutSelected);
+            buySelectedLayout = buyPassesLayout.findViewById(R.id.layoutSelected);
+            useSelectedLayout = usePassesLayout.findViewById(R.id.layoutSelected);
 
-            ticketsListView = (ListView) rootView.findViewById(R.id.listBuyTickets);
+            ticketsListView = rootView.findViewById(R.id.listBuyTickets);
             ticketsAdapter = new ListBuyPassesAdapter(this);
             ticketsAdapter.setTicketList(passTickets);
             ticketsListView.setAdapter(ticketsAdapter);
 
-            extrasListLayout = (RelativeLayout)   rootView.findViewById(R.id.layoutListExtras);
+            extrasListLayout = rootView.findViewById(R.id.layoutListExtras);
 
-            extrasListHeaderLayout = (RelativeLayout)   rootView.findViewById(R.id.layoutListExtrasHeader);
+            extrasListHeaderLayout = rootView.findViewById(R.id.layoutListExtrasHeader);
 
-            extrasListView = (ListView) rootView.findViewById(R.id.listBuyTicketsExtras);
+            extrasListView = rootView.findViewById(R.id.listBuyTicketsExtras);
             extrasAdapter  = new ListBuyPassesAdapter(this);
             extrasAdapter.setTicketList(extrasTickets);
             extrasListView.setAdapter(extrasAdapter);
 
-            riderTypeLayout = (RelativeLayout)   rootView.findViewById(R.id.layoutRiderType);
+            riderTypeLayout = rootView.findViewById(R.id.layoutRiderType);
             if (mainActivity.getAppResources().getBoolean(R.bool.show_ridertype))
                 riderTypeLayout.setVisibility(View.VISIBLE);
             else
                 riderTypeLayout.setVisibility(View.GONE);
 
-            riderTypeSpinner = (Spinner) rootView.findViewById(R.id.spinnerRiderType);
-            riderTypeText = (TextView)  rootView.findViewById(R.id.textRiderType);
+            riderTypeSpinner = rootView.findViewById(R.id.spinnerRiderType);
+            riderTypeText = rootView.findViewById(R.id.textRiderType);
             riderTypeText.setTypeface(fontTypeface);
             riderTypeSpinner.setOnItemSelectedListener( this);
 
-            passIdWarningLayout = (RelativeLayout)   rootView.findViewById(R.id.layoutPassIDWarning);
+            passIdWarningLayout = rootView.findViewById(R.id.layoutPassIDWarning);
 
-            passIdTitleText = (TextView)   rootView.findViewById(R.id.textPassIDTitle);
+            passIdTitleText = rootView.findViewById(R.id.textPassIDTitle);
             passIdTitleText.setTypeface(fontTypeface);
 
-            passIdMsgText = (TextView)   rootView.findViewById(R.id.textPassIDMsg);
+            passIdMsgText = rootView.findViewById(R.id.textPassIDMsg);
             passIdMsgText.setTypeface(fontTypeface);
 
-            passIdOkButton = (Button)   rootView.findViewById(R.id.buttonPassIDOK);
+            passIdOkButton = rootView.findViewById(R.id.buttonPassIDOK);
             passIdOkButton.setTypeface(fontTypeface);
             passIdOkButton.setOnClickListener(this);
 
-            extrasHeaderButton = (Button) rootView.findViewById(R.id.buttonHeaderExtras);
+            extrasHeaderButton = rootView.findViewById(R.id.buttonHeaderExtras);
             extrasHeaderButton.setOnClickListener(this);
 
-            extrasHeaderArrow = (ImageView) rootView.findViewById(R.id.imageHeaderExtrasArrow);
+            extrasHeaderArrow = rootView.findViewById(R.id.imageHeaderExtrasArrow);
 
-            creditCardLayout = (RelativeLayout) rootView.findViewById(R.id.layoutCreditCard);
-            creditCardWebView = (WebView)  rootView.findViewById(R.id.webViewCreditCardPurchase);
+            creditCardLayout = rootView.findViewById(R.id.layoutCreditCard);
+            creditCardWebView = rootView.findViewById(R.id.webViewCreditCardPurchase);
             creditCardWebView.setWebViewClient(mWebViewClient);
             creditCardWebView.getSettings().setJavaScriptEnabled(true);
             creditCardWebView.addJavascriptInterface(new mTicketingJavascriptInterface(), "MTICKET");
             creditCardWebView.addJavascriptInterface(this, "RECEIPT");
 
-            phoneRegistrationLayout = (RelativeLayout) rootView.findViewById(R.id.layoutPhoneRegistration);
-            registrationPhoneEdit = (EditText) rootView.findViewById(R.id.editRegistrationPhoneNumber);
+            phoneRegistrationLayout = rootView.findViewById(R.id.layoutPhoneRegistration);
+            registrationPhoneEdit = rootView.findViewById(R.id.editRegistrationPhoneNumber);
             registrationPhoneEdit.setTypeface(fontTypeface);
-            registrationMsgText = (TextView) rootView.findViewById(R.id.textRegistrationMsg);
+            registrationMsgText = rootView.findViewById(R.id.textRegistrationMsg);
             registrationMsgText.setTypeface(fontTypeface);
-            registrationPhoneLabel = (TextView) rootView.findViewById(R.id.textRegistrationPhoneLabel);
+            registrationPhoneLabel = rootView.findViewById(R.id.textRegistrationPhoneLabel);
             registrationPhoneLabel.setTypeface(fontTypeface);
-            registrationSpinner = (ProgressWheel)   rootView.findViewById(R.id.spinnerPhoneRegistrationContacting);
+            registrationSpinner = rootView.findViewById(R.id.spinnerPhoneRegistrationContacting);
 
-            contactingServerLayout = (RelativeLayout)   rootView.findViewById(R.id.layoutContactingServer);
-            contactingTitleText = (TextView)   rootView.findViewById(R.id.textPhoneRegistrationContactingTitle);
+            contactingServerLayout = rootView.findViewById(R.id.layoutContactingServer);
+            contactingTitleText = rootView.findViewById(R.id.textPhoneRegistrationContactingTitle);
             contactingTitleText.setTypeface(fontTypeface);
-            contactingMessageText = (TextView)   rootView.findViewById(R.id.textPhoneRegistrationContactingMessage);
+            contactingMessageText = rootView.findViewById(R.id.textPhoneRegistrationContactingMessage);
             contactingMessageText.setTypeface(fontTypeface);
 
             residentEnabled = getResources().getBoolean(R.bool.show_residentbutton);

@@ -47,15 +47,15 @@ public class FragmentFAQ extends Fragment implements EzeFareUIFragment {
 	{
 		View view = inflater.inflate(R.layout.fragment_faq, container, false);
 
-		errorLayout = (LinearLayout)view.findViewById(R.id.layoutPageError);
+		errorLayout = view.findViewById(R.id.layoutPageError);
 		errorLayout.setVisibility(View.INVISIBLE);
-		waitingLayout = (RelativeLayout)view.findViewById(R.id.layoutWaitingFAQ);
+		waitingLayout = view.findViewById(R.id.layoutWaitingFAQ);
 		waitingLayout.setVisibility(View.VISIBLE);
-		spinner = (ProgressWheel)view.findViewById(R.id.spinnerWaitingFAQ);
+		spinner = view.findViewById(R.id.spinnerWaitingFAQ);
 		spinner.setSpinSpeed(3);
 		spinner.spin();
 
-		webView = (WebView)view.findViewById(R.id.webViewFAQ);
+		webView = view.findViewById(R.id.webViewFAQ);
 		webView.setWebViewClient(new FaqWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		this.loadError = false;

@@ -88,14 +88,14 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
     	}
     	View view = inflater.inflate(R.layout.fragment_feedback, container, false);
 		
-		headerText = (TextView)view.findViewById(R.id.textHeaderTermsConditions);
+		headerText = view.findViewById(R.id.textHeaderTermsConditions);
 		headerText.setTypeface(this.typeface);
-		contactingLayout = (RelativeLayout)view.findViewById(R.id.layoutContactingTCServer);
-		errorLayout = (LinearLayout)view.findViewById(R.id.layoutTCPageError);
-		errorText = (TextView)view.findViewById(R.id.textTCPageError);
+		contactingLayout = view.findViewById(R.id.layoutContactingTCServer);
+		errorLayout = view.findViewById(R.id.layoutTCPageError);
+		errorText = view.findViewById(R.id.textTCPageError);
 		errorText.setTypeface(this.typeface);
 
-		spinner = (ProgressWheel)view.findViewById(R.id.spinnerTCContacting);
+		spinner = view.findViewById(R.id.spinnerTCContacting);
 		spinner.setSpinSpeed(3);
 		spinner.stopSpinning();
 				
@@ -110,9 +110,9 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
     
     private void setupViews(View view)
     {
-    	pdfView = (PDFView)view.findViewById(R.id.pdfViewerTCDoc);
+    	pdfView = view.findViewById(R.id.pdfViewerTCDoc);
     	pdfView.setVisibility(View.INVISIBLE);
-    	webView = (WebView)view.findViewById(R.id.webViewTCDoc);
+    	webView = view.findViewById(R.id.webViewTCDoc);
     	webView.setVisibility(View.INVISIBLE);
     	webView.setWebViewClient(new FeedbackWebViewClient(this));
     	webView.setWebChromeClient(new FeedbackChromeClient(this));    	

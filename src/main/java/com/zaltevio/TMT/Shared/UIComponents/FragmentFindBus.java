@@ -89,24 +89,24 @@ public class FragmentFindBus extends Fragment implements View.OnClickListener, E
     	}
         View view = inflater.inflate(R.layout.fragment_findbus, container, false);
         
-        findBusLayout = (RelativeLayout)view.findViewById(R.id.buttonFindBus);
+        findBusLayout = view.findViewById(R.id.buttonFindBus);
         activity.SetupSingleMenuButton(findBusLayout, R.string.mainmenu_find, R.string.mainmenu_yourbus, R.color.FindYourBus, R.drawable.buttonmapfade, R.drawable.mainmenuextrasbutton);
-        findButton = (Button)findBusLayout.findViewById(R.id.button_button);
+        findButton = findBusLayout.findViewById(R.id.button_button);
         findButton.setOnClickListener(this);
         
-        errorLayout = (LinearLayout)view.findViewById(R.id.layoutPageError);
+        errorLayout = view.findViewById(R.id.layoutPageError);
     	errorLayout.setVisibility(View.INVISIBLE);
     	
-    	pdfView = (PDFView)view.findViewById(R.id.pdfViewer);
+    	pdfView = view.findViewById(R.id.pdfViewer);
     	pdfView.setVisibility(View.INVISIBLE);
-		contactingLayout = (RelativeLayout)view.findViewById(R.id.layoutContactingRTC);
+		contactingLayout = view.findViewById(R.id.layoutContactingRTC);
 		// Visible from the start; loadFindBusPage keeps it shown and starts the spinner.
 		contactingLayout.setVisibility(View.VISIBLE);
-		spinner = (ProgressWheel)view.findViewById(R.id.spinnerRTCContacting);
+		spinner = view.findViewById(R.id.spinnerRTCContacting);
 		spinner.setSpinSpeed(3);
 		spinner.stopSpinning();
 		
-    	webView = (WebView)view.findViewById(R.id.webViewFindBus);
+    	webView = view.findViewById(R.id.webViewFindBus);
     	webView.setWebViewClient(new FindBusWebViewClient(this));
     	webView.setWebChromeClient(new FindBusChromeClient(this));
     	webView.getSettings().setJavaScriptEnabled(true);

@@ -109,38 +109,38 @@ public class FragmentMainMenu extends Fragment implements View.OnClickListener, 
 		// visible by default.
 		Boolean emulator = (activity.getSharedPreferences("CommonPrefs", Activity.MODE_PRIVATE)).getBoolean("PurchaseConfirmed", false);
 		
-		photosImage = (ImageView)view.findViewById(R.id.imagePhotos);
+		photosImage = view.findViewById(R.id.imagePhotos);
 		
-		buyPassesLayout = (RelativeLayout)view.findViewById(R.id.buttonBuyPasses);
+		buyPassesLayout = view.findViewById(R.id.buttonBuyPasses);
 		
-		buyPassesButton = (Button)buyPassesLayout.findViewById(R.id.button_button);
+		buyPassesButton = buyPassesLayout.findViewById(R.id.button_button);
 		buyPassesButton.setOnClickListener(this);
 		
-		usePassesLayout = (RelativeLayout)view.findViewById(R.id.buttonUsePasses);
+		usePassesLayout = view.findViewById(R.id.buttonUsePasses);
 		
-		usePassesButton = (Button)usePassesLayout.findViewById(R.id.button_button);
+		usePassesButton = usePassesLayout.findViewById(R.id.button_button);
 		usePassesButton.setOnClickListener(this);
 		
-		planTripLayout = (RelativeLayout)view.findViewById(R.id.buttonPlanTrip);
+		planTripLayout = view.findViewById(R.id.buttonPlanTrip);
         
-        planTripButton = (Button)planTripLayout.findViewById(R.id.button_button);
+        planTripButton = planTripLayout.findViewById(R.id.button_button);
         planTripButton.setOnClickListener(this);
         
-        extrasLayout = (RelativeLayout)view.findViewById(R.id.buttonMainMenuExtras);
+        extrasLayout = view.findViewById(R.id.buttonMainMenuExtras);
     	
-    	extrasButton = (Button)extrasLayout.findViewById(R.id.button_button);
+    	extrasButton = extrasLayout.findViewById(R.id.button_button);
     	extrasButton.setOnClickListener(this);
         
-        languageLayout = (RelativeLayout)view.findViewById(R.id.buttonLanguage);
-        languageButton = (Button)languageLayout.findViewById(R.id.language_button);
+        languageLayout = view.findViewById(R.id.buttonLanguage);
+        languageButton = languageLayout.findViewById(R.id.language_button);
         languageButton.setOnClickListener(this);
         // INVISIBLE rather than GONE keeps the button's space, so the other buttons do not shift
         // when it is hidden.
         languageLayout.setVisibility(emulator ? View.INVISIBLE : View.VISIBLE );
         
-		infoText = (TextView)usePassesLayout.findViewById(R.id.button_text_info);
+		infoText = usePassesLayout.findViewById(R.id.button_text_info);
 		infoText.setTypeface(typeface);
-		infoIcon = (ImageView)usePassesLayout.findViewById(R.id.button_icon_info);
+		infoIcon = usePassesLayout.findViewById(R.id.button_icon_info);
 		
 		// This does nothing on first creation unless Initialize has already set initialized.
 		refreshTicketCount();
@@ -328,8 +328,8 @@ public class FragmentMainMenu extends Fragment implements View.OnClickListener, 
 	}
 	
 	private void setupLanguageButton(RelativeLayout layout, int stringId, int secondaryColorId, int colorId, int textureId, int icon) {
-		TextView text = (TextView)layout.findViewById(R.id.language_text);
-        ImageView image= (ImageView)layout.findViewById(R.id.language_icon);
+		TextView text = layout.findViewById(R.id.language_text);
+        ImageView image= layout.findViewById(R.id.language_icon);
         
         text.setTypeface(typeface);
         text.setText(getResources().getString(stringId));
@@ -341,7 +341,7 @@ public class FragmentMainMenu extends Fragment implements View.OnClickListener, 
         
         // Pass -1 for textureId to leave the background image untouched.
         if(textureId != -1) {
-        	ImageView textureImage = (ImageView)layout.findViewById(R.id.language_background_image);
+        	ImageView textureImage = layout.findViewById(R.id.language_background_image);
         	textureImage.setImageResource(textureId);
         }
 	}

@@ -106,45 +106,45 @@ public class FragmentPlanTrip extends Fragment implements View.OnClickListener, 
 		
 		resumePending = false;
 		
-		noLocationLayout = (RelativeLayout)view.findViewById(R.id.layoutNoLocationWarning);
+		noLocationLayout = view.findViewById(R.id.layoutNoLocationWarning);
 		noLocationLayout.setVisibility(View.INVISIBLE);
 		
-		noLocationTitle = (TextView)view.findViewById(R.id.textNoLocationTitle);
+		noLocationTitle = view.findViewById(R.id.textNoLocationTitle);
 		noLocationTitle.setTypeface(typeface);
-		noLocationText = (TextView)view.findViewById(R.id.textNoLocationWarning);
+		noLocationText = view.findViewById(R.id.textNoLocationWarning);
 		noLocationText.setTypeface(typeface);
 		
-		continueButton = (Button)view.findViewById(R.id.buttonLocationContinue);
+		continueButton = view.findViewById(R.id.buttonLocationContinue);
 		continueButton.setTypeface(typeface);
 		continueButton.setOnClickListener(this);
 		
-		cancelButton = (Button)view.findViewById(R.id.buttonLocationCancel);
+		cancelButton = view.findViewById(R.id.buttonLocationCancel);
 		cancelButton.setTypeface(typeface);
 		cancelButton.setOnClickListener(this);
 		
-		pleaseWaitText = (TextView)view.findViewById(R.id.textPleaseWait);
+		pleaseWaitText = view.findViewById(R.id.textPleaseWait);
 		pleaseWaitText.setTypeface(typeface);
 		
-		pageErrorText = (TextView)view.findViewById(R.id.textPageError);
+		pageErrorText = view.findViewById(R.id.textPageError);
 		pageErrorText.setTypeface(typeface);
 		
-		pageErrorLayout = (LinearLayout)view.findViewById(R.id.layoutPageError);
+		pageErrorLayout = view.findViewById(R.id.layoutPageError);
 		pageErrorLayout.setVisibility(View.INVISIBLE);
 		
-		pleaseWaitLayout = (LinearLayout)view.findViewById(R.id.layoutPleaseWait);
+		pleaseWaitLayout = view.findViewById(R.id.layoutPleaseWait);
 		pleaseWaitLayout.setVisibility(View.INVISIBLE);
 		
-        planTripLayout = (RelativeLayout)view.findViewById(R.id.buttonPlanTrip);
+        planTripLayout = view.findViewById(R.id.buttonPlanTrip);
         
         activity.SetupSingleMenuButton(planTripLayout, R.string.mainmenu_plan, R.string.mainmenu_yourtrip, R.color.PlanYourTrip, R.drawable.buttonmapfade, R.drawable.buslocation);
-        planTripButton = (Button)planTripLayout.findViewById(R.id.button_button);
+        planTripButton = planTripLayout.findViewById(R.id.button_button);
         planTripButton.setOnClickListener(this);
         
-        contactingMapsLayout = (RelativeLayout)view.findViewById(R.id.layoutContactingMaps);
-        spinner = (ProgressWheel)view.findViewById(R.id.spinnerMapsContacting);
+        contactingMapsLayout = view.findViewById(R.id.layoutContactingMaps);
+        spinner = view.findViewById(R.id.spinnerMapsContacting);
         spinner.stopSpinning();
         
-		webView = (WebView)view.findViewById(R.id.webViewPlanYourTrip);
+		webView = view.findViewById(R.id.webViewPlanYourTrip);
 		webView.setWebViewClient(new PlanTripWebViewClient(this));
 		webView.setWebChromeClient(new PlanTripChromeClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -62,23 +62,23 @@ public class FragmentQRCodeData extends Fragment implements View.OnClickListener
 		}
 		
 		view = inflater.inflate(R.layout.fragment_qrcodedata, container, false);
-		dataInput = (EditText)view.findViewById(R.id.editTextQRData);
+		dataInput = view.findViewById(R.id.editTextQRData);
 		dataInput.setTypeface(typeface);
 		
-		headerText = (TextView)view.findViewById(R.id.textHeaderQRCode);
+		headerText = view.findViewById(R.id.textHeaderQRCode);
 		headerText.setTypeface(typeface);
 		
-		clearButton = (Button)view.findViewById(R.id.buttonClearQRData);
+		clearButton = view.findViewById(R.id.buttonClearQRData);
 		clearButton.setTypeface(typeface);
 		clearButton.setOnClickListener(this);
 		
-		dataLayout = (RelativeLayout)view.findViewById(R.id.layoutQRCodeData);
+		dataLayout = view.findViewById(R.id.layoutQRCodeData);
 		dataLayout.setOnClickListener(this);
 		
-		ticketDataCheck = (CheckBox)view.findViewById(R.id.checkTicketData);
+		ticketDataCheck = view.findViewById(R.id.checkTicketData);
 		ticketDataCheck.setTypeface(typeface);
 
-		encryptCheck = (CheckBox)view.findViewById(R.id.checkEncrypt);
+		encryptCheck = view.findViewById(R.id.checkEncrypt);
 		encryptCheck.setTypeface(typeface);
 		
 		// When the keys are unset, the screen starts with empty text, pass data unchecked and

@@ -88,25 +88,25 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
         }
         View rtnView = inflater.inflate(R.layout.fragment_receipts, container, false);
 
-        receiptList = (ListView) rtnView.findViewById(R.id.listReceipts);
+        receiptList = rtnView.findViewById(R.id.listReceipts);
         receiptAdapter = new ListReceiptAdapter(this);
         receiptItems = new ArrayList<HashMap<String,Object>>();
         receiptList.setAdapter(receiptAdapter);
 
-        receiptWebView = (WebView) rtnView.findViewById(R.id.webViewReceipt);
+        receiptWebView = rtnView.findViewById(R.id.webViewReceipt);
         receiptWebView.setWebViewClient(new WebViewClient());
         WebSettings webSettings = receiptWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         receiptWebView.setVisibility(View.INVISIBLE);
 
-        deleteButton = (Button) rtnView.findViewById(R.id.buttonReceiptDelete);
+        deleteButton = rtnView.findViewById(R.id.buttonReceiptDelete);
         deleteButton.setOnClickListener(this);
         deleteButton.setTypeface(fontTypeface);
 
-        headerText = (TextView) rtnView.findViewById(R.id.textHeaderReceipt);
+        headerText = rtnView.findViewById(R.id.textHeaderReceipt);
         headerText.setTypeface(fontTypeface);
 
-        selectAllCheckBox = (CheckBox) rtnView.findViewById(R.id.checkReceiptSelectAll);
+        selectAllCheckBox = rtnView.findViewById(R.id.checkReceiptSelectAll);
         selectAllCheckBox.setOnCheckedChangeListener(this);
         selectAllCheckBox.setChecked(false);
 

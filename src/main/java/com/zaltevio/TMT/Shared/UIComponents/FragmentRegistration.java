@@ -73,81 +73,81 @@ public class FragmentRegistration extends Fragment implements OnClickListener, E
         }
         View          myView = inflater.inflate(R.layout.fragment_registration, container, false);
 
-        registerButton = (Button) myView.findViewById(R.id.buttonRegister);
+        registerButton = myView.findViewById(R.id.buttonRegister);
         registerButton.setTypeface(typeface);
         registerButton.setOnClickListener(this);
         registerButton.setText(R.string.register_register);
 
-        stateSpinner = (Spinner) myView.findViewById(R.id.spinnerState);
-        countrySpinner = (Spinner) myView.findViewById(R.id.spinnerCountry);
+        stateSpinner = myView.findViewById(R.id.spinnerState);
+        countrySpinner = myView.findViewById(R.id.spinnerCountry);
 
-        headerRegistrationView = (TextView) myView.findViewById(R.id.textHeaderRegistration);
+        headerRegistrationView = myView.findViewById(R.id.textHeaderRegistration);
         headerRegistrationView.setTypeface(typeface);
-        headerPinView = (TextView) myView.findViewById(R.id.textHeaderPIN);
+        headerPinView = myView.findViewById(R.id.textHeaderPIN);
         headerPinView.setTypeface(typeface);
 
-        firstNameLabel = (TextView) myView.findViewById(R.id.textFirstNameLabel);
+        firstNameLabel = myView.findViewById(R.id.textFirstNameLabel);
         firstNameLabel.setTypeface(typeface);
-        lastNameLabel = (TextView) myView.findViewById(R.id.textLastNameLabel);
+        lastNameLabel = myView.findViewById(R.id.textLastNameLabel);
         lastNameLabel.setTypeface(typeface);
-        addressLabel = (TextView) myView.findViewById(R.id.textAddressLabel);
+        addressLabel = myView.findViewById(R.id.textAddressLabel);
         addressLabel.setTypeface(typeface);
-        cityLabel = (TextView) myView.findViewById(R.id.textCityLabel);
+        cityLabel = myView.findViewById(R.id.textCityLabel);
         cityLabel.setTypeface(typeface);
-        stateLabel = (TextView) myView.findViewById(R.id.textStateLabel);
+        stateLabel = myView.findViewById(R.id.textStateLabel);
         stateLabel.setTypeface(typeface);
-        countryLabel = (TextView) myView.findViewById(R.id.textCountryLabel);
+        countryLabel = myView.findViewById(R.id.textCountryLabel);
         countryLabel.setTypeface(typeface);
-        zipLabel = (TextView) myView.findViewById(R.id.textZipcodeLabel);
+        zipLabel = myView.findViewById(R.id.textZipcodeLabel);
         zipLabel.setTypeface(typeface);
-        phoneLabel = (TextView) myView.findViewById(R.id.textNumberLabel);
+        phoneLabel = myView.findViewById(R.id.textNumberLabel);
         phoneLabel.setTypeface(typeface);
-        emailLabel = (TextView) myView.findViewById(R.id.textEmailLabel);
+        emailLabel = myView.findViewById(R.id.textEmailLabel);
         emailLabel.setTypeface(typeface);
-        dobLabel = (TextView) myView.findViewById(R.id.textDOBLabel);
+        dobLabel = myView.findViewById(R.id.textDOBLabel);
         dobLabel.setTypeface(typeface);
-        passwordLabel = (TextView) myView.findViewById(R.id.textPasswordLabel);
+        passwordLabel = myView.findViewById(R.id.textPasswordLabel);
         passwordLabel.setTypeface(typeface);
-        passwordConfirmLabel = (TextView) myView.findViewById(R.id.textPasswordConfirmLabel);
+        passwordConfirmLabel = myView.findViewById(R.id.textPasswordConfirmLabel);
         passwordConfirmLabel.setTypeface(typeface);
-        reducedFareIdLabel = (TextView) myView.findViewById(R.id.textReducedFareIDLabel);
+        reducedFareIdLabel = myView.findViewById(R.id.textReducedFareIDLabel);
         reducedFareIdLabel.setTypeface(typeface);
 
-        firstNameField = (EditText) myView.findViewById(R.id.textFirstName);
+        firstNameField = myView.findViewById(R.id.textFirstName);
         firstNameField.setTypeface(typeface);
-        lastNameField = (EditText) myView.findViewById(R.id.textLastName);
+        lastNameField = myView.findViewById(R.id.textLastName);
         lastNameField.setTypeface(typeface);
-        addressField = (EditText) myView.findViewById(R.id.textAddress);
+        addressField = myView.findViewById(R.id.textAddress);
         addressField.setTypeface(typeface);
-        cityField = (EditText) myView.findViewById(R.id.textCity);
+        cityField = myView.findViewById(R.id.textCity);
         cityField.setTypeface(typeface);
-        stateField = (EditText) myView.findViewById(R.id.textState);
+        stateField = myView.findViewById(R.id.textState);
         stateField.setTypeface(typeface);
-        zipField = (EditText) myView.findViewById(R.id.textZipcode);
+        zipField = myView.findViewById(R.id.textZipcode);
         zipField.setTypeface(typeface);
-        phoneField = (EditText) myView.findViewById(R.id.textNumber);
+        phoneField = myView.findViewById(R.id.textNumber);
         phoneField.setTypeface(typeface);
-        emailField = (EditText) myView.findViewById(R.id.textEmail);
+        emailField = myView.findViewById(R.id.textEmail);
         emailField.setTypeface(typeface);
-        dobField = (EditText) myView.findViewById(R.id.textDOB);
+        dobField = myView.findViewById(R.id.textDOB);
         dobField.setTypeface(typeface);
-        passwordField = (EditText) myView.findViewById(R.id.textPassword);
+        passwordField = myView.findViewById(R.id.textPassword);
         passwordField.setTypeface(typeface);
-        passwordConfirmField = (EditText) myView.findViewById(R.id.textPasswordConfirm);
+        passwordConfirmField = myView.findViewById(R.id.textPasswordConfirm);
         passwordConfirmField.setTypeface(typeface);
         reducedFareIdField = (EditText) myView.findViewById(R.id.textReducedFareID);
         reducedFareIdField.setTypeface(typeface);
 
         // The contacting overlay starts hidden and still. submitRegistration() shows it and starts
         // it spinning.
-        contactingSpinner = (ProgressWheel) myView.findViewById(R.id.spinnerPhoneRegistrationContacting);
+        contactingSpinner = myView.findViewById(R.id.spinnerPhoneRegistrationContacting);
         contactingSpinner.stopSpinning();
-        contactingLayout = (RelativeLayout) myView.findViewById(R.id.layoutContactingServer);
+        contactingLayout = myView.findViewById(R.id.layoutContactingServer);
         contactingLayout.setVisibility(View.INVISIBLE);
-        contactingTitleView = (TextView) myView.findViewById(R.id.textPhoneRegistrationContactingTitle);
+        contactingTitleView = myView.findViewById(R.id.textPhoneRegistrationContactingTitle);
         contactingTitleView.setTypeface(typeface);
         contactingTitleView.setText(mainActivity.getResources().getString(R.string.phoneregistration_contactingservertitle));
-        contactingMessageView = (TextView) myView.findViewById(R.id.textPhoneRegistrationContactingMessage);
+        contactingMessageView = myView.findViewById(R.id.textPhoneRegistrationContactingMessage);
         contactingMessageView.setTypeface(typeface);
         contactingMessageView.setText(mainActivity.getResources().getString(R.string.phoneregistration_contactingserver));
 
@@ -453,19 +453,19 @@ public class FragmentRegistration extends Fragment implements OnClickListener, E
      */
     private void applyFieldVisibility(View myView)
     {
-        mainLayout = (LinearLayout)myView.findViewById(R.id.linearLayoutMain);
-        firstNameLayout = (LinearLayout)myView.findViewById(R.id.layoutFirstName);
-        lastNameLayout =(LinearLayout)myView.findViewById(R.id.layoutLastName);
-        addressLayout =(LinearLayout)myView.findViewById(R.id.layoutAddress);
-        cityLayout =(LinearLayout)myView.findViewById(R.id.layoutCity);
-        stateLayout =(LinearLayout)myView.findViewById(R.id.layoutState);
-        countryLayout =(LinearLayout)myView.findViewById(R.id.layoutCountry);
-        zipLayout =(LinearLayout)myView.findViewById(R.id.layoutZIP);
-        phoneLayout =(LinearLayout)myView.findViewById(R.id.layoutPhone);
-        emailLayout =(LinearLayout)myView.findViewById(R.id.layoutEmail);
-        dobLayout =(LinearLayout)myView.findViewById(R.id.layoutDOB);
-        passwordLayout =(LinearLayout)myView.findViewById(R.id.layoutPassword);
-        reducedFareIdLayout =(LinearLayout)myView.findViewById(R.id.layoutRedudeFareID);
+        mainLayout = myView.findViewById(R.id.linearLayoutMain);
+        firstNameLayout = myView.findViewById(R.id.layoutFirstName);
+        lastNameLayout =myView.findViewById(R.id.layoutLastName);
+        addressLayout =myView.findViewById(R.id.layoutAddress);
+        cityLayout =myView.findViewById(R.id.layoutCity);
+        stateLayout =myView.findViewById(R.id.layoutState);
+        countryLayout =myView.findViewById(R.id.layoutCountry);
+        zipLayout =myView.findViewById(R.id.layoutZIP);
+        phoneLayout =myView.findViewById(R.id.layoutPhone);
+        emailLayout =myView.findViewById(R.id.layoutEmail);
+        dobLayout =myView.findViewById(R.id.layoutDOB);
+        passwordLayout =myView.findViewById(R.id.layoutPassword);
+        reducedFareIdLayout =myView.findViewById(R.id.layoutRedudeFareID);
 
         //Visible rows alternate between two background shades
         int nextColor;

@@ -72,21 +72,21 @@ public class FragmentRiderType extends Fragment implements OnClickListener,
 
 		sessionRetries = 0;
 
-		registrationTitle = (TextView) rtnView.findViewById(R.id.textHeaderRegistration);
+		registrationTitle = rtnView.findViewById(R.id.textHeaderRegistration);
 		registrationTitle.setTypeface(fontTypeface);
 
-		messageText = (TextView) rtnView.findViewById(R.id.textMessage);
+		messageText = rtnView.findViewById(R.id.textMessage);
 		messageText.setTypeface(fontTypeface);
 
-		warningText = (TextView) rtnView.findViewById(R.id.textWarning);
+		warningText = rtnView.findViewById(R.id.textWarning);
 		warningText.setTypeface(fontTypeface);
 
-		unableButton = (Button) rtnView.findViewById(R.id.buttonUnable);
+		unableButton = rtnView.findViewById(R.id.buttonUnable);
 		unableButton.setTypeface(fontTypeface);
 		unableButton.setOnClickListener(this);
 		unableButton.setVisibility(View.GONE);
 
-        riderSpinner = (Spinner) rtnView.findViewById(R.id.spinnerRider);
+        riderSpinner = rtnView.findViewById(R.id.spinnerRider);
         riderSpinner.setOnItemSelectedListener(this);
 
 		loadRiderTypes(false);

@@ -149,25 +149,25 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 		}
 		View rtnView = inflater.inflate(R.layout.fragment_termsconditions, container, false);
 		
-		contentLayout = (RelativeLayout) rtnView.findViewById(R.id.layoutTermsConditions);
+		contentLayout = rtnView.findViewById(R.id.layoutTermsConditions);
 
-		docViewerLayout = (RelativeLayout) rtnView.findViewById(R.id.layoutDocViewer);
+		docViewerLayout = rtnView.findViewById(R.id.layoutDocViewer);
 		docViewerLayout.setVisibility(View.INVISIBLE);
 
-		contactingLayout = (RelativeLayout) rtnView.findViewById(R.id.layoutContactingTCServer);
-		errorLayout = (LinearLayout) rtnView.findViewById(R.id.layoutTCPageError);
+		contactingLayout = rtnView.findViewById(R.id.layoutContactingTCServer);
+		errorLayout = rtnView.findViewById(R.id.layoutTCPageError);
 
-		headerText = (TextView) rtnView.findViewById(R.id.textHeaderTermsConditions);
+		headerText = rtnView.findViewById(R.id.textHeaderTermsConditions);
 		headerText.setTypeface(fontTypeface);
 		
-		messageText = (TextView) rtnView.findViewById(R.id.textViewMessage);
+		messageText = rtnView.findViewById(R.id.textViewMessage);
 		messageText.setTypeface(fontTypeface);
 
-		continueButton = (Button) rtnView.findViewById(R.id.buttonContinue);
+		continueButton = rtnView.findViewById(R.id.buttonContinue);
 		continueButton.setTypeface(fontTypeface);
 		continueButton.setOnClickListener(this);
 
-		acceptCheckBox = (CheckBox) rtnView.findViewById(R.id.checkAccept);
+		acceptCheckBox = rtnView.findViewById(R.id.checkAccept);
 		acceptCheckBox.setOnCheckedChangeListener(this);
 		acceptCheckBox.setTypeface(fontTypeface);
 
@@ -262,10 +262,10 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 		checkLayoutParams.addRule(RelativeLayout.BELOW, docIcons[docTitleId.length - 1].getId());
 		acceptCheckBox.setLayoutParams(checkLayoutParams);
 		
-		errorText = (TextView) rtnView.findViewById(R.id.textTCPageError);
+		errorText = rtnView.findViewById(R.id.textTCPageError);
 		errorText.setTypeface(fontTypeface);
 		
-		contactingWheel = (ProgressWheel) rtnView.findViewById(R.id.spinnerTCContacting);
+		contactingWheel = rtnView.findViewById(R.id.spinnerTCContacting);
 		contactingWheel.setSpinSpeed(3);
         contactingWheel.stopSpinning();
 
@@ -302,10 +302,10 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 	
 	private void initWebViews(View rtnView)
 	{
-		pdfView = (PDFView) rtnView.findViewById(R.id.pdfViewerTCDoc);
+		pdfView = rtnView.findViewById(R.id.pdfViewerTCDoc);
 		pdfView.setVisibility(View.INVISIBLE);
 
-		docWebView = (WebView) rtnView.findViewById(R.id.webViewTCDoc);
+		docWebView = rtnView.findViewById(R.id.webViewTCDoc);
 		docViewerLayout.setVisibility(View.INVISIBLE);
 		docWebView.setVisibility(View.INVISIBLE);
 		

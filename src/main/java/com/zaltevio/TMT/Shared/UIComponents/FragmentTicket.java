@@ -122,47 +122,47 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 	
 		
 		// Initialize controls
-        ticketContainer = (RelativeLayout) view.findViewById(R.id.layoutTicketView);
+        ticketContainer = view.findViewById(R.id.layoutTicketView);
         ticketView = null;
     
-        this.passInfoLayout = (RelativeLayout) view.findViewById(R.id.layoutPassInfo);
+        this.passInfoLayout = view.findViewById(R.id.layoutPassInfo);
         this.passInfoLayout.setVisibility(getResources().getBoolean(R.bool.show_pass_info) ? View.VISIBLE : View.INVISIBLE);
-        this.passInfoArrow = (ImageView) view.findViewById(R.id.imageHeaderPassInfoArrow);
-        this.passInfoHeaderButton = (Button) view.findViewById(R.id.buttonHeaderPassInfo);
+        this.passInfoArrow = view.findViewById(R.id.imageHeaderPassInfoArrow);
+        this.passInfoHeaderButton = view.findViewById(R.id.buttonHeaderPassInfo);
         this.passInfoHeaderButton.setOnClickListener(this);
-        this.passNameText = (TextView) view.findViewById(R.id.textPassName);
+        this.passNameText = view.findViewById(R.id.textPassName);
         this.passNameText.setTypeface(fontTypeface);
-        this.passInfoText = (TextView) view.findViewById(R.id.textPassInfo);
+        this.passInfoText = view.findViewById(R.id.textPassInfo);
         this.passInfoText.setTypeface(fontTypeface);
-        this.extrasTitleText = (TextView) view.findViewById(R.id.textHeaderExtrasTitle);
+        this.extrasTitleText = view.findViewById(R.id.textHeaderExtrasTitle);
         this.extrasTitleText.setTypeface(fontTypeface);
-        this.infoTitleText = (TextView) view.findViewById(R.id.textHeaderInfoTitle);
+        this.infoTitleText = view.findViewById(R.id.textHeaderInfoTitle);
         this.infoTitleText.setTypeface(fontTypeface);
-        this.deviationsText = (TextView) view.findViewById(R.id.textDeviations);
+        this.deviationsText = view.findViewById(R.id.textDeviations);
         this.deviationsText.setTypeface(fontTypeface);
-        this.ticketExpiredLayout = (RelativeLayout) view.findViewById(R.id.layoutTicketExpiredWarning);
+        this.ticketExpiredLayout = view.findViewById(R.id.layoutTicketExpiredWarning);
         this.ticketExpiredLayout.setVisibility(View.INVISIBLE);
-        this.expiredWarningLayout = (LinearLayout) view.findViewById(R.id.layoutExpiredWarning);
+        this.expiredWarningLayout = view.findViewById(R.id.layoutExpiredWarning);
         this.expiredWarningLayout.setVisibility(View.INVISIBLE);
-        this.expiredWarningMsgText = (TextView) view.findViewById(R.id.textExpiredWarningMsg);
+        this.expiredWarningMsgText = view.findViewById(R.id.textExpiredWarningMsg);
         this.expiredWarningMsgText.setTypeface(fontTypeface);
-        this.expiredWarningTitleText = (TextView) view.findViewById(R.id.textExpiredWarningTitle);
+        this.expiredWarningTitleText = view.findViewById(R.id.textExpiredWarningTitle);
         this.expiredWarningTitleText.setTypeface(fontTypeface);
-        this.expiredOkButton = (Button) view.findViewById(R.id.buttonExpiredTicketOK);
+        this.expiredOkButton = view.findViewById(R.id.buttonExpiredTicketOK);
         this.expiredOkButton.setTypeface(fontTypeface);
         this.expiredOkButton.setOnClickListener(this);
         // Both fields come from the same view id. A ViewFlipper is a ViewAnimator, so they refer
         // to one widget: one is used for the flip animation and the other for the page index.
-        this.ticketAnimator = (ViewAnimator) view.findViewById(R.id.viewTicketFlipper);
-        this.ticketFlipper = (ViewFlipper) view.findViewById(R.id.viewTicketFlipper);
-        this.extrasButton = (ImageButton) view.findViewById(R.id.buttonExtras);
+        this.ticketAnimator = view.findViewById(R.id.viewTicketFlipper);
+        this.ticketFlipper = view.findViewById(R.id.viewTicketFlipper);
+        this.extrasButton = view.findViewById(R.id.buttonExtras);
         this.extrasButton.setOnClickListener(this);
         this.extrasButton.setVisibility(getResources().getBoolean(R.bool.show_pass_extras) ? View.VISIBLE : View.INVISIBLE);
-        this.extrasFlashCover = (RelativeLayout) view.findViewById(R.id.layoutButtonExtrasFlashCover);
+        this.extrasFlashCover = view.findViewById(R.id.layoutButtonExtrasFlashCover);
         this.extrasFlashCover.setVisibility(getResources().getBoolean(R.bool.show_pass_extras) ? View.VISIBLE : View.INVISIBLE);
-        this.flipBackButton = (ImageButton) view.findViewById(R.id.buttonFlipBack);
+        this.flipBackButton = view.findViewById(R.id.buttonFlipBack);
         this.flipBackButton.setOnClickListener(this);
-        this.passNameButton = (Button) view.findViewById(R.id.buttonPassName);
+        this.passNameButton = view.findViewById(R.id.buttonPassName);
         this.passNameButton.setOnClickListener(this);
         // The view always opens on the ticket front, whatever page was shown before.
         this.ticketFlipper.setDisplayedChild(frontPageIndex);
@@ -173,14 +173,14 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
         this.viewCreated = true;
         
         // Manage Extras Page
-        this.extrasList = (ListView) view.findViewById(R.id.listViewExtras);
+        this.extrasList = view.findViewById(R.id.listViewExtras);
         extrasAdapter = new ListPassExtrasAdapter(this);
         extrasData = new ArrayList<PassExtrasListRowData>();
         extrasAdapter.setExtrasData(extrasData);
         extrasList.setAdapter(extrasAdapter);
         
         // Manage Pass Info
-        passInfoList = (ListView) view.findViewById(R.id.listPassInfo);
+        passInfoList = view.findViewById(R.id.listPassInfo);
         passInfoAdapter = new ListPassInfoAdapter(this);               
         passInfoData = new ArrayList<PassInfoListRowData>();
 
@@ -188,16 +188,16 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
         passInfoList.setAdapter(passInfoAdapter);
  
         // Not Enough Extras Prompt
-        notEnoughExtrasLayout = (RelativeLayout) view.findViewById(R.id.layoutNotEnoughExtras);
+        notEnoughExtrasLayout = view.findViewById(R.id.layoutNotEnoughExtras);
         notEnoughExtrasLayout.setVisibility(View.INVISIBLE);
-        extrasNeededTitleText = (TextView) view.findViewById(R.id.textExtrasNeededTitle);
+        extrasNeededTitleText = view.findViewById(R.id.textExtrasNeededTitle);
         extrasNeededTitleText.setTypeface(fontTypeface);
-        extrasNeededMsgText = (TextView) view.findViewById(R.id.textExtrasNeededMsg);
+        extrasNeededMsgText = view.findViewById(R.id.textExtrasNeededMsg);
         extrasNeededMsgText.setTypeface(fontTypeface);
-        extrasNeededOkButton = (Button) view.findViewById(R.id.buttonExtrasNeededOK);
+        extrasNeededOkButton = view.findViewById(R.id.buttonExtrasNeededOK);
         extrasNeededOkButton.setTypeface(fontTypeface);
         extrasNeededOkButton.setOnClickListener(this);
-        this.passNameLayout = (RelativeLayout) view.findViewById(R.id.layoutPassName);
+        this.passNameLayout = view.findViewById(R.id.layoutPassName);
      
         // The ticket view is attached before the timer handler runs, because checkTicketExpired
         // does nothing while ticketView is null.

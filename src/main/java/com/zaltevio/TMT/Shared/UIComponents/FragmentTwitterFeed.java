@@ -95,31 +95,31 @@ public class FragmentTwitterFeed extends Fragment implements EzeFareUIFragment, 
         View view = inflater.inflate(R.layout.fragment_twitterfeed, container, false);
         
         // Configure the main menu button
-        mainMenuLayout = (RelativeLayout) view.findViewById(R.id.buttonMainMenu);
+        mainMenuLayout = view.findViewById(R.id.buttonMainMenu);
         mainActivity.SetupSingleMenuButton(mainMenuLayout, R.string.mainmenu_extras_line1, R.string.mainmenu_extras_line2, R.color.FindYourBus, R.drawable.buttonmapfade, R.drawable.mainmenuextrasbutton);
         
         // Capture a reference to the actual button
-        menuButton = (Button)mainMenuLayout.findViewById(R.id.button_button);
+        menuButton = mainMenuLayout.findViewById(R.id.button_button);
         
         // Set the button's onclick listener
         menuButton.setOnClickListener(this);
         
         // Page error layout
-        errorLayout = (LinearLayout)view.findViewById(R.id.layoutPageError);
+        errorLayout = view.findViewById(R.id.layoutPageError);
         // Start with the error overlay hidden and the loading overlay shown. loadTwitterFeed sets
         // the same state again before each load.
         errorLayout.setVisibility(View.INVISIBLE);
 
         // Page loading layout
-        contactingLayout = (RelativeLayout)view.findViewById(R.id.layoutContacting);
+        contactingLayout = view.findViewById(R.id.layoutContacting);
         contactingLayout.setVisibility(View.VISIBLE);
-        spinner = (ProgressWheel)view.findViewById(R.id.spinnerContacting);
+        spinner = view.findViewById(R.id.spinnerContacting);
         spinner.setSpinSpeed(3);
         // The spinner starts stopped. loadTwitterFeed starts it once a load begins.
         spinner.stopSpinning();
         
         // The web view
-        webView = (WebView)view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
         
         // Assign a web view client to the web view
         webView.setWebViewClient(new TwitterFeedWebViewClient(this));

@@ -207,27 +207,27 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
         // with rootView, so a fresh inflate always gets fresh lookups.
         if (usePassesLayout == null) {
 
-            activationConfirmationLayout = (RelativeLayout) rootView.findViewById(R.id.layoutActivationConfirmation);
-            deviationsLayout = (RelativeLayout)rootView.findViewById(R.id.layoutDeviations);
-            deviationsText = (TextView)rootView.findViewById(R.id.textDeviations);
+            activationConfirmationLayout = rootView.findViewById(R.id.layoutActivationConfirmation);
+            deviationsLayout = rootView.findViewById(R.id.layoutDeviations);
+            deviationsText = rootView.findViewById(R.id.textDeviations);
             deviationsText.setTypeface(fontTypeface);
-            activationPlusMinusLayout = (RelativeLayout) rootView.findViewById(R.id.layoutActivationPlusMinus);
-            activationTitleText = (TextView)rootView.findViewById(R.id.textActivationConfirmationTitle);
+            activationPlusMinusLayout = rootView.findViewById(R.id.layoutActivationPlusMinus);
+            activationTitleText = rootView.findViewById(R.id.textActivationConfirmationTitle);
             activationTitleText.setTypeface(fontTypeface);
-            activationPromptText = (TextView)rootView.findViewById(R.id.textActivationPleaseSelect);
+            activationPromptText = rootView.findViewById(R.id.textActivationPleaseSelect);
             activationPromptText.setTypeface(fontTypeface);
-            activationCountText = (TextView)rootView.findViewById(R.id.textActivationCount);
+            activationCountText = rootView.findViewById(R.id.textActivationCount);
             activationCountText.setTypeface(fontTypeface);
-            activationWarningText = (TextView)rootView.findViewById(R.id.textActivationWarning);
+            activationWarningText = rootView.findViewById(R.id.textActivationWarning);
             activationWarningText.setTypeface(fontTypeface);
-            lastUpdatedText = (TextView)rootView.findViewById(R.id.textHeaderLastUpdated);
+            lastUpdatedText = rootView.findViewById(R.id.textHeaderLastUpdated);
             lastUpdatedText.setTypeface(fontTypeface);
 
-            activateButton = (Button)rootView.findViewById(R.id.buttonActivationActivate);
+            activateButton = rootView.findViewById(R.id.buttonActivationActivate);
             activateButton.setTypeface(fontTypeface);
             activateButton.setOnClickListener(this);
 
-            cancelButton = (Button)rootView.findViewById(R.id.buttonActivationCancel);
+            cancelButton = rootView.findViewById(R.id.buttonActivationCancel);
             cancelButton.setTypeface(fontTypeface);
             cancelButton.setText(getResources().getString(R.string.activation_cancel));
             cancelButton.setOnClickListener(this);
@@ -236,42 +236,42 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
             // branches of onClick only through this listener, which is given this fragment.
             repeatListener = new RepeatListener(getResources().getColor(R.color.PurchaseConfirmationPlusMinusPressed), getResources().getColor(R.color.PurchaseConfirmationPlusMinusUnpressed), 500, 100, this);
 
-            minusButton = (ImageButton)rootView.findViewById(R.id.buttonActivationMinus);
+            minusButton = rootView.findViewById(R.id.buttonActivationMinus);
             minusButton.setOnTouchListener(repeatListener);
-            plusButton = (ImageButton)rootView.findViewById(R.id.buttonActivationPlus);
+            plusButton = rootView.findViewById(R.id.buttonActivationPlus);
             plusButton.setOnTouchListener(repeatListener);
 
-            expiredArrow = (ImageView)rootView.findViewById(R.id.imageHeaderExpiredArrow);
-            waitingArrow = (ImageView)rootView.findViewById(R.id.imageHeaderWaitingArrow);
+            expiredArrow = rootView.findViewById(R.id.imageHeaderExpiredArrow);
+            waitingArrow = rootView.findViewById(R.id.imageHeaderWaitingArrow);
 
-            refreshButton = (Button)rootView.findViewById(R.id.buttonHeaderRefresh);
+            refreshButton = rootView.findViewById(R.id.buttonHeaderRefresh);
             refreshButton.setOnClickListener(this);
-            waitingHeaderButton = (Button)rootView.findViewById(R.id.buttonHeaderWaitingActivation);
+            waitingHeaderButton = rootView.findViewById(R.id.buttonHeaderWaitingActivation);
             waitingHeaderButton.setOnClickListener(this);
-            expiredHeaderButton = (Button)rootView.findViewById(R.id.buttonHeaderExpired);
+            expiredHeaderButton = rootView.findViewById(R.id.buttonHeaderExpired);
             expiredHeaderButton.setOnClickListener(this);
 
-            readyTitleText = (TextView)rootView.findViewById(R.id.textHeaderReadyToUseTitle);
+            readyTitleText = rootView.findViewById(R.id.textHeaderReadyToUseTitle);
             readyTitleText.setTypeface(fontTypeface);
-            waitingTitleText = (TextView)rootView.findViewById(R.id.textHeaderWaitingActivationTitle);
+            waitingTitleText = rootView.findViewById(R.id.textHeaderWaitingActivationTitle);
             waitingTitleText.setTypeface(fontTypeface);
-            expiredTitleText = (TextView)rootView.findViewById(R.id.textHeaderExpiredTitle);
+            expiredTitleText = rootView.findViewById(R.id.textHeaderExpiredTitle);
             expiredTitleText.setTypeface(fontTypeface);
 
-            buyPassesLayout = (RelativeLayout)rootView.findViewById(R.id.buttonBuyPasses);
+            buyPassesLayout = rootView.findViewById(R.id.buttonBuyPasses);
             // Both menu buttons use the same child ids. Each lookup must go through its own parent
             // layout, not through rootView.
-            buyButton = (Button)buyPassesLayout.findViewById(R.id.button_button);
+            buyButton = buyPassesLayout.findViewById(R.id.button_button);
             buyButton.setOnClickListener(this);
 
-            usePassesLayout = (RelativeLayout)rootView.findViewById(R.id.buttonUsePasses);
-            useButton = (Button)usePassesLayout.findViewById(R.id.button_button);
+            usePassesLayout = rootView.findViewById(R.id.buttonUsePasses);
+            useButton = usePassesLayout.findViewById(R.id.button_button);
             useButton.setOnClickListener(this);
-            useButtonInfoText = (TextView)usePassesLayout.findViewById(R.id.button_text_info);
+            useButtonInfoText = usePassesLayout.findViewById(R.id.button_text_info);
             useButtonInfoText.setTypeface(fontTypeface);
-            useButtonIcon = (ImageView)usePassesLayout.findViewById(R.id.button_icon_info);
+            useButtonIcon = usePassesLayout.findViewById(R.id.button_icon_info);
 
-            readyListView = (ListView)rootView.findViewById(R.id.listReadyToUsePasses);
+            readyListView = rootView.findViewById(R.id.listReadyToUsePasses);
             readyAdapter = new ListUsePassesAdapter(this);
             // Each list is created once and handed to its adapter. refreshTickets clears and
             // refills these same instances, so they must never be replaced while the adapters hold
@@ -280,35 +280,35 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
             readyAdapter.setTicketList(readyTickets);
             readyListView.setAdapter(readyAdapter);
 
-            waitingListView = (ListView)rootView.findViewById(R.id.listWaitingActivationPasses);
+            waitingListView = rootView.findViewById(R.id.listWaitingActivationPasses);
             activateAdapter = new ListActivatePassesAdapter(this);
             waitingTickets = new ArrayList<HashMap<String, Object>>();
             activateAdapter.setTicketList(waitingTickets);
             waitingListView.setAdapter(activateAdapter);
 
-            expiredListView = (ListView)rootView.findViewById(R.id.listExpiredPasses);
+            expiredListView = rootView.findViewById(R.id.listExpiredPasses);
             expiredAdapter = new ListExpiredPassesAdapter(this, tools);
             expiredTickets = new ArrayList<HashMap<String, Object>>();
             expiredAdapter.setTicketList(expiredTickets);
             expiredListView.setAdapter(expiredAdapter);
 
-            waitingLayout = (RelativeLayout)rootView.findViewById(R.id.layoutWaitingActivation);
-            expiredLayout = (RelativeLayout)rootView.findViewById(R.id.layoutExpired);
+            waitingLayout = rootView.findViewById(R.id.layoutWaitingActivation);
+            expiredLayout = rootView.findViewById(R.id.layoutExpired);
 
-            useSelectedLayout = (RelativeLayout)usePassesLayout.findViewById(R.id.layoutSelected);
-            buySelectedLayout = (RelativeLayout)buyPassesLayout.findViewById(R.id.layoutSelected);
-            updateWaitingLayout = (RelativeLayout)rootView.findViewById(R.id.layoutUpdateWaiting);
-            updateSpinner = (ProgressWheel)rootView.findViewById(R.id.spinnerUpdateWaiting);
+            useSelectedLayout = usePassesLayout.findViewById(R.id.layoutSelected);
+            buySelectedLayout = buyPassesLayout.findViewById(R.id.layoutSelected);
+            updateWaitingLayout = rootView.findViewById(R.id.layoutUpdateWaiting);
+            updateSpinner = rootView.findViewById(R.id.spinnerUpdateWaiting);
             updateSpinner.setSpinSpeed(3);
-            ticketExpiredWarningLayout = (RelativeLayout)rootView.findViewById(R.id.layoutTicketExpiredWarning);
+            ticketExpiredWarningLayout = rootView.findViewById(R.id.layoutTicketExpiredWarning);
             ticketExpiredWarningLayout.setVisibility(View.INVISIBLE);
-            expiredWarningLayout = (LinearLayout)rootView.findViewById(R.id.layoutExpiredWarning);
+            expiredWarningLayout = rootView.findViewById(R.id.layoutExpiredWarning);
             expiredWarningLayout.setVisibility(View.INVISIBLE);
-            expiredWarningMessage = (TextView)rootView.findViewById(R.id.textExpiredWarningMsg);
+            expiredWarningMessage = rootView.findViewById(R.id.textExpiredWarningMsg);
             expiredWarningMessage.setTypeface(fontTypeface);
-            expiredWarningTitle = (TextView)rootView.findViewById(R.id.textExpiredWarningTitle);
+            expiredWarningTitle = rootView.findViewById(R.id.textExpiredWarningTitle);
             expiredWarningTitle.setTypeface(fontTypeface);
-            expiredOkButton = (Button)rootView.findViewById(R.id.buttonExpiredTicketOK);
+            expiredOkButton = rootView.findViewById(R.id.buttonExpiredTicketOK);
             expiredOkButton.setTypeface(fontTypeface);
             expiredOkButton.setOnClickListener(this);
         }

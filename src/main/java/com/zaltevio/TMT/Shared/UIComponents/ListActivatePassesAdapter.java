@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zaltevio.TMT.Shared.R;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
@@ -87,24 +84,24 @@ public class ListActivatePassesAdapter extends BaseAdapter
             // Set up the view holder
             viewHolder = new ExtendedRowViewHolder();
             
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.textPassInfo); 
+            viewHolder.titleView = convertView.findViewById(R.id.textPassInfo); 
             viewHolder.titleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.textPassInfoLine2); 
+            viewHolder.subtitleView = convertView.findViewById(R.id.textPassInfoLine2); 
             viewHolder.subtitleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.priceView = (TextView) convertView.findViewById(R.id.textButton);
+            viewHolder.priceView = convertView.findViewById(R.id.textButton);
             viewHolder.priceView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.dateView = (TextView) convertView.findViewById(R.id.textCount);
+            viewHolder.dateView = convertView.findViewById(R.id.textCount);
             viewHolder.dateView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.statusView = (TextView) convertView.findViewById(R.id.textButtonActivateFrom);
+            viewHolder.statusView = convertView.findViewById(R.id.textButtonActivateFrom);
             viewHolder.statusView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.container = (RelativeLayout) convertView.findViewById(R.id.layoutListReadyToUse);
+            viewHolder.container = convertView.findViewById(R.id.layoutListReadyToUse);
             
-            viewHolder.actionButton = (Button) convertView.findViewById(R.id.buttonActivateTicket);
+            viewHolder.actionButton = convertView.findViewById(R.id.buttonActivateTicket);
             // Every row shares the fragment as its click listener. The button's tag identifies
             // which ticket was pressed.
             viewHolder.actionButton.setOnClickListener(fragment);

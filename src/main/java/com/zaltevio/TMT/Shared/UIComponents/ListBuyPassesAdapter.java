@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zaltevio.TMT.Shared.R;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
@@ -74,11 +71,11 @@ public class ListBuyPassesAdapter extends BaseAdapter
             // Set up the view holder
             viewHolder = new ButtonRowViewHolder();
             
-            viewHolder.labelView = (TextView)convertView.findViewById(R.id.textPassInfo); 
+            viewHolder.labelView = convertView.findViewById(R.id.textPassInfo); 
             viewHolder.labelView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.container = (RelativeLayout)convertView.findViewById(R.id.layoutBuyPassList);
-            viewHolder.actionButton = (Button)convertView.findViewById(R.id.buttonBuy);
+            viewHolder.container = convertView.findViewById(R.id.layoutBuyPassList);
+            viewHolder.actionButton = convertView.findViewById(R.id.buttonBuy);
             viewHolder.actionButton.setTypeface(fragment.getFontTypeFace());
             // The fragment handles all buy clicks. The button's tag carries the Ticket.
             viewHolder.actionButton.setOnClickListener(fragment);

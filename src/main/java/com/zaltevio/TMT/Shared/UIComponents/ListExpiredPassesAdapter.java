@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zaltevio.TMT.AGTMTools.AGTMTools;
 import com.zaltevio.TMT.Shared.R;
@@ -79,25 +77,25 @@ public class ListExpiredPassesAdapter extends BaseAdapter
             // Set up the view holder
             viewHolder = new DetailRowViewHolder();
             
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.textPassInfo); 
+            viewHolder.titleView = convertView.findViewById(R.id.textPassInfo); 
             viewHolder.titleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.textPassInfoLine2);
+            viewHolder.subtitleView = convertView.findViewById(R.id.textPassInfoLine2);
             viewHolder.subtitleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.priceView = (TextView) convertView.findViewById(R.id.textActivated);
+            viewHolder.priceView = convertView.findViewById(R.id.textActivated);
             viewHolder.priceView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.dateView = (TextView) convertView.findViewById(R.id.textExpired);
+            viewHolder.dateView = convertView.findViewById(R.id.textExpired);
             viewHolder.dateView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.statusView = (TextView) convertView.findViewById(R.id.textActivatedLabel);
+            viewHolder.statusView = convertView.findViewById(R.id.textActivatedLabel);
             viewHolder.statusView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.detailView = (TextView) convertView.findViewById(R.id.textExpiredLabel);
+            viewHolder.detailView = convertView.findViewById(R.id.textExpiredLabel);
             viewHolder.detailView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.container = (RelativeLayout) convertView.findViewById(R.id.layoutListExpired);
+            viewHolder.container = convertView.findViewById(R.id.layoutListExpired);
             
             // These rows have no button and set no click listener.
             convertView.setTag(viewHolder);

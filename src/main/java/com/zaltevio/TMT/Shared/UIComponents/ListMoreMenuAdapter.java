@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zaltevio.TMT.Shared.R;
 
@@ -109,12 +106,12 @@ public class ListMoreMenuAdapter extends BaseAdapter
             // Set up the view holder
             viewHolder = new ImageRowViewHolder();
 
-            viewHolder.labelView = (TextView) convertView.findViewById(R.id.textMenu); 
+            viewHolder.labelView = convertView.findViewById(R.id.textMenu); 
             viewHolder.labelView.setTypeface(mainActivity.getFontTypeFace());
             
-            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.imageMenuIcon);
+            viewHolder.iconView = convertView.findViewById(R.id.imageMenuIcon);
             
-            viewHolder.container = (RelativeLayout) convertView.findViewById(R.id.layoutMoreMenuRow);
+            viewHolder.container = convertView.findViewById(R.id.layoutMoreMenuRow);
             
             convertView.setTag(viewHolder);
         }

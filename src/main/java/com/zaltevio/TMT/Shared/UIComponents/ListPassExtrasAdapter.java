@@ -6,10 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zaltevio.TMT.Shared.R;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
@@ -77,20 +73,20 @@ public class ListPassExtrasAdapter extends BaseAdapter
             // Set up the view holder
             viewHolder = new ImageButtonRowViewHolder();
             
-            viewHolder.titleView = (TextView)convertView.findViewById(R.id.textPassExtrasName); 
+            viewHolder.titleView = convertView.findViewById(R.id.textPassExtrasName); 
             viewHolder.titleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.subtitleView = (TextView)convertView.findViewById(R.id.textPassExtrasInfo);
+            viewHolder.subtitleView = convertView.findViewById(R.id.textPassExtrasInfo);
             viewHolder.subtitleView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.priceView = (TextView)convertView.findViewById(R.id.textPassExtrasStatus);
+            viewHolder.priceView = convertView.findViewById(R.id.textPassExtrasStatus);
             viewHolder.priceView.setTypeface(fragment.getFontTypeFace());
             
-            viewHolder.iconView = (ImageView)convertView.findViewById(R.id.imageExtrasIcon);
+            viewHolder.iconView = convertView.findViewById(R.id.imageExtrasIcon);
             
-            viewHolder.container = (RelativeLayout)convertView.findViewById(R.id.layoutPassExtrasList);
+            viewHolder.container = convertView.findViewById(R.id.layoutPassExtrasList);
             
-            viewHolder.actionButton = (Button)convertView.findViewById(R.id.buttonPassExtras);
+            viewHolder.actionButton = convertView.findViewById(R.id.buttonPassExtras);
             viewHolder.actionButton.setTypeface(fragment.getFontTypeFace());
             // The fragment handles every row's button. The button's tag gives it the row data.
             viewHolder.actionButton.setOnClickListener(fragment);

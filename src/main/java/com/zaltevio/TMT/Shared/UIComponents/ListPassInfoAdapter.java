@@ -12,8 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zaltevio.TMT.Shared.R;
 
@@ -74,13 +72,13 @@ public class ListPassInfoAdapter extends BaseAdapter{
             // keep their holder in the tag.
             view = inflater.inflate(R.layout.list_pass_info, parent, false);
             holder                  = new CompactRowViewHolder();
-            holder.titleView        = (TextView)view.findViewById(R.id.textPassInfoField);
+            holder.titleView        = view.findViewById(R.id.textPassInfoField);
             holder.titleView.setTypeface(this.fragment.getFontTypeFace());
-            holder.subtitleView     = (TextView)view.findViewById(R.id.textPassInfoValue);
+            holder.subtitleView     = view.findViewById(R.id.textPassInfoValue);
             holder.subtitleView.setTypeface(this.fragment.getFontTypeFace());
-            holder.priceView        = (TextView)view.findViewById(R.id.textPassInfoExtraValue);
+            holder.priceView        = view.findViewById(R.id.textPassInfoExtraValue);
             holder.priceView.setTypeface(this.fragment.getFontTypeFace());
-            holder.container        = (RelativeLayout)view.findViewById(R.id.layoutPassExtrasList);
+            holder.container        = view.findViewById(R.id.layoutPassExtrasList);
 
             view.setTag(holder);
 

@@ -12,11 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zaltevio.TMT.Shared.R;
 
@@ -76,17 +72,17 @@ public class ListReceiptAdapter extends BaseAdapter implements CompoundButton.On
 
             view = inflater.inflate(R.layout.list_receipts, parent, false);
             holder              = new CheckRowViewHolder();
-            holder.titleView    = (TextView)view.findViewById(R.id.textReceiptDate);
+            holder.titleView    = view.findViewById(R.id.textReceiptDate);
             holder.titleView.setTypeface(this.fragment.getFontTypeFace());
-            holder.subtitleView = (TextView)view.findViewById(R.id.textReceiptReference);
+            holder.subtitleView = view.findViewById(R.id.textReceiptReference);
             holder.subtitleView.setTypeface(this.fragment.getFontTypeFace());
-            holder.checkBox     = (CheckBox)view.findViewById(R.id.checkReceiptDelete);
+            holder.checkBox     = view.findViewById(R.id.checkReceiptDelete);
             // Unchecked when inflated; bindRow then shows the state of the row it binds.
             holder.checkBox.setChecked(false);
             holder.checkBox.setOnCheckedChangeListener(this);
-            holder.actionButton = (Button)view.findViewById(R.id.buttonReceiptView);
+            holder.actionButton = view.findViewById(R.id.buttonReceiptView);
             holder.actionButton.setOnClickListener(this.fragment);
-            holder.container    = (RelativeLayout)view.findViewById(R.id.layoutBuyPassList);
+            holder.container    = view.findViewById(R.id.layoutBuyPassList);
 
             view.setTag(holder);
 

@@ -13,11 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.todddavies.components.progressbar.ProgressWheel;
 import com.zaltevio.TMT.Shared.R;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 
@@ -77,22 +73,22 @@ public class ListUsePassesAdapter extends BaseAdapter{
 
             view = inflater.inflate(R.layout.list_use_tickets, parent, false);
             holder              = new ProgressRowViewHolder();
-            holder.titleView    = (TextView)view.findViewById(R.id.textPassInfo);
+            holder.titleView    = view.findViewById(R.id.textPassInfo);
             holder.titleView.setTypeface(this.fragment.getFontTypeFace());
-            holder.subtitleView = (TextView)view.findViewById(R.id.textPassInfoLine2);
+            holder.subtitleView = view.findViewById(R.id.textPassInfoLine2);
             holder.subtitleView.setTypeface(this.fragment.getFontTypeFace());
-            holder.priceView    = (TextView)view.findViewById(R.id.textButton);
+            holder.priceView    = view.findViewById(R.id.textButton);
             holder.priceView.setTypeface(this.fragment.getFontTypeFace());
-            holder.dateView     = (TextView)view.findViewById(R.id.textExpires);
+            holder.dateView     = view.findViewById(R.id.textExpires);
             holder.dateView.setTypeface(this.fragment.getFontTypeFace());
-            holder.container    = (RelativeLayout)view.findViewById(R.id.layoutListReadyToUse);
-            holder.actionButton = (Button)view.findViewById(R.id.buttonUseTicket);
+            holder.container    = view.findViewById(R.id.layoutListReadyToUse);
+            holder.actionButton = view.findViewById(R.id.buttonUseTicket);
             holder.actionButton.setOnClickListener(this.fragment);
-            holder.detailContainer = ((RelativeLayout) view.findViewById(R.id.layoutShowWait));
+            holder.detailContainer = view.findViewById(R.id.layoutShowWait);
             // The wait overlay starts hidden and the wheel stopped; the click handler can reveal
             // and start them through the references placed in the button tag.
             holder.detailContainer.setVisibility(View.INVISIBLE);
-            holder.progressWheel = (ProgressWheel) view.findViewById(R.id.spinnerShowWait);
+            holder.progressWheel = view.findViewById(R.id.spinnerShowWait);
             holder.progressWheel.setSpinSpeed(5);
             holder.progressWheel.stopSpinning();
 
