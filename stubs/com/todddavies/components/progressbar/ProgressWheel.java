@@ -8,6 +8,7 @@ package com.todddavies.components.progressbar;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -35,11 +36,11 @@ public class ProgressWheel extends View {
 	public ProgressWheel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressWheel);
-		barPaint.setColor(a.getColor(R.styleable.ProgressWheel_barColor, 0xFF000000));
+		barPaint.setColor(a.getColor(R.styleable.ProgressWheel_barColor, Color.BLACK));
 		barPaint.setStrokeWidth(a.getDimension(R.styleable.ProgressWheel_barWidth, 10));
 		rimPaint.setColor(a.getColor(R.styleable.ProgressWheel_rimColor, 0x44000000));
 		rimPaint.setStrokeWidth(a.getDimension(R.styleable.ProgressWheel_rimWidth, 10));
-		circlePaint.setColor(a.getColor(R.styleable.ProgressWheel_circleColor, 0x00000000));
+		circlePaint.setColor(a.getColor(R.styleable.ProgressWheel_circleColor, Color.TRANSPARENT));
 		barLength = a.getInt(R.styleable.ProgressWheel_barLength, 60);
 		spinSpeed = a.getInt(R.styleable.ProgressWheel_spinSpeed, 2);
 		delayMillis = a.getInt(R.styleable.ProgressWheel_delayMillis, 10);

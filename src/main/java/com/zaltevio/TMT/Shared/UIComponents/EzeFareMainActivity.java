@@ -279,9 +279,9 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	}
 	
 	public boolean IsTermsConditionsAccepted(){
-		// Reads preferences file "CommonPrefs" in mode 0 (private). A missing key reads as false,
+		// Reads the private preferences file "CommonPrefs". A missing key reads as false,
 		// so the terms count as unaccepted until the flag is stored.
-		SharedPreferences prefs = mAGTMTools.getMainActivity().getSharedPreferences("CommonPrefs", 0);
+		SharedPreferences prefs = mAGTMTools.getMainActivity().getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
 		return prefs.getBoolean("TermsConditionsAccepted", false);
 	}
 
@@ -874,7 +874,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 		    	   urlc.setConnectTimeout(5000);
 		    	   urlc.setReadTimeout(5000); 
 		    	   urlc.connect();
-		    	   available = (urlc.getResponseCode() == 200);
+		    	   available = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
 		    	}catch(IOException e){
 		    		available = false;
 		    	}

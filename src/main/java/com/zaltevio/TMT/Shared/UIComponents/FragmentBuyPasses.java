@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.app.Fragment;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -894,7 +895,7 @@ public class FragmentBuyPasses extends Fragment implements
                             .getTime());
                     String filename = dateStr + " - Ref:" + refval;
 
-                    try (FileOutputStream fileOutputStream = mainActivity.openFileOutput(filename, 0)) {
+                    try (FileOutputStream fileOutputStream = mainActivity.openFileOutput(filename, android.content.Context.MODE_PRIVATE)) {
                         fileOutputStream.write(html.getBytes());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -931,7 +932,7 @@ public class FragmentBuyPasses extends Fragment implements
             }
 
 
-            registrationMsgText.setBackgroundColor(0xFFFF0000);
+            registrationMsgText.setBackgroundColor(Color.RED);
             registrationTimer.cancel();
 
 

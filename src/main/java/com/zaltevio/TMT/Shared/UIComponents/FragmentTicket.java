@@ -921,9 +921,9 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 	
 	
 	private int getPassBackgroundColor() {
-		// -1 is the int form of opaque white. It is returned when the ticket is null, when no
-		// entry matches, or when a color fails to parse.
-		int ret = -1;
+		// Opaque white is returned when the ticket is null, when no entry matches, or when a color
+		// fails to parse.
+		int ret = Color.WHITE;
 		
 		String[] passColors = this.getResources().getStringArray(R.array.passes_backgroundcolor);
 		if (this.ticket != null) {
@@ -938,7 +938,7 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 						String color = pieces[1].trim();
 						if (this.ticket.getType().toLowerCase().contains(passType)) {
 							// Color.parseColor throws IllegalArgumentException on a bad color. The
-							// catch below keeps -1 and ends the search.
+							// catch below keeps white and ends the search.
 							ret = Color.parseColor(color);
 							break;
 						}
