@@ -840,8 +840,8 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 
 		// Width and height in inches give the diagonal. Example: 1080×1920 px at 480 dpi on both
 		// axes gives 2.25 in and 4.0 in, so sqrt(5.0625 + 16) ≈ 4.59 in.
-		float wi = (float)width / (float)mWidthDpi;
-        float hi = (float)height / (float)heightDpi;
+		float wi = width / mWidthDpi;
+        float hi = height / heightDpi;
         mScreenInches = Math.sqrt( wi * wi + hi * hi);        
 	}
 	

@@ -452,10 +452,10 @@ public class FragmentBuyPasses extends Fragment implements
             {
                 extrasExpanded = !extrasCollapsedOnStart;
                 extrasListLayout.getLayoutParams().height = extrasExpanded ? (int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, (float) getResources().getInteger(R.integer.extraslist_expanded_size),
+                        TypedValue.COMPLEX_UNIT_DIP, getResources().getInteger(R.integer.extraslist_expanded_size),
                         getResources().getDisplayMetrics())
                         : (int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, (float) 40,
+                            TypedValue.COMPLEX_UNIT_DIP, 40,
                             getResources().getDisplayMetrics());
                 updateExtrasArrowImage();
             }
@@ -463,7 +463,7 @@ public class FragmentBuyPasses extends Fragment implements
             {
                 extrasExpanded = true;
                 extrasListLayout.getLayoutParams().height = (int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, (float) getResources().getInteger(R.integer.extraslist_expanded_size),
+                        TypedValue.COMPLEX_UNIT_DIP, getResources().getInteger(R.integer.extraslist_expanded_size),
                         getResources().getDisplayMetrics());
                 updateExtrasArrowImage();
                 extrasTimer = new TimerEvent();
@@ -583,10 +583,10 @@ public class FragmentBuyPasses extends Fragment implements
         // Only animate when the list is not already at the target height
         ViewGroup.LayoutParams paramsExtras = extrasListLayout.getLayoutParams();
         if ((extrasExpanded && paramsExtras.height != (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, (float) getResources().getInteger(R.integer.extraslist_expanded_size),
+                TypedValue.COMPLEX_UNIT_DIP, getResources().getInteger(R.integer.extraslist_expanded_size),
                 getResources().getDisplayMetrics()) )
                 || (!extrasExpanded && paramsExtras.height != (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, (float) 40,
+                TypedValue.COMPLEX_UNIT_DIP, 40,
                 getResources().getDisplayMetrics()))  )
         {
             LayoutResizeAnimation resizeAnim = new LayoutResizeAnimation(
