@@ -138,8 +138,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 			// Deinitialize clear it, so a download that finishes after the user has left never
 			// opens the PDF.
 			pdfPending = true;
-			FeedbackPdfDownloadRunnable pdfDownloadRunnable = new FeedbackPdfDownloadRunnable(FragmentFeedback.this, url);
-			new Thread(pdfDownloadRunnable).start();
+			new Thread(new FeedbackPdfDownloadRunnable(FragmentFeedback.this, url)).start();
 			
 			return true;
 		}

@@ -191,9 +191,7 @@ public class FragmentRiderType extends Fragment implements OnClickListener,
 	@Override
 	public boolean GoBack()
 	{
-		boolean bHandled = false;
-		
-		return bHandled;
+		return false;
 	}
 
 	public void onClick(View view)

@@ -189,8 +189,7 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
         int nextId = 1;
 		for(int i = 0; i < docTitleId.length; i++)
 		{
-            String strTemp = docTitleId[i].toString();
-            String resourceStrings[] = strTemp.split("\\|");
+            String resourceStrings[] = docTitleId[i].toString().split("\\|");
 
             String docTitle = resourceStrings[0];
             String docURL =  resourceStrings[1];
@@ -339,8 +338,7 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
                 // This is set before the thread starts. GoBack and Deinitialize clear it, so a
                 // download that finishes after a cancel shows nothing.
                 pdfPending = true;
-				TermsConditionsDownloadRunnable navRun = new TermsConditionsDownloadRunnable(this, url);
-				new Thread(navRun).start();
+				new Thread(new TermsConditionsDownloadRunnable(this, url)).start();
 			}
 		}
 		// else - the caller loads the page in the web view

@@ -600,8 +600,7 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 
 	@Override
 	public boolean IsViewCreated() {
-		boolean ret = this.viewCreated;
-		return ret;
+		return this.viewCreated;
 	}
 
 	@Override

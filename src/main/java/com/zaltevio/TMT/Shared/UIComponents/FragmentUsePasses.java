@@ -1209,8 +1209,7 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
                 useButtonInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.mainmenu_count_99));
             else
                 useButtonInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.mainmenu_count_999));
-            Integer count = tools.GetPurchasedTicketCount();
-            useButtonInfoText.setText(count.toString());
+            useButtonInfoText.setText(String.valueOf(tools.GetPurchasedTicketCount()));
 
             updateUseButtonIcon();
         }

@@ -180,8 +180,7 @@ public class ListUsePassesAdapter extends BaseAdapter{
         // The value must be an Integer; a missing entry fails on unboxing.
         int buttonBackResource = (int)row.get("TICKET_BUTTONBACKRESOURCE");
 
-        String txtBtn = fragment.getResources().getString(R.string.pass_show);
-        holder.priceView.setText(txtBtn);
+        holder.priceView.setText(fragment.getResources().getString(R.string.pass_show));
         holder.actionButton.setBackgroundResource(buttonBackResource);
         holder.dateView.setText(textForTimeValue);
 

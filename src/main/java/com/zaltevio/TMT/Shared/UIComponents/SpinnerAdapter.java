@@ -29,8 +29,7 @@ public class SpinnerAdapter<T> extends ArrayAdapter<T>
         // TreeSet uses natural ordering, so T must be Comparable or a ClassCastException is
         // thrown, and duplicates collapse. Later adds or removes on the adapter do not update this
         // snapshot.
-        TreeSet<T> tempSorted = new TreeSet<>(objects);
-        sortedItems = tempSorted;
+        sortedItems = new TreeSet<>(objects);
 
     }
 
