@@ -60,7 +60,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 	private boolean loadError = false;
 	private boolean pdfPending = false;
 	
-	public Boolean webLoading = Boolean.valueOf(false);
+	public Boolean webLoading = false;
 	
 	public FragmentFeedback(EzeFareMainActivity activity, AGTMTools tools, Typeface typeface)
 	{
@@ -138,7 +138,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 			// Deinitialize clear it, so a download that finishes after the user has left never
 			// opens the PDF.
 			pdfPending = true;
-			new Thread(new FeedbackPdfDownloadRunnable(FragmentFeedback.this, url)).start();
+			new Thread(new FeedbackPdfDownloadRunnable(this, url)).start();
 			
 			return true;
 		}
@@ -165,7 +165,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 		catch (Exception e) {}
 
 		// Posted whether the download and show step finished or threw.
-		activity.runOnUiThread(new FeedbackHideSpinnerRunnable(FragmentFeedback.this));
+		activity.runOnUiThread(new FeedbackHideSpinnerRunnable(this));
 	}
 	
 	/**
@@ -230,7 +230,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 	{	
 		if(this.pdfPending)
 		{
-			activity.runOnUiThread(new FeedbackLoadPdfRunnable(FragmentFeedback.this));
+			activity.runOnUiThread(new FeedbackLoadPdfRunnable(this));
 		}
 	}
 

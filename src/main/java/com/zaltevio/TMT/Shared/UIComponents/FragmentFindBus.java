@@ -61,7 +61,7 @@ public class FragmentFindBus extends Fragment implements View.OnClickListener, E
     private boolean loadError = false;
 	private boolean pdfPending = false;
 
-    public Boolean webLoading = Boolean.valueOf(false);
+    public Boolean webLoading = false;
     
 	public FragmentFindBus(EzeFareMainActivity activity, AGTMTools tools, Typeface typeface)
 	{
@@ -135,7 +135,7 @@ public class FragmentFindBus extends Fragment implements View.OnClickListener, E
 		} 
 		catch (Exception e) {}
 
-		activity.runOnUiThread(new FindBusHideSpinnerRunnable(FragmentFindBus.this));
+		activity.runOnUiThread(new FindBusHideSpinnerRunnable(this));
 	}
 	
 	/**
@@ -209,7 +209,7 @@ public class FragmentFindBus extends Fragment implements View.OnClickListener, E
 	{	
 		if(this.pdfPending)
 		{
-			activity.runOnUiThread(new FindBusLoadPdfRunnable(FragmentFindBus.this));
+			activity.runOnUiThread(new FindBusLoadPdfRunnable(this));
 		}
 	}
 	
