@@ -12,6 +12,6 @@ public class HideServerContactTimerTask extends TimerEventTask {
 
     @Override
     public void onTimerEventTick() {
-        EzeFareMainActivity.postHideServerContact(activity);
+        EzeFareMainActivity.postMinuteTimer(activity);
     }
 }

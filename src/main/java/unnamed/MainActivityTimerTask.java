@@ -14,6 +14,6 @@ public class MainActivityTimerTask extends TimerEventTask {
 	}
 
 	public void onTimerEventTick() {
-		EzeFareMainActivity.postRevealSplash(this.activity);
+		EzeFareMainActivity.postServerTimeCheck(this.activity);
 	}
 }

@@ -12,6 +12,6 @@ public class MainActivityUpdateTimerTask extends TimerEventTask {
 
     @Override
     public void onTimerEventTick() {
-        EzeFareMainActivity.postShowServerContact(activity);
+        EzeFareMainActivity.postNetworkCheck(activity);
     }
 }

@@ -140,9 +140,9 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	 * These runnables are created once and posted to the UI thread again each time, so no new
 	 * objects are allocated per post.
 	 */
-	private Runnable mHideServerContactRunnable = new MinuteTimerDispatchRunnable(this);
-	private Runnable mShowServerContactRunnable = new SessionRetryRunnable(this);
-	private Runnable mRevealSplashRunnable = new TimeSyncRunnable(this);
+	private Runnable mMinuteTimerRunnable = new MinuteTimerDispatchRunnable(this);
+	private Runnable mNetworkCheckRunnable = new SessionRetryRunnable(this);
+	private Runnable mServerTimeCheckRunnable = new TimeSyncRunnable(this);
 	private Runnable mSplashTimerRunnable = new SplashFinishRunnable(this);
 
 	/**
@@ -1011,10 +1011,10 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	}
 
 	/**
-	 * Posts the hide-server-contact runnable to the UI thread
+	 * Posts the minute tick for the visible fragments to the UI thread
 	 */
-	private void postHideServerContact(){
-		this.runOnUiThread(mHideServerContactRunnable);
+	private void postMinuteTimer(){
+		this.runOnUiThread(mMinuteTimerRunnable);
 	}
 
 	/**
@@ -1030,10 +1030,10 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	}
 
 	/**
-	 * Posts the show-server-contact runnable to the UI thread
+	 * Posts the network check runnable to the UI thread
 	 */
-	private void postShowServerContact(){
-	  	 this.runOnUiThread(mShowServerContactRunnable);
+	private void postNetworkCheck(){
+	  	 this.runOnUiThread(mNetworkCheckRunnable);
 	}
 
 	/**
@@ -1048,18 +1048,18 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	}
 
 	/**
-	 * Posts the reveal-splash runnable to the UI thread
+	 * Posts the server time check runnable to the UI thread
 	 */
-	private void postRevealSplash(){
-		this.runOnUiThread(mRevealSplashRunnable);
+	private void postServerTimeCheck(){
+		this.runOnUiThread(mServerTimeCheckRunnable);
 	}
 	
 	/**
 	 * Static entry points for the timer tasks and runnables in unnamed.
 	 */
-	public static void postRevealSplash(EzeFareMainActivity a){ a.postRevealSplash(); }
-	public static void postShowServerContact(EzeFareMainActivity a){ a.postShowServerContact(); }
-	public static void postHideServerContact(EzeFareMainActivity a){ a.postHideServerContact(); }
+	public static void postServerTimeCheck(EzeFareMainActivity a){ a.postServerTimeCheck(); }
+	public static void postNetworkCheck(EzeFareMainActivity a){ a.postNetworkCheck(); }
+	public static void postMinuteTimer(EzeFareMainActivity a){ a.postMinuteTimer(); }
 	public static EzeFareMainActivity getHostActivity(EzeFareMainActivity a){ return a.mHostActivity; }
 	public static RelativeLayout getServerContactRequiredLayout(EzeFareMainActivity a){ return a.mServerContactRequiredLayout; }
 	public static RelativeLayout getServerContactWaitLayout(EzeFareMainActivity a){ return a.mServerContactWaitLayout; }
