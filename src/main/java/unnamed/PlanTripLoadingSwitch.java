@@ -14,6 +14,6 @@ public class PlanTripLoadingSwitch implements Runnable {
     {
         FragmentPlanTrip.onLoadingFinished(trip);
         FragmentPlanTrip.getLoadingView(trip).setVisibility(View.INVISIBLE);
-        FragmentPlanTrip.getContentView(trip).setVisibility(View.VISIBLE);
+        FragmentPlanTrip.getNoLocationLayout(trip).setVisibility(View.VISIBLE);
     }
 }

@@ -212,7 +212,7 @@ public class FragmentPlanTrip extends Fragment implements View.OnClickListener, 
 	public static void onPageFinished(FragmentPlanTrip trip, WebView view, String url) { trip.onPageFinished(view, url); }
 	public static WebView getWebView(FragmentPlanTrip trip) { return trip.webView; }
 	public static View getLoadingView(FragmentPlanTrip trip) { return trip.pleaseWaitLayout; }
-	public static View getContentView(FragmentPlanTrip trip) { return trip.noLocationLayout; }
+	public static View getNoLocationLayout(FragmentPlanTrip trip) { return trip.noLocationLayout; }
 
 	// No fix in time: the wait ends and the user may continue without a position. The search keeps
 	// running, so a later fix still loads the page.
