@@ -19,8 +19,8 @@ public class TermsConditionsWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         FragmentTermsConditions.notifyPageFinished(conditions, view, url);
-        if (conditions.termsAccepted) {
-            conditions.termsAccepted = false;
+        if (conditions.clearHistoryPending) {
+            conditions.clearHistoryPending = false;
             FragmentTermsConditions.getDocWebView(conditions).clearHistory();
         }
         super.onPageFinished(view, url);

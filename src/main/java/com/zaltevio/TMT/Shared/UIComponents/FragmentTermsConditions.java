@@ -65,7 +65,7 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 	private boolean pageError = false;
 	private boolean pdfPending = false;
 
-	public Boolean termsAccepted = false;
+	public Boolean clearHistoryPending = false;
 
     AGTMTools agtmTools = null;
 
@@ -443,9 +443,9 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 			pageError = false;
 			if(!CheckDownloadPDFUrl(URL))
 			{
-				// termsAccepted becomes true as soon as a non-PDF document starts loading in the
-				// web view.
-				termsAccepted = true;
+				// Set as soon as a non-PDF document starts loading in the web view; the web client
+				// clears the history once that page has finished.
+				clearHistoryPending = true;
 				docWebView.loadUrl(URL);
 			}
         }
