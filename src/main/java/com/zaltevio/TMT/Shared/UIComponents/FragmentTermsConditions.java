@@ -177,19 +177,19 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
         // Each tc_docs entry must read "title|url", because an entry with no '|' throws at
         // resourceStrings[1]. The array must not be empty, because the code after the loop reads
         // the last icon.
-        CharSequence[] docTitleId = mainActivity.getResources().getTextArray(R.array.tc_docs);
-		docTitles = new TextView [docTitleId.length];
-		docIcons = new ImageView [docTitleId.length];
-		docButtons = new Button [docTitleId.length];
+        CharSequence[] docEntries = mainActivity.getResources().getTextArray(R.array.tc_docs);
+		docTitles = new TextView [docEntries.length];
+		docIcons = new ImageView [docEntries.length];
+		docButtons = new Button [docEntries.length];
 
 	    float scale = getResources().getDisplayMetrics().density;
         // Each document takes three consecutive ids in the order icon, title, button, so document
         // i uses 3i+1 to 3i+3. The RelativeLayout rules below need these ids to refer to sibling
         // views.
         int nextId = 1;
-		for(int i = 0; i < docTitleId.length; i++)
+		for(int i = 0; i < docEntries.length; i++)
 		{
-            String resourceStrings[] = docTitleId[i].toString().split("\\|");
+            String resourceStrings[] = docEntries[i].toString().split("\\|");
 
             String docTitle = resourceStrings[0];
             String docURL =  resourceStrings[1];
@@ -258,7 +258,7 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 		
 		RelativeLayout.LayoutParams checkLayoutParams = (RelativeLayout.LayoutParams) acceptCheckBox.getLayoutParams();
 		// The accept checkbox is placed under the last document row.
-		checkLayoutParams.addRule(RelativeLayout.BELOW, docIcons[docTitleId.length - 1].getId());
+		checkLayoutParams.addRule(RelativeLayout.BELOW, docIcons[docEntries.length - 1].getId());
 		acceptCheckBox.setLayoutParams(checkLayoutParams);
 		
 		errorText = rtnView.findViewById(R.id.textTCPageError);
