@@ -158,7 +158,7 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
     }
 
     @Override
-    public void Initialize(Object obj)
+    public void Initialize(Object data)
     {
         // Before the view exists, only the flag is set, because onCreateView loads the receipts
         // itself.
@@ -208,7 +208,7 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
     }
 
     @Override
-    public void PreInitialize(Object obj)
+    public void PreInitialize(Object data)
     {
     }
 
@@ -275,7 +275,7 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
     }
 
     @Override
-    public void onAGTMToolsEvent(EventTypes eventType, Object obj)
+    public void onAGTMToolsEvent(EventTypes eventType, Object data)
     {
         if(initialized)
         {

@@ -150,7 +150,7 @@ public class FragmentRiderType extends Fragment implements OnClickListener,
 	}
 	
 	@Override
-	public void Initialize(Object obj) 
+	public void Initialize(Object data) 
 	{
 		initialized = true;
 	}
@@ -178,7 +178,7 @@ public class FragmentRiderType extends Fragment implements OnClickListener,
 	}
 
 	@Override
-	public void PreInitialize(Object obj)
+	public void PreInitialize(Object data)
 	{
 	}
 
@@ -226,7 +226,7 @@ public class FragmentRiderType extends Fragment implements OnClickListener,
     }
 
 	@Override
-	public void onAGTMToolsEvent(EventTypes eventType, Object obj)
+	public void onAGTMToolsEvent(EventTypes eventType, Object data)
 	{
 		if(initialized)
 		{

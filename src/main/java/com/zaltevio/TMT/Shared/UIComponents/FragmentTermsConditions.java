@@ -485,7 +485,7 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 	}
 	
 	@Override
-	public void Initialize(Object obj)
+	public void Initialize(Object data)
 	{
 		initialized = true;
 	}
@@ -519,15 +519,15 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 	}
 
 	@Override
-	public void PreInitialize(Object obj) 
+	public void PreInitialize(Object data) 
 	{
 		termsOnly = true;
-		if(obj != null)
+		if(data != null)
         {
 			// A null or Boolean.FALSE argument gives terms-only mode, and TRUE shows the accept
 			// controls. onCreateView reads termsOnly once, so this only affects a view created
 			// afterwards.
-			termsOnly = ((Boolean)obj == false);
+			termsOnly = ((Boolean)data == false);
 		}
 	}
 
@@ -636,7 +636,7 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 	}
 
 	@Override
-	public void onAGTMToolsEvent(EventTypes eventType, Object obj)
+	public void onAGTMToolsEvent(EventTypes eventType, Object data)
 	{
 		if(initialized)
 		{
