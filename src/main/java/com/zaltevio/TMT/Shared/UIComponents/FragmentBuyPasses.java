@@ -498,11 +498,11 @@ public class FragmentBuyPasses extends Fragment implements
         // Clear the extras list and the rider type spinner
         if (extrasAdapter != null)
             extrasAdapter.setTicketList(new ArrayList<Ticket>());
-        SpinnerAdapter aspin = new SpinnerAdapter(mainActivity, R.layout.spinner_ridertype, 
+        SpinnerAdapter emptyAdapter = new SpinnerAdapter(mainActivity, R.layout.spinner_ridertype, 
                                          new ArrayList <String>(), fontTypeface);
-        aspin.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        emptyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         if (riderTypeSpinner != null)
-            riderTypeSpinner.setAdapter(aspin);
+            riderTypeSpinner.setAdapter(emptyAdapter);
         if (extrasTimer != null)
             extrasTimer.cancel();
 
@@ -672,16 +672,16 @@ public class FragmentBuyPasses extends Fragment implements
     public boolean getResidentEnabled() {return residentEnabled;}
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         String selectedVal = riderTypeSpinner.getSelectedItem().toString();
         populateTicketsForRiderType(selectedVal, false);
 
-        String[] exRTypes = getResources().getStringArray(R.array.passes_discount);
+        String[] discountTypes = getResources().getStringArray(R.array.passes_discount);
         String defaultType = agtmTools.GetDefaultRiderType(getResources().getString(R.string.ticket_region),
                 getResources().getString(R.string.ticket_defaultzone));
 
         // Show the ID warning for a discount rider type other than the default, or when it changed from an earlier selection
-        if (Arrays.asList(exRTypes).contains(selectedVal) &&
+        if (Arrays.asList(discountTypes).contains(selectedVal) &&
                 (!selectedVal.equals(defaultType) || (!selectedRiderType.equals(selectedVal) && !selectedRiderType.equals("") )))
             passIdWarningLayout.setVisibility(View.VISIBLE);
 
@@ -877,9 +877,9 @@ public class FragmentBuyPasses extends Fragment implements
     @android.webkit.JavascriptInterface
     public void ProcessReceiptPage(String html)
     {
-        String freezeframeStr = "\"lblRef\"";
+        String refLabelId = "\"lblRef\"";
         // Find the receipt reference number
-        int startIndex = html.indexOf(freezeframeStr);
+        int startIndex = html.indexOf(refLabelId);
         if (startIndex>0) {
             int tagEndIndex = html.indexOf(">",startIndex);
 
@@ -889,9 +889,9 @@ public class FragmentBuyPasses extends Fragment implements
                 if (endIndex > 0)
                 {
                     String refval = html.substring(tagEndIndex + 1, endIndex);
-                    SimpleDateFormat f = new SimpleDateFormat(
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(
                             "yyyy_MM_dd HH:mm");
-                    String dateStr = f.format(Calendar.getInstance()
+                    String dateStr = dateFormat.format(Calendar.getInstance()
                             .getTime());
                     String filename = dateStr + " - Ref:" + refval;
 
@@ -1124,8 +1124,8 @@ public class FragmentBuyPasses extends Fragment implements
 
 		if (riderTypes.size() > 0 && mainActivity.getAppResources().getBoolean(R.bool.show_ridertype) ) {
 			 riderTypeLayout.setVisibility(View.VISIBLE);
-			 SpinnerAdapter aspin = (SpinnerAdapter)  riderTypeSpinner.getAdapter();
-			 if (aspin != null && aspin.compareList(riderTypes)) {
+			 SpinnerAdapter currentAdapter = (SpinnerAdapter)  riderTypeSpinner.getAdapter();
+			 if (currentAdapter != null && currentAdapter.compareList(riderTypes)) {
 				  populateSpinner = false;
                   if (riderTypeSpinner.getSelectedItem() != null
                           && riderTypeSpinner.getSelectedItem().toString() != "")
