@@ -397,18 +397,18 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 		
 		// This only turns a hidden Add button back on when the attached count has dropped to zero.
 		// It never hides a button.
-		for (PassExtrasListRowData r : this.extrasData) {
-			switch (r.Type) {		
+		for (PassExtrasListRowData row : this.extrasData) {
+			switch (row.Type) {		
 				case DeviationPickup:
-					if (deviationPickupCount==0 && !r.ShowButton) {
-						r.Status = ""; 
-						r.ShowButton = true;
+					if (deviationPickupCount==0 && !row.ShowButton) {
+						row.Status = ""; 
+						row.ShowButton = true;
 					}
 					break;
 				case DeviationDropoff:
-					if (deviationDropoffCount==0 && !r.ShowButton) {
-						r.Status = ""; 
-						r.ShowButton = true;
+					if (deviationDropoffCount==0 && !row.ShowButton) {
+						row.Status = ""; 
+						row.ShowButton = true;
 					}
 					break;
 			}					
@@ -432,8 +432,8 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 					if (t.getZone().equals(this.getResources().getString(R.string.ticket_extraszone)) && 
 							t.getPeriod().equals(this.getResources().getString(R.string.ticket_deviationperiod)) && 
 								!t.isExpired()) {
-						String s = t.getExtrasCode();
-						if (s!=null && !s.equals(""))
+						String extrasCode = t.getExtrasCode();
+						if (extrasCode!=null && !extrasCode.equals(""))
 							activeCount++;
 						ret++;
 					}
@@ -691,16 +691,16 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 		if (saveExtras != false) {
 			// Process extras
 			long nowAtServer = this.tools.GetServerTimeMillis();
-			for (PassExtrasListRowData ev : this.extrasData) {
-				switch (ev.Type) {		
+			for (PassExtrasListRowData row : this.extrasData) {
+				switch (row.Type) {		
 					case DeviationPickup:
 					case DeviationDropoff:
-						if (ev.Added) {							
+						if (row.Added) {							
 							// Activate a ticket from the ticket list which is not yet active
 							for (int travellerIndex = 0; travellerIndex < this.ticket.getTravellersCount(); travellerIndex++) {
-								TicketList tl = this.tools.GetPurchasedTickets(false);
-								for (int i = 0; i < tl.size(); i++) {
-									Ticket t = tl.get(i);
+								TicketList ticketList = this.tools.GetPurchasedTickets(false);
+								for (int i = 0; i < ticketList.size(); i++) {
+									Ticket t = ticketList.get(i);
 									if (t.getZone().equals(this.getResources().getString(R.string.ticket_extraszone)) &&
 											t.getPeriod().equals(this.getResources().getString(R.string.ticket_deviationperiod)) &&
 												!t.isActive()) {
@@ -709,11 +709,11 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 											// Assign code to this ticket to indicate that it is a deviation to this ticket and activate expiry time
 											String code = this.ticket.getCode() + "-" + this.ticket.getSequence() + "-" + this.ticket.getPartsCount();
 											t.setExtrasCode(code);
-											if (ev.Type==PassExtrasTypes.DeviationPickup)
+											if (row.Type==PassExtrasTypes.DeviationPickup)
 												t.setExtrasDisplayText(this.getResources().getString(R.string.extras_deviation_pickup));
 											else
 												t.setExtrasDisplayText(this.getResources().getString(R.string.extras_deviation_dropoff));
-											t.setExtrasType(ev.Type.getValue());
+											t.setExtrasType(row.Type.getValue());
 											this.tools.ActivateTicket(t, nowAtServer);
 											break;
 										}
@@ -801,11 +801,11 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 													));
 								} else {
 									// Not enough extras...
-									String s = this.getResources().getString(R.string.extras_noenough_deviations_1);
+									String message = this.getResources().getString(R.string.extras_noenough_deviations_1);
 									int needed = this.ticket.getTravellersCount() - this.availableDeviations;
-									s += " (" + String.valueOf(needed) + " " + (needed==1 ? this.getResources().getString(R.string.extras_noenough_deviations_more_one) : this.getResources().getString(R.string.extras_noenough_deviations_more_plus)) + ")";
-									s += ".\n\n" + this.getResources().getString(R.string.extras_noenough_deviations_2);
-									this.extrasNeededMsgText.setText(s);
+									message += " (" + String.valueOf(needed) + " " + (needed==1 ? this.getResources().getString(R.string.extras_noenough_deviations_more_one) : this.getResources().getString(R.string.extras_noenough_deviations_more_plus)) + ")";
+									message += ".\n\n" + this.getResources().getString(R.string.extras_noenough_deviations_2);
+									this.extrasNeededMsgText.setText(message);
 									
 									this.notEnoughExtrasLayout.setVisibility(View.VISIBLE);
 								}
