@@ -348,15 +348,15 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
         useSelectedLayout.setVisibility(View.VISIBLE);
         // Together with the next animation this makes one pulse: it fades to the highlight from
         // 400 to 800 ms, then back from 900 to 1300 ms.
-        ObjectAnimator returnAnimation = ObjectAnimator.ofObject(useSelectedLayout, "backgroundColor", new ArgbEvaluator(), getResources().getColor(R.color.SelectedLine), getResources().getColor(R.color.SelectedLineHighlight));
-        returnAnimation.setStartDelay(400);
-        returnAnimation.setDuration(400);
-        returnAnimation.start();
+        ObjectAnimator lineAnim = ObjectAnimator.ofObject(useSelectedLayout, "backgroundColor", new ArgbEvaluator(), getResources().getColor(R.color.SelectedLine), getResources().getColor(R.color.SelectedLineHighlight));
+        lineAnim.setStartDelay(400);
+        lineAnim.setDuration(400);
+        lineAnim.start();
 
-        ObjectAnimator returnAnimation2 = ObjectAnimator.ofObject(useSelectedLayout, "backgroundColor", new ArgbEvaluator(), getResources().getColor(R.color.SelectedLineHighlight), getResources().getColor(R.color.SelectedLine));
-        returnAnimation2.setStartDelay(900);
-        returnAnimation2.setDuration(400);
-        returnAnimation2.start();
+        ObjectAnimator lineReset = ObjectAnimator.ofObject(useSelectedLayout, "backgroundColor", new ArgbEvaluator(), getResources().getColor(R.color.SelectedLineHighlight), getResources().getColor(R.color.SelectedLine));
+        lineReset.setStartDelay(900);
+        lineReset.setDuration(400);
+        lineReset.start();
 
 
         buySelectedLayout.setVisibility(View.VISIBLE);
@@ -1139,49 +1139,49 @@ public class FragmentUsePasses extends Fragment implements View.OnClickListener,
                 DateTime now = new DateTime(tools.GetServerTime());
                 Period diff = new Period(tools.GetLastSuccessfulSessionRequestTime(), now);
 
-                int daysAgo = diff.getYears();
-                if (daysAgo > 0)
-                    updated = updated + String.valueOf(daysAgo) + " " + (daysAgo > 1 ? getResources().getString(R.string.years) : getResources().getString(R.string.year)) + " " + getResources().getString(R.string.ago);
+                int unitsAgo = diff.getYears();
+                if (unitsAgo > 0)
+                    updated = updated + String.valueOf(unitsAgo) + " " + (unitsAgo > 1 ? getResources().getString(R.string.years) : getResources().getString(R.string.year)) + " " + getResources().getString(R.string.ago);
                 else
                 {
-                    daysAgo = diff.getMonths();
-                    if (daysAgo > 0)
-                        updated = updated + String.valueOf(daysAgo) + " " + (daysAgo > 1 ? getResources().getString(R.string.months) : getResources().getString(R.string.month)) + " " + getResources().getString(R.string.ago);
+                    unitsAgo = diff.getMonths();
+                    if (unitsAgo > 0)
+                        updated = updated + String.valueOf(unitsAgo) + " " + (unitsAgo > 1 ? getResources().getString(R.string.months) : getResources().getString(R.string.month)) + " " + getResources().getString(R.string.ago);
                     else
                     {
-                        daysAgo = diff.getWeeks();
-                        if (daysAgo > 0)
-                            updated = updated + String.valueOf(daysAgo) + " " + (daysAgo > 1 ? getResources().getString(R.string.weeks) : getResources().getString(R.string.week)) + " " + getResources().getString(R.string.ago);
+                        unitsAgo = diff.getWeeks();
+                        if (unitsAgo > 0)
+                            updated = updated + String.valueOf(unitsAgo) + " " + (unitsAgo > 1 ? getResources().getString(R.string.weeks) : getResources().getString(R.string.week)) + " " + getResources().getString(R.string.ago);
                         else
                         {
-                            daysAgo = diff.getDays();
-                            if (daysAgo > 0) {
-                                updated = updated + String.valueOf(daysAgo) + " " + (daysAgo > 1 ? getResources().getString(R.string.days) : getResources().getString(R.string.day));
-                                daysAgo = diff.getHours();
-                                if (daysAgo >= 1)
-                                    updated = updated + " " + String.valueOf(daysAgo) + " " + getResources().getString(R.string.hour_short);
+                            unitsAgo = diff.getDays();
+                            if (unitsAgo > 0) {
+                                updated = updated + String.valueOf(unitsAgo) + " " + (unitsAgo > 1 ? getResources().getString(R.string.days) : getResources().getString(R.string.day));
+                                unitsAgo = diff.getHours();
+                                if (unitsAgo >= 1)
+                                    updated = updated + " " + String.valueOf(unitsAgo) + " " + getResources().getString(R.string.hour_short);
                                 updated = updated + " " + getResources().getString(R.string.ago);
                             }
                             else
                             {
-                                daysAgo = diff.getHours();
-                                if (daysAgo >= 1)
+                                unitsAgo = diff.getHours();
+                                if (unitsAgo >= 1)
                                 {
                                     int minsAgo = diff.getMinutes();
                                     if (minsAgo > 0)
                                     {
-                                        updated = updated + String.valueOf(daysAgo) + " " + getResources().getString(R.string.hour_short);
+                                        updated = updated + String.valueOf(unitsAgo) + " " + getResources().getString(R.string.hour_short);
                                         updated = updated + " " + String.valueOf(minsAgo) + " " + getResources().getString(R.string.min_short);
                                     }
                                     else
-                                        updated = updated + String.valueOf(daysAgo) + " " + (daysAgo > 1 ? getResources().getString(R.string.hours) : getResources().getString(R.string.hour));
+                                        updated = updated + String.valueOf(unitsAgo) + " " + (unitsAgo > 1 ? getResources().getString(R.string.hours) : getResources().getString(R.string.hour));
                                     updated = updated + " " + getResources().getString(R.string.ago);
                                 }
                                 else
                                 {
-                                    daysAgo = diff.getMinutes();
-                                    if (daysAgo >= 1)
-                                        updated = updated + String.valueOf(daysAgo) + " " + (daysAgo > 1 ? getResources().getString(R.string.minutes) : getResources().getString(R.string.minute)) + " " + getResources().getString(R.string.ago);
+                                    unitsAgo = diff.getMinutes();
+                                    if (unitsAgo >= 1)
+                                        updated = updated + String.valueOf(unitsAgo) + " " + (unitsAgo > 1 ? getResources().getString(R.string.minutes) : getResources().getString(R.string.minute)) + " " + getResources().getString(R.string.ago);
                                     else
                                         updated = updated + getResources().getString(R.string.seconds) + " " + getResources().getString(R.string.ago);
                                 }
