@@ -717,12 +717,12 @@ public class FragmentRegistration extends Fragment implements OnClickListener, E
      */
     public FragmentRegistration(
             EzeFareMainActivity activity,
-            AGTMTools t,
-            Typeface tf)
+            AGTMTools tool,
+            Typeface font)
     {
         mainActivity = activity;
-        typeface = tf;
-        tools = t;
+        typeface = font;
+        tools = tool;
 
         viewCreated = false;
         initialized = false;
@@ -1134,7 +1134,7 @@ public class FragmentRegistration extends Fragment implements OnClickListener, E
 
     @Override
     public void onAGTMToolsEvent(
-            EventTypes e,
+            EventTypes eventType,
             Object additionalData)
     {
         // Events are dropped between Deinitialize() and the next Initialize().
@@ -1146,7 +1146,7 @@ public class FragmentRegistration extends Fragment implements OnClickListener, E
         // The PIN can change with any tools event, so the header is refreshed before dispatch.
         updatePinHeader();
 
-        switch(e)
+        switch(eventType)
         {
             case RegistrationSucceeded:
 
