@@ -29,16 +29,16 @@ public class RepeatListener implements View.OnTouchListener {
 
     private Runnable repeatRunnable = new RepeatClickRunnable(this);
 
-    public RepeatListener(int downColor, int upColor, int initialDelay, int rInterval, View.OnClickListener clickListener) {
+    public RepeatListener(int downColor, int upColor, int initialDelay, int repeatInterval, View.OnClickListener clickListener) {
         if (clickListener == null)
             throw new IllegalArgumentException("null runnable");
-        if (initialDelay < 0 || rInterval < 0)
+        if (initialDelay < 0 || repeatInterval < 0)
             throw new IllegalArgumentException("negative interval");
 
         this.downColor = downColor;
         this.upColor = upColor;
         this.initialDelay = initialDelay;
-        this.repeatInterval = rInterval;
+        this.repeatInterval = repeatInterval;
         this.clickListener = clickListener;
     }
 
