@@ -2,7 +2,7 @@
  * Fills a list of usable tickets. For each row map it reads the Ticket under TICKET_DATA and a
  * background resource under TICKET_BUTTONBACKRESOURCE. It then shows the translated period and
  * zone/traveller text, a show button and, for active tickets, an expiry message. Expiry is
- * measured against the server clock from the fragment's serverTools, not the device clock. Each
+ * measured against the server clock from the fragment's tools, not the device clock. Each
  * bind stores a fresh TicketListRowData in the button's tag, so the fragment's click handler gets
  * the ticket together with that row's wait overlay and progress wheel.
  */
@@ -140,11 +140,11 @@ public class ListUsePassesAdapter extends BaseAdapter{
 
             // The current time comes from the server, so the countdown does not depend on the
             // device clock.
-            DateTime tempDate = new DateTime(fragment.tools.GetServerTime());
+            DateTime serverNow = new DateTime(fragment.tools.GetServerTime());
 
             // Period uses its default field split, so hours and minutes are remainder fields, not
             // totals: a gap of 2 h 20 min gives hours 2 and minutes 20.
-            Period period = new Period(tempDate, expiryDate);
+            Period period = new Period(serverNow, expiryDate);
 
             int years = period.getYears();
             int months = period.getMonths();
@@ -155,7 +155,7 @@ public class ListUsePassesAdapter extends BaseAdapter{
 
             // The day of year and the year of each date are compared, so an expiry on the same
             // calendar day gets the short forms below and any other day shows a date.
-            if (expiryDate.getDayOfYear() == tempDate.getDayOfYear() && expiryDate.getYear() == tempDate.getYear()){
+            if (expiryDate.getDayOfYear() == serverNow.getDayOfYear() && expiryDate.getYear() == serverNow.getYear()){
                 // Worked cases with server time 10:00:00. An expiry of 10:20:00 becomes 10:20:05
                 // after the margin, giving a period of 20 min 5 s, so the text is expires_in then
                 // "20" and mins_short. An expiry of 12:30 gives hours 2 and shows the clock time
