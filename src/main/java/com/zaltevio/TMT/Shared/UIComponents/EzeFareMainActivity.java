@@ -840,9 +840,9 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 
 		// Width and height in inches give the diagonal. Example: 1080×1920 px at 480 dpi on both
 		// axes gives 2.25 in and 4.0 in, so sqrt(5.0625 + 16) ≈ 4.59 in.
-		float wi = width / mWidthDpi;
-        float hi = height / heightDpi;
-        mScreenInches = Math.sqrt( wi * wi + hi * hi);        
+		float widthInches = width / mWidthDpi;
+        float heightInches = height / heightDpi;
+        mScreenInches = Math.sqrt( widthInches * widthInches + heightInches * heightInches);        
 	}
 	
 	protected double GetScreenDPI(){
@@ -1109,17 +1109,17 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	public void ShowToast(String msg, int duration){
 		Toast toast = Toast.makeText(getApplicationContext(), msg, duration);
     	if(toast != null){
-    		View v = toast.getView();
+    		View toastView = toast.getView();
     		// The text is enlarged (19 sp) only when the toast view is a LinearLayout with a
     		// single TextView. Any other layout is shown unchanged.
-    		if(v != null && v instanceof LinearLayout){
-    			LinearLayout ll = (LinearLayout)v;
-    			if(ll.getChildCount() == 1){
-    				View tv = ll.getChildAt(0);
-    				if(tv != null && tv instanceof TextView){
-    					TextView tvt = (TextView)tv;
-    					tvt.setTextSize(19);
-    					tvt.setTypeface(mMainTypeFace);
+    		if(toastView != null && toastView instanceof LinearLayout){
+    			LinearLayout layout = (LinearLayout)toastView;
+    			if(layout.getChildCount() == 1){
+    				View child = layout.getChildAt(0);
+    				if(child != null && child instanceof TextView){
+    					TextView text = (TextView)child;
+    					text.setTextSize(19);
+    					text.setTypeface(mMainTypeFace);
     				}
     			}
     		}
