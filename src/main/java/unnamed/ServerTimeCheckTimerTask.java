@@ -14,6 +14,6 @@ public class ServerTimeCheckTimerTask extends TimerEventTask {
 	}
 
 	public void onTimerEventTick() {
-		EzeFareMainActivity.postRevealSplash(this.activity);
+		EzeFareMainActivity.postServerTimeCheck(this.activity);
 	}
 }

@@ -140,9 +140,9 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	 * These runnables are created once and posted to the UI thread again each time, so no new
 	 * objects are allocated per post.
 	 */
-	private Runnable mHideServerContactRunnable = new MinuteTimerDispatchRunnable(this);
-	private Runnable mShowServerContactRunnable = new SessionRetryRunnable(this);
-	private Runnable mRevealSplashRunnable = new TimeSyncRunnable(this);
+	private Runnable mMinuteTimerRunnable = new MinuteTimerDispatchRunnable(this);
+	private Runnable mNetworkCheckRunnable = new SessionRetryRunnable(this);
+	private Runnable mServerTimeCheckRunnable = new TimeSyncRunnable(this);
 	private Runnable mSplashTimerRunnable = new SplashFinishRunnable(this);
 
 	/**
@@ -163,29 +163,29 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 		// initialization.
 		mNetworkAvailable = IsNetworkAvailable(null);
 		
-	    mTextAppTitle = (TextView)findViewById(R.id.textAppTitle);
+	    mTextAppTitle = findViewById(R.id.textAppTitle);
 	    mTextAppTitle.setTypeface(mMainTypeFace);
 	    SetAppTitle();
 	    
-	    mButtonBack = (ImageButton)findViewById(R.id.buttonBack);
+	    mButtonBack = findViewById(R.id.buttonBack);
 	    mButtonBack.setOnClickListener(mHostActivity);
 	    
-	    mButtonHome = (ImageButton)findViewById(R.id.buttonHome); 
+	    mButtonHome = findViewById(R.id.buttonHome); 
 	    mButtonHome.setOnClickListener(mHostActivity);
 	    
-	    mButtonMore = (ImageButton)findViewById(R.id.buttonMore);
+	    mButtonMore = findViewById(R.id.buttonMore);
 	    mButtonMore.setOnClickListener(mHostActivity);
 	    
-	    mToolbar = (RelativeLayout)findViewById(R.id.Toolbar);
+	    mToolbar = findViewById(R.id.Toolbar);
 	    mToolbar.setOnClickListener(mHostActivity);
 	    
-	    mServerContactSpinner = (ProgressWheel) findViewById(R.id.spinnerServerContacting);
-	    mServerContactMessage = (TextView)findViewById(R.id.textServerContactMsg);
-	    mServerContactTitle = (TextView)findViewById(R.id.textServerContactTitle);
+	    mServerContactSpinner = findViewById(R.id.spinnerServerContacting);
+	    mServerContactMessage = findViewById(R.id.textServerContactMsg);
+	    mServerContactTitle = findViewById(R.id.textServerContactTitle);
 	    
-	    mServerContactRequiredLayout = (RelativeLayout)findViewById(R.id.layoutServerContactRequired);
-	    mServerContactWaitLayout = (RelativeLayout)findViewById(R.id.layoutServerContactWait);
-	    mServerContactRetryButton = (Button)findViewById(R.id.buttonServerContactRetry);
+	    mServerContactRequiredLayout = findViewById(R.id.layoutServerContactRequired);
+	    mServerContactWaitLayout = findViewById(R.id.layoutServerContactWait);
+	    mServerContactRetryButton = findViewById(R.id.buttonServerContactRetry);
 	    mServerContactRetryButton.setOnClickListener(mHostActivity);
 	    
 	    mServerContactSpinner.stopSpinning();
@@ -208,7 +208,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 		mUIFragments = new ArrayList<EzeFareUIFragment>();
 		mNavigationStack = new Stack();
 		
-    	mLayoutSpashScreen = (RelativeLayout) findViewById(R.id.layoutSplash);
+    	mLayoutSpashScreen = findViewById(R.id.layoutSplash);
     	
     	mTimerMinute = null;
     	mTimerSplash = null;
@@ -279,9 +279,9 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	}
 	
 	public boolean IsTermsConditionsAccepted(){
-		// Reads preferences file "CommonPrefs" in mode 0 (private). A missing key reads as false,
+		// Reads the private preferences file "CommonPrefs". A missing key reads as false,
 		// so the terms count as unaccepted until the flag is stored.
-		SharedPreferences prefs = mAGTMTools.getMainActivity().getSharedPreferences("CommonPrefs", 0);
+		SharedPreferences prefs = mAGTMTools.getMainActivity().getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
 		return prefs.getBoolean("TermsConditionsAccepted", false);
 	}
 
@@ -714,12 +714,12 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	protected void SetupMenuButton(RelativeLayout layout, int text1, int text2, int colour1, int colour2, int background,
 									int backgroundIcon, int icon, int infoicon, String infotext){
 		
-		TextView textEntry1 = (TextView)layout.findViewById(R.id.button_text_Line1);
-		TextView textEntry2 = (TextView)layout.findViewById(R.id.button_text_Line2);
-		ImageView imageIcon = (ImageView)layout.findViewById(R.id.button_icon);
-		ImageView imageInfoIcon = (ImageView)layout.findViewById(R.id.button_icon_info);
-		TextView textInfo = (TextView)layout.findViewById(R.id.button_text_info);
-		ImageView imageBackground = (ImageView)layout.findViewById(R.id.button_background_image);
+		TextView textEntry1 = layout.findViewById(R.id.button_text_Line1);
+		TextView textEntry2 = layout.findViewById(R.id.button_text_Line2);
+		ImageView imageIcon = layout.findViewById(R.id.button_icon);
+		ImageView imageInfoIcon = layout.findViewById(R.id.button_icon_info);
+		TextView textInfo = layout.findViewById(R.id.button_text_info);
+		ImageView imageBackground = layout.findViewById(R.id.button_background_image);
 		
 		textEntry1.setTypeface(mMainTypeFace);
 		textEntry1.setText(getResources().getString(text1));
@@ -774,7 +774,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 			}
 		}
 		
-		RelativeLayout selectedLayout = (RelativeLayout)layout.findViewById(R.id.layoutSelected);
+		RelativeLayout selectedLayout = layout.findViewById(R.id.layoutSelected);
 		selectedLayout.setBackgroundColor(getResources().getColor(R.color.SelectedLine));
 		selectedLayout.setVisibility(View.INVISIBLE);
 		
@@ -787,12 +787,12 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 
 	protected void SetupSingleMenuButton(RelativeLayout layout, int textId1, int textId2, int background, int backgroundIcon, int icon){
 		
-		TextView textEntry1 = (TextView)layout.findViewById(R.id.button_text_Line1);
-		TextView textEntry2 = (TextView)layout.findViewById(R.id.button_text_Line2);
-		ImageView imageIcon = (ImageView)layout.findViewById(R.id.button_icon);
-		ImageView imageInfoIcon = (ImageView)layout.findViewById(R.id.button_icon_info);
-		TextView textInfo = (TextView)layout.findViewById(R.id.button_text_info);
-		ImageView imageBackground = (ImageView)layout.findViewById(R.id.button_background_image);
+		TextView textEntry1 = layout.findViewById(R.id.button_text_Line1);
+		TextView textEntry2 = layout.findViewById(R.id.button_text_Line2);
+		ImageView imageIcon = layout.findViewById(R.id.button_icon);
+		ImageView imageInfoIcon = layout.findViewById(R.id.button_icon_info);
+		TextView textInfo = layout.findViewById(R.id.button_text_info);
+		ImageView imageBackground = layout.findViewById(R.id.button_background_image);
 		
 		textEntry1.setVisibility(View.INVISIBLE);
 		textEntry1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.mainmenu_line1));
@@ -821,7 +821,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 
 				textInfo.setVisibility(View.INVISIBLE);
 		}
-		final RelativeLayout selectedLayout = (RelativeLayout)layout.findViewById(R.id.layoutSelected);
+		final RelativeLayout selectedLayout = layout.findViewById(R.id.layoutSelected);
 		selectedLayout.setVisibility(View.INVISIBLE);
 
 	}
@@ -840,9 +840,9 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 
 		// Width and height in inches give the diagonal. Example: 1080×1920 px at 480 dpi on both
 		// axes gives 2.25 in and 4.0 in, so sqrt(5.0625 + 16) ≈ 4.59 in.
-		float wi = (float)width / (float)mWidthDpi;
-        float hi = (float)height / (float)heightDpi;
-        mScreenInches = Math.sqrt( wi * wi + hi * hi);        
+		float widthInches = width / mWidthDpi;
+        float heightInches = height / heightDpi;
+        mScreenInches = Math.sqrt( widthInches * widthInches + heightInches * heightInches);        
 	}
 	
 	protected double GetScreenDPI(){
@@ -874,7 +874,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 		    	   urlc.setConnectTimeout(5000);
 		    	   urlc.setReadTimeout(5000); 
 		    	   urlc.connect();
-		    	   available = (urlc.getResponseCode() == 200);
+		    	   available = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
 		    	}catch(IOException e){
 		    		available = false;
 		    	}
@@ -906,7 +906,7 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 
 		mMenuData = new ArrayList<MoreMenuListRowData>();
         
-        mMenuListView = (ListView)mMoreMenu.getRootView().findViewById(R.id.listMoreMenu);
+        mMenuListView = mMoreMenu.getRootView().findViewById(R.id.listMoreMenu);
         mMenuListAdapter = new ListMoreMenuAdapter(this);
         mMenuListAdapter.setMenuList(mMenuData);
         mMenuListView.setAdapter(mMenuListAdapter);
@@ -1011,10 +1011,10 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	}
 
 	/**
-	 * Posts the hide-server-contact runnable to the UI thread
+	 * Posts the minute tick for the visible fragments to the UI thread
 	 */
-	private void postHideServerContact(){
-		this.runOnUiThread(mHideServerContactRunnable);
+	private void postMinuteTimer(){
+		this.runOnUiThread(mMinuteTimerRunnable);
 	}
 
 	/**
@@ -1030,10 +1030,10 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	}
 
 	/**
-	 * Posts the show-server-contact runnable to the UI thread
+	 * Posts the network check runnable to the UI thread
 	 */
-	private void postShowServerContact(){
-	  	 this.runOnUiThread(mShowServerContactRunnable);
+	private void postNetworkCheck(){
+	  	 this.runOnUiThread(mNetworkCheckRunnable);
 	}
 
 	/**
@@ -1048,18 +1048,18 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	}
 
 	/**
-	 * Posts the reveal-splash runnable to the UI thread
+	 * Posts the server time check runnable to the UI thread
 	 */
-	private void postRevealSplash(){
-		this.runOnUiThread(mRevealSplashRunnable);
+	private void postServerTimeCheck(){
+		this.runOnUiThread(mServerTimeCheckRunnable);
 	}
 	
 	/**
 	 * Static entry points for the timer tasks and runnables in unnamed.
 	 */
-	public static void postRevealSplash(EzeFareMainActivity a){ a.postRevealSplash(); }
-	public static void postShowServerContact(EzeFareMainActivity a){ a.postShowServerContact(); }
-	public static void postHideServerContact(EzeFareMainActivity a){ a.postHideServerContact(); }
+	public static void postServerTimeCheck(EzeFareMainActivity a){ a.postServerTimeCheck(); }
+	public static void postNetworkCheck(EzeFareMainActivity a){ a.postNetworkCheck(); }
+	public static void postMinuteTimer(EzeFareMainActivity a){ a.postMinuteTimer(); }
 	public static EzeFareMainActivity getHostActivity(EzeFareMainActivity a){ return a.mHostActivity; }
 	public static RelativeLayout getServerContactRequiredLayout(EzeFareMainActivity a){ return a.mServerContactRequiredLayout; }
 	public static RelativeLayout getServerContactWaitLayout(EzeFareMainActivity a){ return a.mServerContactWaitLayout; }
@@ -1109,17 +1109,17 @@ public abstract class EzeFareMainActivity extends Activity implements OnClickLis
 	public void ShowToast(String msg, int duration){
 		Toast toast = Toast.makeText(getApplicationContext(), msg, duration);
     	if(toast != null){
-    		View v = toast.getView();
+    		View toastView = toast.getView();
     		// The text is enlarged (19 sp) only when the toast view is a LinearLayout with a
     		// single TextView. Any other layout is shown unchanged.
-    		if(v != null && v instanceof LinearLayout){
-    			LinearLayout ll = (LinearLayout)v;
-    			if(ll.getChildCount() == 1){
-    				View tv = ll.getChildAt(0);
-    				if(tv != null && tv instanceof TextView){
-    					TextView tvt = (TextView)tv;
-    					tvt.setTextSize(19);
-    					tvt.setTypeface(mMainTypeFace);
+    		if(toastView != null && toastView instanceof LinearLayout){
+    			LinearLayout layout = (LinearLayout)toastView;
+    			if(layout.getChildCount() == 1){
+    				View child = layout.getChildAt(0);
+    				if(child != null && child instanceof TextView){
+    					TextView text = (TextView)child;
+    					text.setTextSize(19);
+    					text.setTypeface(mMainTypeFace);
     				}
     			}
     		}

@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.app.Fragment;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -220,150 +221,150 @@ public class FragmentBuyPasses extends Fragment implements
 
             mWebViewClient = new BuyPassesWebViewClient(this);
 
-            ticketUpdateMsgText  = (Button) rootView.findViewById(R.id.textViewTicketUpdateMsg);
+            ticketUpdateMsgText  = rootView.findViewById(R.id.textViewTicketUpdateMsg);
             ticketUpdateMsgText.setTypeface(fontTypeface);
             ticketUpdateMsgText.setOnClickListener(this);
 
-            purchaseContactingLayout =  (RelativeLayout) rootView.findViewById(R.id.layoutContactingPurchase);
-            purchaseSpinner = (ProgressWheel)   rootView.findViewById(R.id.spinnerPurchaseContacting);
+            purchaseContactingLayout =  rootView.findViewById(R.id.layoutContactingPurchase);
+            purchaseSpinner = rootView.findViewById(R.id.spinnerPurchaseContacting);
 
-            pageErrorLayout = (LinearLayout) rootView.findViewById(R.id.layoutPageError);
+            pageErrorLayout = rootView.findViewById(R.id.layoutPageError);
 
-            ticketUpdateLayout = (RelativeLayout) rootView.findViewById(R.id.layoutTicketUpdate);
-            ticketUpdateSpinner = (ProgressWheel)   rootView.findViewById(R.id.spinnerTicketUpdate);
+            ticketUpdateLayout = rootView.findViewById(R.id.layoutTicketUpdate);
+            ticketUpdateSpinner = rootView.findViewById(R.id.spinnerTicketUpdate);
 
-            purchaseConfirmationLayout = (RelativeLayout) rootView.findViewById(R.id.layoutPurchaseConfirmation);
+            purchaseConfirmationLayout = rootView.findViewById(R.id.layoutPurchaseConfirmation);
             purchaseConfirmationLayout.setOnClickListener(this);
 
-            purchaseTitleText = (TextView) rootView.findViewById(R.id.textPurchaseConfirmationTitle);
+            purchaseTitleText = rootView.findViewById(R.id.textPurchaseConfirmationTitle);
             purchaseTitleText.setTypeface(fontTypeface);
 
-            purchasePleaseConfirmText = (TextView) rootView.findViewById(R.id.textPurchasePleaseConfirm);
+            purchasePleaseConfirmText = rootView.findViewById(R.id.textPurchasePleaseConfirm);
             purchasePleaseConfirmText.setTypeface(fontTypeface);
 
-            purchaseCountText = (TextView) rootView.findViewById(R.id.textPurchaseCount);
+            purchaseCountText = rootView.findViewById(R.id.textPurchaseCount);
             purchaseCountText.setTypeface(fontTypeface);
 
-            purchaseTotalPriceLabel = (TextView) rootView.findViewById(R.id.textPurchaseTotalPriceLabel);
+            purchaseTotalPriceLabel = rootView.findViewById(R.id.textPurchaseTotalPriceLabel);
             purchaseTotalPriceLabel.setTypeface(fontTypeface);
-            purchaseTotalPriceText = (TextView) rootView.findViewById(R.id.textPurchaseTotalPrice);
+            purchaseTotalPriceText = rootView.findViewById(R.id.textPurchaseTotalPrice);
             purchaseTotalPriceText.setTypeface(fontTypeface);
 
-            extrasLayout = (RelativeLayout) rootView.findViewById(R.id.layoutExtras);
-            extrasToggleButton =  (ImageButton) rootView.findViewById(R.id.buttonExtras);
+            extrasLayout = rootView.findViewById(R.id.layoutExtras);
+            extrasToggleButton =  rootView.findViewById(R.id.buttonExtras);
             extrasToggleButton.setOnClickListener(this);
-            extrasConfirmText = (TextView) rootView.findViewById(R.id.textExtrasConfirm);
+            extrasConfirmText = rootView.findViewById(R.id.textExtrasConfirm);
             extrasConfirmText.setTypeface(fontTypeface);
-            extrasCountText = (TextView) rootView.findViewById(R.id.textExtrasCount);
+            extrasCountText = rootView.findViewById(R.id.textExtrasCount);
             extrasCountText.setTypeface(fontTypeface);
 
-            purchaseConfirmButton = (Button) rootView.findViewById(R.id.buttonPurchaseConfirm);
+            purchaseConfirmButton = rootView.findViewById(R.id.buttonPurchaseConfirm);
             purchaseConfirmButton.setTypeface(fontTypeface);
             purchaseConfirmButton.setOnClickListener(this);
-            purchaseCancelButton = (Button) rootView.findViewById(R.id.buttonPurchaseCancel);
+            purchaseCancelButton = rootView.findViewById(R.id.buttonPurchaseCancel);
             purchaseCancelButton.setTypeface(fontTypeface);
             purchaseCancelButton.setOnClickListener(this);
             repeatListener = new RepeatListener(getResources().getColor(R.color.PurchaseConfirmationPlusMinusPressed),
                     getResources().getColor(R.color.PurchaseConfirmationPlusMinusUnpressed),
                     500, 100, this);
-            purchaseMinusButton = (ImageButton) rootView.findViewById(R.id.buttonPurchaseMinus);
+            purchaseMinusButton = rootView.findViewById(R.id.buttonPurchaseMinus);
             purchaseMinusButton.setOnTouchListener(repeatListener);
-            purchasePlusButton = (ImageButton) rootView.findViewById(R.id.buttonPurchasePlus);
+            purchasePlusButton = rootView.findViewById(R.id.buttonPurchasePlus);
             purchasePlusButton.setOnTouchListener(repeatListener);
 
-            extrasMinusButton = (ImageButton) rootView.findViewById(R.id.buttonExtrasMinus);
+            extrasMinusButton = rootView.findViewById(R.id.buttonExtrasMinus);
             extrasMinusButton.setOnTouchListener(repeatListener);
 
-            extrasPlusButton = (ImageButton) rootView.findViewById(R.id.buttonExtrasPlus);
+            extrasPlusButton = rootView.findViewById(R.id.buttonExtrasPlus);
             extrasPlusButton.setOnTouchListener(repeatListener);
 
-            headerTitleText = (TextView)   rootView.findViewById(R.id.textHeaderTitle);
+            headerTitleText = rootView.findViewById(R.id.textHeaderTitle);
             headerTitleText.setTypeface(fontTypeface);
 
-            headerExtrasTitleText = (TextView)   rootView.findViewById(R.id.textHeaderExtrasTitle);
+            headerExtrasTitleText = rootView.findViewById(R.id.textHeaderExtrasTitle);
             headerExtrasTitleText.setTypeface(fontTypeface);
 
-            residentLayout = (RelativeLayout) rootView.findViewById(R.id.buttonResident);
-            residentButton = (Button) residentLayout.findViewById(R.id.button_button);
+            residentLayout = rootView.findViewById(R.id.buttonResident);
+            residentButton = residentLayout.findViewById(R.id.button_button);
             residentButton.setOnClickListener(this);
 
-            buyPassesLayout = (RelativeLayout) rootView.findViewById(R.id.buttonBuyPasses);
-            buyPassesButton = (Button) buyPassesLayout.findViewById(R.id.button_button);
+            buyPassesLayout = rootView.findViewById(R.id.buttonBuyPasses);
+            buyPassesButton = buyPassesLayout.findViewById(R.id.button_button);
             buyPassesButton.setOnClickListener(this);
 
-            usePassesLayout = (RelativeLayout) rootView.findViewById(R.id.buttonUsePasses);
-            usePassesButton = (Button) usePassesLayout.findViewById(R.id.button_button);
+            usePassesLayout = rootView.findViewById(R.id.buttonUsePasses);
+            usePassesButton = usePassesLayout.findViewById(R.id.button_button);
             usePassesButton.setOnClickListener(this);
 
-            useButtonInfoText = (TextView) usePassesLayout .findViewById(R.id.button_text_info);
+            useButtonInfoText = usePassesLayout .findViewById(R.id.button_text_info);
             useButtonInfoText.setTypeface(fontTypeface);
-            useButtonInfoIcon = (ImageView)  usePassesLayout .findViewById(R.id.button_icon_info);
+            useButtonInfoIcon = usePassesLayout .findViewById(R.id.button_icon_info);
 
-            buySelectedLayout = (RelativeLayout) buyPassesLayout.findViewById(R.id.layoutSelected);
-            useSelectedLayout = (RelativeLayout) usePassesLayout.findViewById(R.id.layoutSelected);
+            buySelectedLayout = buyPassesLayout.findViewById(R.id.layoutSelected);
+            useSelectedLayout = usePassesLayout.findViewById(R.id.layoutSelected);
 
-            ticketsListView = (ListView) rootView.findViewById(R.id.listBuyTickets);
+            ticketsListView = rootView.findViewById(R.id.listBuyTickets);
             ticketsAdapter = new ListBuyPassesAdapter(this);
             ticketsAdapter.setTicketList(passTickets);
             ticketsListView.setAdapter(ticketsAdapter);
 
-            extrasListLayout = (RelativeLayout)   rootView.findViewById(R.id.layoutListExtras);
+            extrasListLayout = rootView.findViewById(R.id.layoutListExtras);
 
-            extrasListHeaderLayout = (RelativeLayout)   rootView.findViewById(R.id.layoutListExtrasHeader);
+            extrasListHeaderLayout = rootView.findViewById(R.id.layoutListExtrasHeader);
 
-            extrasListView = (ListView) rootView.findViewById(R.id.listBuyTicketsExtras);
+            extrasListView = rootView.findViewById(R.id.listBuyTicketsExtras);
             extrasAdapter  = new ListBuyPassesAdapter(this);
             extrasAdapter.setTicketList(extrasTickets);
             extrasListView.setAdapter(extrasAdapter);
 
-            riderTypeLayout = (RelativeLayout)   rootView.findViewById(R.id.layoutRiderType);
+            riderTypeLayout = rootView.findViewById(R.id.layoutRiderType);
             if (mainActivity.getAppResources().getBoolean(R.bool.show_ridertype))
                 riderTypeLayout.setVisibility(View.VISIBLE);
             else
                 riderTypeLayout.setVisibility(View.GONE);
 
-            riderTypeSpinner = (Spinner) rootView.findViewById(R.id.spinnerRiderType);
-            riderTypeText = (TextView)  rootView.findViewById(R.id.textRiderType);
+            riderTypeSpinner = rootView.findViewById(R.id.spinnerRiderType);
+            riderTypeText = rootView.findViewById(R.id.textRiderType);
             riderTypeText.setTypeface(fontTypeface);
             riderTypeSpinner.setOnItemSelectedListener( this);
 
-            passIdWarningLayout = (RelativeLayout)   rootView.findViewById(R.id.layoutPassIDWarning);
+            passIdWarningLayout = rootView.findViewById(R.id.layoutPassIDWarning);
 
-            passIdTitleText = (TextView)   rootView.findViewById(R.id.textPassIDTitle);
+            passIdTitleText = rootView.findViewById(R.id.textPassIDTitle);
             passIdTitleText.setTypeface(fontTypeface);
 
-            passIdMsgText = (TextView)   rootView.findViewById(R.id.textPassIDMsg);
+            passIdMsgText = rootView.findViewById(R.id.textPassIDMsg);
             passIdMsgText.setTypeface(fontTypeface);
 
-            passIdOkButton = (Button)   rootView.findViewById(R.id.buttonPassIDOK);
+            passIdOkButton = rootView.findViewById(R.id.buttonPassIDOK);
             passIdOkButton.setTypeface(fontTypeface);
             passIdOkButton.setOnClickListener(this);
 
-            extrasHeaderButton = (Button) rootView.findViewById(R.id.buttonHeaderExtras);
+            extrasHeaderButton = rootView.findViewById(R.id.buttonHeaderExtras);
             extrasHeaderButton.setOnClickListener(this);
 
-            extrasHeaderArrow = (ImageView) rootView.findViewById(R.id.imageHeaderExtrasArrow);
+            extrasHeaderArrow = rootView.findViewById(R.id.imageHeaderExtrasArrow);
 
-            creditCardLayout = (RelativeLayout) rootView.findViewById(R.id.layoutCreditCard);
-            creditCardWebView = (WebView)  rootView.findViewById(R.id.webViewCreditCardPurchase);
+            creditCardLayout = rootView.findViewById(R.id.layoutCreditCard);
+            creditCardWebView = rootView.findViewById(R.id.webViewCreditCardPurchase);
             creditCardWebView.setWebViewClient(mWebViewClient);
             creditCardWebView.getSettings().setJavaScriptEnabled(true);
             creditCardWebView.addJavascriptInterface(new mTicketingJavascriptInterface(), "MTICKET");
             creditCardWebView.addJavascriptInterface(this, "RECEIPT");
 
-            phoneRegistrationLayout = (RelativeLayout) rootView.findViewById(R.id.layoutPhoneRegistration);
-            registrationPhoneEdit = (EditText) rootView.findViewById(R.id.editRegistrationPhoneNumber);
+            phoneRegistrationLayout = rootView.findViewById(R.id.layoutPhoneRegistration);
+            registrationPhoneEdit = rootView.findViewById(R.id.editRegistrationPhoneNumber);
             registrationPhoneEdit.setTypeface(fontTypeface);
-            registrationMsgText = (TextView) rootView.findViewById(R.id.textRegistrationMsg);
+            registrationMsgText = rootView.findViewById(R.id.textRegistrationMsg);
             registrationMsgText.setTypeface(fontTypeface);
-            registrationPhoneLabel = (TextView) rootView.findViewById(R.id.textRegistrationPhoneLabel);
+            registrationPhoneLabel = rootView.findViewById(R.id.textRegistrationPhoneLabel);
             registrationPhoneLabel.setTypeface(fontTypeface);
-            registrationSpinner = (ProgressWheel)   rootView.findViewById(R.id.spinnerPhoneRegistrationContacting);
+            registrationSpinner = rootView.findViewById(R.id.spinnerPhoneRegistrationContacting);
 
-            contactingServerLayout = (RelativeLayout)   rootView.findViewById(R.id.layoutContactingServer);
-            contactingTitleText = (TextView)   rootView.findViewById(R.id.textPhoneRegistrationContactingTitle);
+            contactingServerLayout = rootView.findViewById(R.id.layoutContactingServer);
+            contactingTitleText = rootView.findViewById(R.id.textPhoneRegistrationContactingTitle);
             contactingTitleText.setTypeface(fontTypeface);
-            contactingMessageText = (TextView)   rootView.findViewById(R.id.textPhoneRegistrationContactingMessage);
+            contactingMessageText = rootView.findViewById(R.id.textPhoneRegistrationContactingMessage);
             contactingMessageText.setTypeface(fontTypeface);
 
             residentEnabled = getResources().getBoolean(R.bool.show_residentbutton);
@@ -451,10 +452,10 @@ public class FragmentBuyPasses extends Fragment implements
             {
                 extrasExpanded = !extrasCollapsedOnStart;
                 extrasListLayout.getLayoutParams().height = extrasExpanded ? (int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, (float) getResources().getInteger(R.integer.extraslist_expanded_size),
+                        TypedValue.COMPLEX_UNIT_DIP, getResources().getInteger(R.integer.extraslist_expanded_size),
                         getResources().getDisplayMetrics())
                         : (int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, (float) 40,
+                            TypedValue.COMPLEX_UNIT_DIP, 40,
                             getResources().getDisplayMetrics());
                 updateExtrasArrowImage();
             }
@@ -462,7 +463,7 @@ public class FragmentBuyPasses extends Fragment implements
             {
                 extrasExpanded = true;
                 extrasListLayout.getLayoutParams().height = (int) TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, (float) getResources().getInteger(R.integer.extraslist_expanded_size),
+                        TypedValue.COMPLEX_UNIT_DIP, getResources().getInteger(R.integer.extraslist_expanded_size),
                         getResources().getDisplayMetrics());
                 updateExtrasArrowImage();
                 extrasTimer = new TimerEvent();
@@ -497,11 +498,11 @@ public class FragmentBuyPasses extends Fragment implements
         // Clear the extras list and the rider type spinner
         if (extrasAdapter != null)
             extrasAdapter.setTicketList(new ArrayList<Ticket>());
-        SpinnerAdapter aspin = new SpinnerAdapter(mainActivity, R.layout.spinner_ridertype, 
+        SpinnerAdapter emptyAdapter = new SpinnerAdapter(mainActivity, R.layout.spinner_ridertype, 
                                          new ArrayList <String>(), fontTypeface);
-        aspin.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        emptyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         if (riderTypeSpinner != null)
-            riderTypeSpinner.setAdapter(aspin);
+            riderTypeSpinner.setAdapter(emptyAdapter);
         if (extrasTimer != null)
             extrasTimer.cancel();
 
@@ -582,10 +583,10 @@ public class FragmentBuyPasses extends Fragment implements
         // Only animate when the list is not already at the target height
         ViewGroup.LayoutParams paramsExtras = extrasListLayout.getLayoutParams();
         if ((extrasExpanded && paramsExtras.height != (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, (float) getResources().getInteger(R.integer.extraslist_expanded_size),
+                TypedValue.COMPLEX_UNIT_DIP, getResources().getInteger(R.integer.extraslist_expanded_size),
                 getResources().getDisplayMetrics()) )
                 || (!extrasExpanded && paramsExtras.height != (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, (float) 40,
+                TypedValue.COMPLEX_UNIT_DIP, 40,
                 getResources().getDisplayMetrics()))  )
         {
             LayoutResizeAnimation resizeAnim = new LayoutResizeAnimation(
@@ -671,16 +672,16 @@ public class FragmentBuyPasses extends Fragment implements
     public boolean getResidentEnabled() {return residentEnabled;}
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         String selectedVal = riderTypeSpinner.getSelectedItem().toString();
         populateTicketsForRiderType(selectedVal, false);
 
-        String[] exRTypes = getResources().getStringArray(R.array.passes_discount);
+        String[] discountTypes = getResources().getStringArray(R.array.passes_discount);
         String defaultType = agtmTools.GetDefaultRiderType(getResources().getString(R.string.ticket_region),
                 getResources().getString(R.string.ticket_defaultzone));
 
         // Show the ID warning for a discount rider type other than the default, or when it changed from an earlier selection
-        if (Arrays.asList(exRTypes).contains(selectedVal) &&
+        if (Arrays.asList(discountTypes).contains(selectedVal) &&
                 (!selectedVal.equals(defaultType) || (!selectedRiderType.equals(selectedVal) && !selectedRiderType.equals("") )))
             passIdWarningLayout.setVisibility(View.VISIBLE);
 
@@ -876,9 +877,9 @@ public class FragmentBuyPasses extends Fragment implements
     @android.webkit.JavascriptInterface
     public void ProcessReceiptPage(String html)
     {
-        String freezeframeStr = "\"lblRef\"";
+        String refLabelId = "\"lblRef\"";
         // Find the receipt reference number
-        int startIndex = html.indexOf(freezeframeStr);
+        int startIndex = html.indexOf(refLabelId);
         if (startIndex>0) {
             int tagEndIndex = html.indexOf(">",startIndex);
 
@@ -888,13 +889,13 @@ public class FragmentBuyPasses extends Fragment implements
                 if (endIndex > 0)
                 {
                     String refval = html.substring(tagEndIndex + 1, endIndex);
-                    SimpleDateFormat f = new SimpleDateFormat(
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(
                             "yyyy_MM_dd HH:mm");
-                    String dateStr = f.format(Calendar.getInstance()
+                    String dateStr = dateFormat.format(Calendar.getInstance()
                             .getTime());
                     String filename = dateStr + " - Ref:" + refval;
 
-                    try (FileOutputStream fileOutputStream = mainActivity.openFileOutput(filename, 0)) {
+                    try (FileOutputStream fileOutputStream = mainActivity.openFileOutput(filename, android.content.Context.MODE_PRIVATE)) {
                         fileOutputStream.write(html.getBytes());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -931,7 +932,7 @@ public class FragmentBuyPasses extends Fragment implements
             }
 
 
-            registrationMsgText.setBackgroundColor(0xFFFF0000);
+            registrationMsgText.setBackgroundColor(Color.RED);
             registrationTimer.cancel();
 
 
@@ -1123,8 +1124,8 @@ public class FragmentBuyPasses extends Fragment implements
 
 		if (riderTypes.size() > 0 && mainActivity.getAppResources().getBoolean(R.bool.show_ridertype) ) {
 			 riderTypeLayout.setVisibility(View.VISIBLE);
-			 SpinnerAdapter aspin = (SpinnerAdapter)  riderTypeSpinner.getAdapter();
-			 if (aspin != null && aspin.compareList(riderTypes)) {
+			 SpinnerAdapter currentAdapter = (SpinnerAdapter)  riderTypeSpinner.getAdapter();
+			 if (currentAdapter != null && currentAdapter.compareList(riderTypes)) {
 				  populateSpinner = false;
                   if (riderTypeSpinner.getSelectedItem() != null
                           && riderTypeSpinner.getSelectedItem().toString() != "")

@@ -60,7 +60,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 	private boolean loadError = false;
 	private boolean pdfPending = false;
 	
-	public Boolean webLoading = Boolean.valueOf(false);
+	public Boolean webLoading = false;
 	
 	public FragmentFeedback(EzeFareMainActivity activity, AGTMTools tools, Typeface typeface)
 	{
@@ -88,14 +88,14 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
     	}
     	View view = inflater.inflate(R.layout.fragment_feedback, container, false);
 		
-		headerText = (TextView)view.findViewById(R.id.textHeaderTermsConditions);
+		headerText = view.findViewById(R.id.textHeaderTermsConditions);
 		headerText.setTypeface(this.typeface);
-		contactingLayout = (RelativeLayout)view.findViewById(R.id.layoutContactingTCServer);
-		errorLayout = (LinearLayout)view.findViewById(R.id.layoutTCPageError);
-		errorText = (TextView)view.findViewById(R.id.textTCPageError);
+		contactingLayout = view.findViewById(R.id.layoutContactingTCServer);
+		errorLayout = view.findViewById(R.id.layoutTCPageError);
+		errorText = view.findViewById(R.id.textTCPageError);
 		errorText.setTypeface(this.typeface);
 
-		spinner = (ProgressWheel)view.findViewById(R.id.spinnerTCContacting);
+		spinner = view.findViewById(R.id.spinnerTCContacting);
 		spinner.setSpinSpeed(3);
 		spinner.stopSpinning();
 				
@@ -110,9 +110,9 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
     
     private void setupViews(View view)
     {
-    	pdfView = (PDFView)view.findViewById(R.id.pdfViewerTCDoc);
+    	pdfView = view.findViewById(R.id.pdfViewerTCDoc);
     	pdfView.setVisibility(View.INVISIBLE);
-    	webView = (WebView)view.findViewById(R.id.webViewTCDoc);
+    	webView = view.findViewById(R.id.webViewTCDoc);
     	webView.setVisibility(View.INVISIBLE);
     	webView.setWebViewClient(new FeedbackWebViewClient(this));
     	webView.setWebChromeClient(new FeedbackChromeClient(this));    	
@@ -138,8 +138,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 			// Deinitialize clear it, so a download that finishes after the user has left never
 			// opens the PDF.
 			pdfPending = true;
-			FeedbackPdfDownloadRunnable pdfDownloadRunnable = new FeedbackPdfDownloadRunnable(FragmentFeedback.this, url);
-			new Thread(pdfDownloadRunnable).start();
+			new Thread(new FeedbackPdfDownloadRunnable(this, url)).start();
 			
 			return true;
 		}
@@ -166,7 +165,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 		catch (Exception e) {}
 
 		// Posted whether the download and show step finished or threw.
-		activity.runOnUiThread(new FeedbackHideSpinnerRunnable(FragmentFeedback.this));
+		activity.runOnUiThread(new FeedbackHideSpinnerRunnable(this));
 	}
 	
 	/**
@@ -231,7 +230,7 @@ public class FragmentFeedback extends Fragment implements View.OnClickListener, 
 	{	
 		if(this.pdfPending)
 		{
-			activity.runOnUiThread(new FeedbackLoadPdfRunnable(FragmentFeedback.this));
+			activity.runOnUiThread(new FeedbackLoadPdfRunnable(this));
 		}
 	}
 

@@ -88,25 +88,25 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
         }
         View rtnView = inflater.inflate(R.layout.fragment_receipts, container, false);
 
-        receiptList = (ListView) rtnView.findViewById(R.id.listReceipts);
+        receiptList = rtnView.findViewById(R.id.listReceipts);
         receiptAdapter = new ListReceiptAdapter(this);
         receiptItems = new ArrayList<HashMap<String,Object>>();
         receiptList.setAdapter(receiptAdapter);
 
-        receiptWebView = (WebView) rtnView.findViewById(R.id.webViewReceipt);
+        receiptWebView = rtnView.findViewById(R.id.webViewReceipt);
         receiptWebView.setWebViewClient(new WebViewClient());
         WebSettings webSettings = receiptWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         receiptWebView.setVisibility(View.INVISIBLE);
 
-        deleteButton = (Button) rtnView.findViewById(R.id.buttonReceiptDelete);
+        deleteButton = rtnView.findViewById(R.id.buttonReceiptDelete);
         deleteButton.setOnClickListener(this);
         deleteButton.setTypeface(fontTypeface);
 
-        headerText = (TextView) rtnView.findViewById(R.id.textHeaderReceipt);
+        headerText = rtnView.findViewById(R.id.textHeaderReceipt);
         headerText.setTypeface(fontTypeface);
 
-        selectAllCheckBox = (CheckBox) rtnView.findViewById(R.id.checkReceiptSelectAll);
+        selectAllCheckBox = rtnView.findViewById(R.id.checkReceiptSelectAll);
         selectAllCheckBox.setOnCheckedChangeListener(this);
         selectAllCheckBox.setChecked(false);
 
@@ -158,7 +158,7 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
     }
 
     @Override
-    public void Initialize(Object obj)
+    public void Initialize(Object data)
     {
         // Before the view exists, only the flag is set, because onCreateView loads the receipts
         // itself.
@@ -208,7 +208,7 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
     }
 
     @Override
-    public void PreInitialize(Object obj)
+    public void PreInitialize(Object data)
     {
     }
 
@@ -275,7 +275,7 @@ public class FragmentReceipts  extends Fragment implements OnClickListener, OnCh
     }
 
     @Override
-    public void onAGTMToolsEvent(EventTypes eventType, Object obj)
+    public void onAGTMToolsEvent(EventTypes eventType, Object data)
     {
         if(initialized)
         {

@@ -72,21 +72,21 @@ public class FragmentRiderType extends Fragment implements OnClickListener,
 
 		sessionRetries = 0;
 
-		registrationTitle = (TextView) rtnView.findViewById(R.id.textHeaderRegistration);
+		registrationTitle = rtnView.findViewById(R.id.textHeaderRegistration);
 		registrationTitle.setTypeface(fontTypeface);
 
-		messageText = (TextView) rtnView.findViewById(R.id.textMessage);
+		messageText = rtnView.findViewById(R.id.textMessage);
 		messageText.setTypeface(fontTypeface);
 
-		warningText = (TextView) rtnView.findViewById(R.id.textWarning);
+		warningText = rtnView.findViewById(R.id.textWarning);
 		warningText.setTypeface(fontTypeface);
 
-		unableButton = (Button) rtnView.findViewById(R.id.buttonUnable);
+		unableButton = rtnView.findViewById(R.id.buttonUnable);
 		unableButton.setTypeface(fontTypeface);
 		unableButton.setOnClickListener(this);
 		unableButton.setVisibility(View.GONE);
 
-        riderSpinner = (Spinner) rtnView.findViewById(R.id.spinnerRider);
+        riderSpinner = rtnView.findViewById(R.id.spinnerRider);
         riderSpinner.setOnItemSelectedListener(this);
 
 		loadRiderTypes(false);
@@ -150,7 +150,7 @@ public class FragmentRiderType extends Fragment implements OnClickListener,
 	}
 	
 	@Override
-	public void Initialize(Object obj) 
+	public void Initialize(Object data) 
 	{
 		initialized = true;
 	}
@@ -178,7 +178,7 @@ public class FragmentRiderType extends Fragment implements OnClickListener,
 	}
 
 	@Override
-	public void PreInitialize(Object obj)
+	public void PreInitialize(Object data)
 	{
 	}
 
@@ -191,9 +191,7 @@ public class FragmentRiderType extends Fragment implements OnClickListener,
 	@Override
 	public boolean GoBack()
 	{
-		boolean bHandled = false;
-		
-		return bHandled;
+		return false;
 	}
 
 	public void onClick(View view)
@@ -228,7 +226,7 @@ public class FragmentRiderType extends Fragment implements OnClickListener,
     }
 
 	@Override
-	public void onAGTMToolsEvent(EventTypes eventType, Object obj)
+	public void onAGTMToolsEvent(EventTypes eventType, Object data)
 	{
 		if(initialized)
 		{

@@ -65,7 +65,7 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 	private boolean pageError = false;
 	private boolean pdfPending = false;
 
-	public Boolean termsAccepted = false;
+	public Boolean clearHistoryPending = false;
 
     AGTMTools agtmTools = null;
 
@@ -149,25 +149,25 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 		}
 		View rtnView = inflater.inflate(R.layout.fragment_termsconditions, container, false);
 		
-		contentLayout = (RelativeLayout) rtnView.findViewById(R.id.layoutTermsConditions);
+		contentLayout = rtnView.findViewById(R.id.layoutTermsConditions);
 
-		docViewerLayout = (RelativeLayout) rtnView.findViewById(R.id.layoutDocViewer);
+		docViewerLayout = rtnView.findViewById(R.id.layoutDocViewer);
 		docViewerLayout.setVisibility(View.INVISIBLE);
 
-		contactingLayout = (RelativeLayout) rtnView.findViewById(R.id.layoutContactingTCServer);
-		errorLayout = (LinearLayout) rtnView.findViewById(R.id.layoutTCPageError);
+		contactingLayout = rtnView.findViewById(R.id.layoutContactingTCServer);
+		errorLayout = rtnView.findViewById(R.id.layoutTCPageError);
 
-		headerText = (TextView) rtnView.findViewById(R.id.textHeaderTermsConditions);
+		headerText = rtnView.findViewById(R.id.textHeaderTermsConditions);
 		headerText.setTypeface(fontTypeface);
 		
-		messageText = (TextView) rtnView.findViewById(R.id.textViewMessage);
+		messageText = rtnView.findViewById(R.id.textViewMessage);
 		messageText.setTypeface(fontTypeface);
 
-		continueButton = (Button) rtnView.findViewById(R.id.buttonContinue);
+		continueButton = rtnView.findViewById(R.id.buttonContinue);
 		continueButton.setTypeface(fontTypeface);
 		continueButton.setOnClickListener(this);
 
-		acceptCheckBox = (CheckBox) rtnView.findViewById(R.id.checkAccept);
+		acceptCheckBox = rtnView.findViewById(R.id.checkAccept);
 		acceptCheckBox.setOnCheckedChangeListener(this);
 		acceptCheckBox.setTypeface(fontTypeface);
 
@@ -177,20 +177,19 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
         // Each tc_docs entry must read "title|url", because an entry with no '|' throws at
         // resourceStrings[1]. The array must not be empty, because the code after the loop reads
         // the last icon.
-        CharSequence[] docTitleId = mainActivity.getResources().getTextArray(R.array.tc_docs);
-		docTitles = new TextView [docTitleId.length];
-		docIcons = new ImageView [docTitleId.length];
-		docButtons = new Button [docTitleId.length];
+        CharSequence[] docEntries = mainActivity.getResources().getTextArray(R.array.tc_docs);
+		docTitles = new TextView [docEntries.length];
+		docIcons = new ImageView [docEntries.length];
+		docButtons = new Button [docEntries.length];
 
 	    float scale = getResources().getDisplayMetrics().density;
         // Each document takes three consecutive ids in the order icon, title, button, so document
         // i uses 3i+1 to 3i+3. The RelativeLayout rules below need these ids to refer to sibling
         // views.
         int nextId = 1;
-		for(int i = 0; i < docTitleId.length; i++)
+		for(int i = 0; i < docEntries.length; i++)
 		{
-            String strTemp = docTitleId[i].toString();
-            String resourceStrings[] = strTemp.split("\\|");
+            String resourceStrings[] = docEntries[i].toString().split("\\|");
 
             String docTitle = resourceStrings[0];
             String docURL =  resourceStrings[1];
@@ -259,13 +258,13 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 		
 		RelativeLayout.LayoutParams checkLayoutParams = (RelativeLayout.LayoutParams) acceptCheckBox.getLayoutParams();
 		// The accept checkbox is placed under the last document row.
-		checkLayoutParams.addRule(RelativeLayout.BELOW, docIcons[docTitleId.length - 1].getId());
+		checkLayoutParams.addRule(RelativeLayout.BELOW, docIcons[docEntries.length - 1].getId());
 		acceptCheckBox.setLayoutParams(checkLayoutParams);
 		
-		errorText = (TextView) rtnView.findViewById(R.id.textTCPageError);
+		errorText = rtnView.findViewById(R.id.textTCPageError);
 		errorText.setTypeface(fontTypeface);
 		
-		contactingWheel = (ProgressWheel) rtnView.findViewById(R.id.spinnerTCContacting);
+		contactingWheel = rtnView.findViewById(R.id.spinnerTCContacting);
 		contactingWheel.setSpinSpeed(3);
         contactingWheel.stopSpinning();
 
@@ -302,10 +301,10 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 	
 	private void initWebViews(View rtnView)
 	{
-		pdfView = (PDFView) rtnView.findViewById(R.id.pdfViewerTCDoc);
+		pdfView = rtnView.findViewById(R.id.pdfViewerTCDoc);
 		pdfView.setVisibility(View.INVISIBLE);
 
-		docWebView = (WebView) rtnView.findViewById(R.id.webViewTCDoc);
+		docWebView = rtnView.findViewById(R.id.webViewTCDoc);
 		docViewerLayout.setVisibility(View.INVISIBLE);
 		docWebView.setVisibility(View.INVISIBLE);
 		
@@ -339,8 +338,7 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
                 // This is set before the thread starts. GoBack and Deinitialize clear it, so a
                 // download that finishes after a cancel shows nothing.
                 pdfPending = true;
-				TermsConditionsDownloadRunnable navRun = new TermsConditionsDownloadRunnable(this, url);
-				new Thread(navRun).start();
+				new Thread(new TermsConditionsDownloadRunnable(this, url)).start();
 			}
 		}
 		// else - the caller loads the page in the web view
@@ -445,9 +443,9 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 			pageError = false;
 			if(!CheckDownloadPDFUrl(URL))
 			{
-				// termsAccepted becomes true as soon as a non-PDF document starts loading in the
-				// web view.
-				termsAccepted = true;
+				// Set as soon as a non-PDF document starts loading in the web view; the web client
+				// clears the history once that page has finished.
+				clearHistoryPending = true;
 				docWebView.loadUrl(URL);
 			}
         }
@@ -487,7 +485,7 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 	}
 	
 	@Override
-	public void Initialize(Object obj)
+	public void Initialize(Object data)
 	{
 		initialized = true;
 	}
@@ -521,15 +519,15 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 	}
 
 	@Override
-	public void PreInitialize(Object obj) 
+	public void PreInitialize(Object data) 
 	{
 		termsOnly = true;
-		if(obj != null)
+		if(data != null)
         {
 			// A null or Boolean.FALSE argument gives terms-only mode, and TRUE shows the accept
 			// controls. onCreateView reads termsOnly once, so this only affects a view created
 			// afterwards.
-			termsOnly = ((Boolean)obj == false);
+			termsOnly = ((Boolean)data == false);
 		}
 	}
 
@@ -638,7 +636,7 @@ public class FragmentTermsConditions extends Fragment implements OnClickListener
 	}
 
 	@Override
-	public void onAGTMToolsEvent(EventTypes eventType, Object obj)
+	public void onAGTMToolsEvent(EventTypes eventType, Object data)
 	{
 		if(initialized)
 		{

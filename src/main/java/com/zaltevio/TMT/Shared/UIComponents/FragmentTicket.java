@@ -122,47 +122,47 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 	
 		
 		// Initialize controls
-        ticketContainer = (RelativeLayout) view.findViewById(R.id.layoutTicketView);
+        ticketContainer = view.findViewById(R.id.layoutTicketView);
         ticketView = null;
     
-        this.passInfoLayout = (RelativeLayout) view.findViewById(R.id.layoutPassInfo);
+        this.passInfoLayout = view.findViewById(R.id.layoutPassInfo);
         this.passInfoLayout.setVisibility(getResources().getBoolean(R.bool.show_pass_info) ? View.VISIBLE : View.INVISIBLE);
-        this.passInfoArrow = (ImageView) view.findViewById(R.id.imageHeaderPassInfoArrow);
-        this.passInfoHeaderButton = (Button) view.findViewById(R.id.buttonHeaderPassInfo);
+        this.passInfoArrow = view.findViewById(R.id.imageHeaderPassInfoArrow);
+        this.passInfoHeaderButton = view.findViewById(R.id.buttonHeaderPassInfo);
         this.passInfoHeaderButton.setOnClickListener(this);
-        this.passNameText = (TextView) view.findViewById(R.id.textPassName);
+        this.passNameText = view.findViewById(R.id.textPassName);
         this.passNameText.setTypeface(fontTypeface);
-        this.passInfoText = (TextView) view.findViewById(R.id.textPassInfo);
+        this.passInfoText = view.findViewById(R.id.textPassInfo);
         this.passInfoText.setTypeface(fontTypeface);
-        this.extrasTitleText = (TextView) view.findViewById(R.id.textHeaderExtrasTitle);
+        this.extrasTitleText = view.findViewById(R.id.textHeaderExtrasTitle);
         this.extrasTitleText.setTypeface(fontTypeface);
-        this.infoTitleText = (TextView) view.findViewById(R.id.textHeaderInfoTitle);
+        this.infoTitleText = view.findViewById(R.id.textHeaderInfoTitle);
         this.infoTitleText.setTypeface(fontTypeface);
-        this.deviationsText = (TextView) view.findViewById(R.id.textDeviations);
+        this.deviationsText = view.findViewById(R.id.textDeviations);
         this.deviationsText.setTypeface(fontTypeface);
-        this.ticketExpiredLayout = (RelativeLayout) view.findViewById(R.id.layoutTicketExpiredWarning);
+        this.ticketExpiredLayout = view.findViewById(R.id.layoutTicketExpiredWarning);
         this.ticketExpiredLayout.setVisibility(View.INVISIBLE);
-        this.expiredWarningLayout = (LinearLayout) view.findViewById(R.id.layoutExpiredWarning);
+        this.expiredWarningLayout = view.findViewById(R.id.layoutExpiredWarning);
         this.expiredWarningLayout.setVisibility(View.INVISIBLE);
-        this.expiredWarningMsgText = (TextView) view.findViewById(R.id.textExpiredWarningMsg);
+        this.expiredWarningMsgText = view.findViewById(R.id.textExpiredWarningMsg);
         this.expiredWarningMsgText.setTypeface(fontTypeface);
-        this.expiredWarningTitleText = (TextView) view.findViewById(R.id.textExpiredWarningTitle);
+        this.expiredWarningTitleText = view.findViewById(R.id.textExpiredWarningTitle);
         this.expiredWarningTitleText.setTypeface(fontTypeface);
-        this.expiredOkButton = (Button) view.findViewById(R.id.buttonExpiredTicketOK);
+        this.expiredOkButton = view.findViewById(R.id.buttonExpiredTicketOK);
         this.expiredOkButton.setTypeface(fontTypeface);
         this.expiredOkButton.setOnClickListener(this);
         // Both fields come from the same view id. A ViewFlipper is a ViewAnimator, so they refer
         // to one widget: one is used for the flip animation and the other for the page index.
-        this.ticketAnimator = (ViewAnimator) view.findViewById(R.id.viewTicketFlipper);
-        this.ticketFlipper = (ViewFlipper) view.findViewById(R.id.viewTicketFlipper);
-        this.extrasButton = (ImageButton) view.findViewById(R.id.buttonExtras);
+        this.ticketAnimator = view.findViewById(R.id.viewTicketFlipper);
+        this.ticketFlipper = view.findViewById(R.id.viewTicketFlipper);
+        this.extrasButton = view.findViewById(R.id.buttonExtras);
         this.extrasButton.setOnClickListener(this);
         this.extrasButton.setVisibility(getResources().getBoolean(R.bool.show_pass_extras) ? View.VISIBLE : View.INVISIBLE);
-        this.extrasFlashCover = (RelativeLayout) view.findViewById(R.id.layoutButtonExtrasFlashCover);
+        this.extrasFlashCover = view.findViewById(R.id.layoutButtonExtrasFlashCover);
         this.extrasFlashCover.setVisibility(getResources().getBoolean(R.bool.show_pass_extras) ? View.VISIBLE : View.INVISIBLE);
-        this.flipBackButton = (ImageButton) view.findViewById(R.id.buttonFlipBack);
+        this.flipBackButton = view.findViewById(R.id.buttonFlipBack);
         this.flipBackButton.setOnClickListener(this);
-        this.passNameButton = (Button) view.findViewById(R.id.buttonPassName);
+        this.passNameButton = view.findViewById(R.id.buttonPassName);
         this.passNameButton.setOnClickListener(this);
         // The view always opens on the ticket front, whatever page was shown before.
         this.ticketFlipper.setDisplayedChild(frontPageIndex);
@@ -173,14 +173,14 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
         this.viewCreated = true;
         
         // Manage Extras Page
-        this.extrasList = (ListView) view.findViewById(R.id.listViewExtras);
+        this.extrasList = view.findViewById(R.id.listViewExtras);
         extrasAdapter = new ListPassExtrasAdapter(this);
         extrasData = new ArrayList<PassExtrasListRowData>();
         extrasAdapter.setExtrasData(extrasData);
         extrasList.setAdapter(extrasAdapter);
         
         // Manage Pass Info
-        passInfoList = (ListView) view.findViewById(R.id.listPassInfo);
+        passInfoList = view.findViewById(R.id.listPassInfo);
         passInfoAdapter = new ListPassInfoAdapter(this);               
         passInfoData = new ArrayList<PassInfoListRowData>();
 
@@ -188,16 +188,16 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
         passInfoList.setAdapter(passInfoAdapter);
  
         // Not Enough Extras Prompt
-        notEnoughExtrasLayout = (RelativeLayout) view.findViewById(R.id.layoutNotEnoughExtras);
+        notEnoughExtrasLayout = view.findViewById(R.id.layoutNotEnoughExtras);
         notEnoughExtrasLayout.setVisibility(View.INVISIBLE);
-        extrasNeededTitleText = (TextView) view.findViewById(R.id.textExtrasNeededTitle);
+        extrasNeededTitleText = view.findViewById(R.id.textExtrasNeededTitle);
         extrasNeededTitleText.setTypeface(fontTypeface);
-        extrasNeededMsgText = (TextView) view.findViewById(R.id.textExtrasNeededMsg);
+        extrasNeededMsgText = view.findViewById(R.id.textExtrasNeededMsg);
         extrasNeededMsgText.setTypeface(fontTypeface);
-        extrasNeededOkButton = (Button) view.findViewById(R.id.buttonExtrasNeededOK);
+        extrasNeededOkButton = view.findViewById(R.id.buttonExtrasNeededOK);
         extrasNeededOkButton.setTypeface(fontTypeface);
         extrasNeededOkButton.setOnClickListener(this);
-        this.passNameLayout = (RelativeLayout) view.findViewById(R.id.layoutPassName);
+        this.passNameLayout = view.findViewById(R.id.layoutPassName);
      
         // The ticket view is attached before the timer handler runs, because checkTicketExpired
         // does nothing while ticketView is null.
@@ -397,18 +397,18 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 		
 		// This only turns a hidden Add button back on when the attached count has dropped to zero.
 		// It never hides a button.
-		for (PassExtrasListRowData r : this.extrasData) {
-			switch (r.Type) {		
+		for (PassExtrasListRowData row : this.extrasData) {
+			switch (row.Type) {		
 				case DeviationPickup:
-					if (deviationPickupCount==0 && !r.ShowButton) {
-						r.Status = ""; 
-						r.ShowButton = true;
+					if (deviationPickupCount==0 && !row.ShowButton) {
+						row.Status = ""; 
+						row.ShowButton = true;
 					}
 					break;
 				case DeviationDropoff:
-					if (deviationDropoffCount==0 && !r.ShowButton) {
-						r.Status = ""; 
-						r.ShowButton = true;
+					if (deviationDropoffCount==0 && !row.ShowButton) {
+						row.Status = ""; 
+						row.ShowButton = true;
 					}
 					break;
 			}					
@@ -432,8 +432,8 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 					if (t.getZone().equals(this.getResources().getString(R.string.ticket_extraszone)) && 
 							t.getPeriod().equals(this.getResources().getString(R.string.ticket_deviationperiod)) && 
 								!t.isExpired()) {
-						String s = t.getExtrasCode();
-						if (s!=null && !s.equals(""))
+						String extrasCode = t.getExtrasCode();
+						if (extrasCode!=null && !extrasCode.equals(""))
 							activeCount++;
 						ret++;
 					}
@@ -600,8 +600,7 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 
 	@Override
 	public boolean IsViewCreated() {
-		boolean ret = this.viewCreated;
-		return ret;
+		return this.viewCreated;
 	}
 
 	@Override
@@ -692,16 +691,16 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 		if (saveExtras != false) {
 			// Process extras
 			long nowAtServer = this.tools.GetServerTimeMillis();
-			for (PassExtrasListRowData ev : this.extrasData) {
-				switch (ev.Type) {		
+			for (PassExtrasListRowData row : this.extrasData) {
+				switch (row.Type) {		
 					case DeviationPickup:
 					case DeviationDropoff:
-						if (ev.Added) {							
+						if (row.Added) {							
 							// Activate a ticket from the ticket list which is not yet active
 							for (int travellerIndex = 0; travellerIndex < this.ticket.getTravellersCount(); travellerIndex++) {
-								TicketList tl = this.tools.GetPurchasedTickets(false);
-								for (int i = 0; i < tl.size(); i++) {
-									Ticket t = tl.get(i);
+								TicketList ticketList = this.tools.GetPurchasedTickets(false);
+								for (int i = 0; i < ticketList.size(); i++) {
+									Ticket t = ticketList.get(i);
 									if (t.getZone().equals(this.getResources().getString(R.string.ticket_extraszone)) &&
 											t.getPeriod().equals(this.getResources().getString(R.string.ticket_deviationperiod)) &&
 												!t.isActive()) {
@@ -710,11 +709,11 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 											// Assign code to this ticket to indicate that it is a deviation to this ticket and activate expiry time
 											String code = this.ticket.getCode() + "-" + this.ticket.getSequence() + "-" + this.ticket.getPartsCount();
 											t.setExtrasCode(code);
-											if (ev.Type==PassExtrasTypes.DeviationPickup)
+											if (row.Type==PassExtrasTypes.DeviationPickup)
 												t.setExtrasDisplayText(this.getResources().getString(R.string.extras_deviation_pickup));
 											else
 												t.setExtrasDisplayText(this.getResources().getString(R.string.extras_deviation_dropoff));
-											t.setExtrasType(ev.Type.getValue());
+											t.setExtrasType(row.Type.getValue());
 											this.tools.ActivateTicket(t, nowAtServer);
 											break;
 										}
@@ -802,11 +801,11 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 													));
 								} else {
 									// Not enough extras...
-									String s = this.getResources().getString(R.string.extras_noenough_deviations_1);
+									String message = this.getResources().getString(R.string.extras_noenough_deviations_1);
 									int needed = this.ticket.getTravellersCount() - this.availableDeviations;
-									s += " (" + String.valueOf(needed) + " " + (needed==1 ? this.getResources().getString(R.string.extras_noenough_deviations_more_one) : this.getResources().getString(R.string.extras_noenough_deviations_more_plus)) + ")";
-									s += ".\n\n" + this.getResources().getString(R.string.extras_noenough_deviations_2);
-									this.extrasNeededMsgText.setText(s);
+									message += " (" + String.valueOf(needed) + " " + (needed==1 ? this.getResources().getString(R.string.extras_noenough_deviations_more_one) : this.getResources().getString(R.string.extras_noenough_deviations_more_plus)) + ")";
+									message += ".\n\n" + this.getResources().getString(R.string.extras_noenough_deviations_2);
+									this.extrasNeededMsgText.setText(message);
 									
 									this.notEnoughExtrasLayout.setVisibility(View.VISIBLE);
 								}
@@ -921,9 +920,9 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 	
 	
 	private int getPassBackgroundColor() {
-		// -1 is the int form of opaque white. It is returned when the ticket is null, when no
-		// entry matches, or when a color fails to parse.
-		int ret = -1;
+		// Opaque white is returned when the ticket is null, when no entry matches, or when a color
+		// fails to parse.
+		int ret = Color.WHITE;
 		
 		String[] passColors = this.getResources().getStringArray(R.array.passes_backgroundcolor);
 		if (this.ticket != null) {
@@ -938,7 +937,7 @@ public class FragmentTicket extends Fragment implements OnClickListener, EzeFare
 						String color = pieces[1].trim();
 						if (this.ticket.getType().toLowerCase().contains(passType)) {
 							// Color.parseColor throws IllegalArgumentException on a bad color. The
-							// catch below keeps -1 and ends the search.
+							// catch below keeps white and ends the search.
 							ret = Color.parseColor(color);
 							break;
 						}

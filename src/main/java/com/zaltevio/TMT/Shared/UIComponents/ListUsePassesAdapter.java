@@ -2,7 +2,7 @@
  * Fills a list of usable tickets. For each row map it reads the Ticket under TICKET_DATA and a
  * background resource under TICKET_BUTTONBACKRESOURCE. It then shows the translated period and
  * zone/traveller text, a show button and, for active tickets, an expiry message. Expiry is
- * measured against the server clock from the fragment's serverTools, not the device clock. Each
+ * measured against the server clock from the fragment's tools, not the device clock. Each
  * bind stores a fresh TicketListRowData in the button's tag, so the fragment's click handler gets
  * the ticket together with that row's wait overlay and progress wheel.
  */
@@ -13,11 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.todddavies.components.progressbar.ProgressWheel;
 import com.zaltevio.TMT.Shared.R;
 import com.zaltevio.ticketdroid.entities.tickets.Ticket;
 
@@ -77,22 +73,22 @@ public class ListUsePassesAdapter extends BaseAdapter{
 
             view = inflater.inflate(R.layout.list_use_tickets, parent, false);
             holder              = new ProgressRowViewHolder();
-            holder.titleView    = (TextView)view.findViewById(R.id.textPassInfo);
+            holder.titleView    = view.findViewById(R.id.textPassInfo);
             holder.titleView.setTypeface(this.fragment.getFontTypeFace());
-            holder.subtitleView = (TextView)view.findViewById(R.id.textPassInfoLine2);
+            holder.subtitleView = view.findViewById(R.id.textPassInfoLine2);
             holder.subtitleView.setTypeface(this.fragment.getFontTypeFace());
-            holder.priceView    = (TextView)view.findViewById(R.id.textButton);
+            holder.priceView    = view.findViewById(R.id.textButton);
             holder.priceView.setTypeface(this.fragment.getFontTypeFace());
-            holder.dateView     = (TextView)view.findViewById(R.id.textExpires);
+            holder.dateView     = view.findViewById(R.id.textExpires);
             holder.dateView.setTypeface(this.fragment.getFontTypeFace());
-            holder.container    = (RelativeLayout)view.findViewById(R.id.layoutListReadyToUse);
-            holder.actionButton = (Button)view.findViewById(R.id.buttonUseTicket);
+            holder.container    = view.findViewById(R.id.layoutListReadyToUse);
+            holder.actionButton = view.findViewById(R.id.buttonUseTicket);
             holder.actionButton.setOnClickListener(this.fragment);
-            holder.detailContainer = ((RelativeLayout) view.findViewById(R.id.layoutShowWait));
+            holder.detailContainer = view.findViewById(R.id.layoutShowWait);
             // The wait overlay starts hidden and the wheel stopped; the click handler can reveal
             // and start them through the references placed in the button tag.
             holder.detailContainer.setVisibility(View.INVISIBLE);
-            holder.progressWheel = (ProgressWheel) view.findViewById(R.id.spinnerShowWait);
+            holder.progressWheel = view.findViewById(R.id.spinnerShowWait);
             holder.progressWheel.setSpinSpeed(5);
             holder.progressWheel.stopSpinning();
 
@@ -144,11 +140,11 @@ public class ListUsePassesAdapter extends BaseAdapter{
 
             // The current time comes from the server, so the countdown does not depend on the
             // device clock.
-            DateTime tempDate = new DateTime(fragment.tools.GetServerTime());
+            DateTime serverNow = new DateTime(fragment.tools.GetServerTime());
 
             // Period uses its default field split, so hours and minutes are remainder fields, not
             // totals: a gap of 2 h 20 min gives hours 2 and minutes 20.
-            Period period = new Period(tempDate, expiryDate);
+            Period period = new Period(serverNow, expiryDate);
 
             int years = period.getYears();
             int months = period.getMonths();
@@ -159,7 +155,7 @@ public class ListUsePassesAdapter extends BaseAdapter{
 
             // The day of year and the year of each date are compared, so an expiry on the same
             // calendar day gets the short forms below and any other day shows a date.
-            if (expiryDate.getDayOfYear() == tempDate.getDayOfYear() && expiryDate.getYear() == tempDate.getYear()){
+            if (expiryDate.getDayOfYear() == serverNow.getDayOfYear() && expiryDate.getYear() == serverNow.getYear()){
                 // Worked cases with server time 10:00:00. An expiry of 10:20:00 becomes 10:20:05
                 // after the margin, giving a period of 20 min 5 s, so the text is expires_in then
                 // "20" and mins_short. An expiry of 12:30 gives hours 2 and shows the clock time
@@ -184,8 +180,7 @@ public class ListUsePassesAdapter extends BaseAdapter{
         // The value must be an Integer; a missing entry fails on unboxing.
         int buttonBackResource = (int)row.get("TICKET_BUTTONBACKRESOURCE");
 
-        String txtBtn = fragment.getResources().getString(R.string.pass_show);
-        holder.priceView.setText(txtBtn);
+        holder.priceView.setText(fragment.getResources().getString(R.string.pass_show));
         holder.actionButton.setBackgroundResource(buttonBackResource);
         holder.dateView.setText(textForTimeValue);
 
