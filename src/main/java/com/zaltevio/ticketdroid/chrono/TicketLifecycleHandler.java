@@ -20,11 +20,11 @@ public abstract class TicketLifecycleHandler extends Handler implements IHandler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		// Code 8 saves the ticket database on this handler's looper thread; any other code falls
-		// through to Handler's own handling.
+		// MSG_TICKETS_CHANGED saves the ticket database on this handler's looper thread; any other
+		// code falls through to Handler's own handling.
 		switch (msg.what)
 		{
-			case 8: // save the ticket database
+			case MSG_TICKETS_CHANGED: // save the ticket database
 			{
 				if (TicketDroid.DEBUG)
 					Log.i("AGTM >> Ticket Lifecycle", "Saving ticket database.");

@@ -28,8 +28,8 @@ import unnamed.SyncChangeListener;
 import unnamed.TicketSlot;
 
 /**
- * Ticket list that schedules each ticket's expiry callback on a handler and posts message 8 to it
- * whenever the contents change.
+ * Ticket list that schedules each ticket's expiry callback on a handler and posts
+ * MSG_TICKETS_CHANGED to it whenever the contents change.
  */
 public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, Serializable {
 
@@ -348,8 +348,8 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 		
 		if (handler != null)
 		{
-			// Message with what=8 and no target; does nothing while no handler is set.
-			Message msg = Message.obtain(null, 8);
+			// Message with what=MSG_TICKETS_CHANGED and no target; does nothing while no handler is set.
+			Message msg = Message.obtain(null, MSG_TICKETS_CHANGED);
 			handler.sendMessage(msg);
 		}
 	}
