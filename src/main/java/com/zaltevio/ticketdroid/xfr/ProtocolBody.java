@@ -55,7 +55,7 @@ public class ProtocolBody extends JSONObject implements IJsonStringMap {
 			// server sent.
 			body = new ProtocolBody(new JSONObject(decrypted));
 		} catch (Exception e) {
-			if ((TicketDroid.DEBUG & true)) {
+			if (TicketDroid.DEBUG) {
 				Log.i("AGTM >>Protocol Json Object", "Unable to decrypt server response or object malformed.");
 			}
 
@@ -155,7 +155,7 @@ public class ProtocolBody extends JSONObject implements IJsonStringMap {
 		try {
 			body = super.put(key, object);
 		} catch (JSONException e) {
-			if ((TicketDroid.DEBUG & true)) {
+			if (TicketDroid.DEBUG) {
 				Log.i("AGTM >>Protocol Json Object", "An error occcured whilst trying to add the object key: "
 						+ (key == null ? "Null Key!" : key));
 			}
@@ -181,7 +181,7 @@ public class ProtocolBody extends JSONObject implements IJsonStringMap {
 		try {
 			body = super.put(key, value);
 		} catch (JSONException e) {
-			if ((TicketDroid.DEBUG & true)) {
+			if (TicketDroid.DEBUG) {
 				Log.i("AGTM >>Protocol Json Object", "An error occcured whilst trying to add the boolean key: "
 						+ (key == null ? "Null Key!" : key));
 			}
@@ -223,7 +223,7 @@ public class ProtocolBody extends JSONObject implements IJsonStringMap {
 	 */
 	private void assessErrors() {
 		try {
-			if ((TicketDroid.DEBUG & true)) {
+			if (TicketDroid.DEBUG) {
 				Log.i("AGTM >>Protocol Json Object", "Assessing errors");
 			}
 

@@ -173,7 +173,7 @@ public final class URLMapping {
 			}
 
 			URI result = new URI(scheme.name() + "://" + buildServerAddress(port) + path);
-			if ((TicketDroid.DEBUG & true)) {
+			if (TicketDroid.DEBUG) {
 				Log.i("AGTM >> URL Mapping", "Generated URL - > " + result.toString());
 			}
 
@@ -203,7 +203,7 @@ public final class URLMapping {
 		serverDomain = sa.getHost();
 		serverPath = sa.getPath();
 
-		if ((TicketDroid.DEBUG & true)) {
+		if (TicketDroid.DEBUG) {
 			Log.i("AGTM >> URL Mapping", "setServerAddress: " + address + ", DOMAIN: " + serverDomain + ", PATH: " + serverPath);
 		}
 	}

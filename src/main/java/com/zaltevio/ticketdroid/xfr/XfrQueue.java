@@ -45,7 +45,7 @@ public final class XfrQueue<Params, Progress, Result> {
 	 * @return Returns a new or a reference to the existing instance.
 	 */
 	public static XfrQueue getInstance() {
-		if ((TicketDroid.DEBUG & true)) {
+		if (TicketDroid.DEBUG) {
 			Log.e("AGTM >>Agtm Communication Queue", "Getting instance.");
 		}
 

@@ -50,7 +50,7 @@ public class CheckBalance extends MobileTicketingProtocol<Object, Void, Protocol
 				// the response is still returned.
 				TicketDroid.getUser_2().lastBalance = response.getString("Balance");
 			} catch (JSONException e) {
-				if ((TicketDroid.DEBUG & true)) {
+				if (TicketDroid.DEBUG) {
 					Log.i("AGTM >>Check Balance Protocol", "Failed to retrieve the user's balance from the response!");
 				}
 				e.printStackTrace();

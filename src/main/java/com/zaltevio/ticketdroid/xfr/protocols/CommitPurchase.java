@@ -47,7 +47,7 @@ public abstract class CommitPurchase extends MobileTicketingProtocol<Object, Voi
 				data.put("Token", encryptedToken);
 			}
 
-			if ((TicketDroid.DEBUG & true)) {
+			if (TicketDroid.DEBUG) {
 				Log.e("AGTM >>Commit Purchase Protocol", "Adding payment token.");
 			}
 
@@ -55,14 +55,14 @@ public abstract class CommitPurchase extends MobileTicketingProtocol<Object, Voi
 
 			messageBody.put("Data", data).put("SessionEncrypted", false).put("PreReg", false);
 
-			if ((TicketDroid.DEBUG & true)) {
+			if (TicketDroid.DEBUG) {
 				Log.e("AGTM >>Commit Purchase Protocol", "Message body built.");
 			}
 			
 			// The encrypted body is appended after "?@=" without URL-encoding.
 			response = URLMapping.WEBCARD() + "?@="+messageBody.toEncryptedString();
 
-			if ((TicketDroid.DEBUG & true)) {
+			if (TicketDroid.DEBUG) {
 				Log.e("AGTM >>Commit Purchase Protocol", "Response is: " + response);
 			}
 		} catch (Exception ex) {

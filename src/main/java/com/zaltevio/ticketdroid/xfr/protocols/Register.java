@@ -28,7 +28,7 @@ public class Register extends MobileTicketingProtocol<Object, Void, ProtocolBody
 
 	@Override
 	protected ProtocolBody doInBackground(Object... params) {
-		if ((TicketDroid.DEBUG & true)) {
+		if (TicketDroid.DEBUG) {
 			Log.e("AGTM >>Register User Protocol", " - Do in background...");
 		}
 		// This is outside any try, so a missing or non-User first argument throws out of
@@ -123,7 +123,7 @@ public class Register extends MobileTicketingProtocol<Object, Void, ProtocolBody
 	 *            - The ProtocolBody object.
 	 */
 	private final void storePartialPrivateKey(ProtocolBody response) {
-		if ((TicketDroid.DEBUG & true)) {
+		if (TicketDroid.DEBUG) {
 			Log.i("AGTM >>Register User Protocol", "Extrapolating partial private key...");
 		}
 		try {
@@ -131,7 +131,7 @@ public class Register extends MobileTicketingProtocol<Object, Void, ProtocolBody
 			// An empty or missing key keeps any earlier partialPrivateKey and does not fail the
 			// registration.
 			if (key == null || key.equalsIgnoreCase("")) {
-				if ((TicketDroid.DEBUG & true)) {
+				if (TicketDroid.DEBUG) {
 					Log.e("AGTM >>Register User Protocol",
 							"Could not obtain partial private key from response! - the key was null or empty.");
 				}
@@ -139,7 +139,7 @@ public class Register extends MobileTicketingProtocol<Object, Void, ProtocolBody
 				TicketDroid.getUser_2().partialPrivateKey = key;
 			}
 		} catch (Exception ex) {
-			if ((TicketDroid.DEBUG & true)) {
+			if (TicketDroid.DEBUG) {
 				Log.e("AGTM >>Register User Protocol",
 						"Could not obtain partial private key from response! - an exception occured.");
 			}

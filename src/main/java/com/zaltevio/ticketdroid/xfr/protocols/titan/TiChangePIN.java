@@ -20,8 +20,8 @@ public class TiChangePIN extends ChangePIN {
 	@Override
 	protected void onPostExecute(ProtocolBody result) {
 		super.onPostExecute(result);
-		if (TicketDroid.DEBUG & true) Log.i("AGTM >>"+"Titanium Change PIN Protocol Derivative", "Titanium is now rendering the UI response object.");
-		if (TicketDroid.DEBUG & true) Log.i("AGTM >>"+"Titanium Change PIN Protocol Derivative", "Response Object: "+result.toString());
+		if (TicketDroid.DEBUG) Log.i("AGTM >>"+"Titanium Change PIN Protocol Derivative", "Titanium is now rendering the UI response object.");
+		if (TicketDroid.DEBUG) Log.i("AGTM >>"+"Titanium Change PIN Protocol Derivative", "Response Object: "+result.toString());
 		
 		try {
 			if (result.good()) {

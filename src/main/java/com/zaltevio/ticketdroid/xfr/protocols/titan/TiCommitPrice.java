@@ -42,8 +42,8 @@ public class TiCommitPrice extends CommitPrice {
 	@Override
 	protected void onPostExecute(ProtocolBody result) {
 		super.onPostExecute(result);
-		if (TicketDroid.DEBUG & true) Log.i("AGTM >>"+"Titanium Price Protocol Derivative", "Titanium is now rendering the UI response object.");
-		if (TicketDroid.DEBUG & true) Log.i("AGTM >>"+"Titanium Price Protocol Derivative", "Response Object: "+result.toString());
+		if (TicketDroid.DEBUG) Log.i("AGTM >>"+"Titanium Price Protocol Derivative", "Titanium is now rendering the UI response object.");
+		if (TicketDroid.DEBUG) Log.i("AGTM >>"+"Titanium Price Protocol Derivative", "Response Object: "+result.toString());
 		
 		JSONObject o = null;
 		try {

@@ -22,7 +22,7 @@ public class TiRegisterUser extends Register {
 		
 		if (result.good()) {
 
-			if (TicketDroid.DEBUG & true) Log.i("AGTM >>"+"Titanium Registration protocol derivative", "*** Starting ticket lifecycle >>");
+			if (TicketDroid.DEBUG) Log.i("AGTM >>"+"Titanium Registration protocol derivative", "*** Starting ticket lifecycle >>");
 			// The lifecycle handler runs on the main looper, so ticket expiry callbacks reach the
 			// UI thread.
 			TicketScheduler.getInstance().setTicketHandler(new TiTicketLifecycle(Looper.getMainLooper()));

@@ -16,8 +16,8 @@ public class TiTicketDefUpdate extends TicketDefUpdate {
 	
 	@Override
 	public Boolean doInBackground(Object... params) {
-		if (TicketDroid.DEBUG & true) Log.i("AGTM >>"+"Titanium Ticket Def Update Protocol Derivative", "Latest Defenition server update: "+TicketDroid.latestDefDate);
-		if (TicketDroid.DEBUG & true) Log.i("AGTM >>"+"Titanium Ticket Def Update Protocol Derivative", "Last recorded Defenition app update: "+TicketDroid.getUser_2().lastTicketDefUpdate);
+		if (TicketDroid.DEBUG) Log.i("AGTM >>"+"Titanium Ticket Def Update Protocol Derivative", "Latest Defenition server update: "+TicketDroid.latestDefDate);
+		if (TicketDroid.DEBUG) Log.i("AGTM >>"+"Titanium Ticket Def Update Protocol Derivative", "Last recorded Defenition app update: "+TicketDroid.getUser_2().lastTicketDefUpdate);
 	
 		Boolean result=false;
 		
