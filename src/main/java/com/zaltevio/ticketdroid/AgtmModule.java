@@ -309,9 +309,7 @@ public class AgtmModule implements IJsonStringMap {
 	@Deprecated
 	public final boolean isSessionActive()
 	{
-		boolean activeSession = TicketDroid.isSessionActive();
-		
-		return activeSession;
+		return TicketDroid.isSessionActive();
 	}
 	
 	public final boolean getIsUserPreRegistered()

@@ -15,9 +15,7 @@ public class PaymentViewProxy implements IJsonStringMap {
             final String priceStr, final String currency, final String p, final String user) {
         // The payment commit runs on a new thread. A true return only means the thread was
         // started, not that the purchase succeeded.
-        Runnable r = new PaymentCommitRunnable(this, top, sub, tok, priceStr, currency, p, user);
-
-        new Thread(r).start();
+        new Thread(new PaymentCommitRunnable(this, top, sub, tok, priceStr, currency, p, user)).start();
         
         return true;
     }

@@ -146,8 +146,6 @@ public class TicketDroid extends Application implements IJsonStringMap {
      * @return Full private key for encryption / decryption purposes.
      */
     public final static String constructFullPrivateKey(String pin){
-        String fullPriv;
-        
         // Refuses to build a key before full registration, so validatePIN fails in that state.
         if(!TicketDroid.isFullyRegistered())
             throw new RuntimeException("User is not fully registered yet!");
@@ -163,9 +161,7 @@ public class TicketDroid extends Application implements IJsonStringMap {
         
         // The order is PIN, partial private key, then MSISDN. Changing it yields a different key
         // that will no longer decrypt the stored session key.
-        fullPriv = pin + user.partialPrivateKey + user.getProperty_entry("MSISDN");
-        
-        return fullPriv;
+        return pin + user.partialPrivateKey + user.getProperty_entry("MSISDN");
     }
     
     /**

@@ -204,9 +204,7 @@ public final class Time
     }
 		long largestNumber = Math.max(p_num1, p_num2);
 		smallestNumber = Math.min(p_num1, p_num2);		
-    long delta = largestNumber - smallestNumber;
-
-    return delta;
+    return largestNumber - smallestNumber;
 	}
 	
 	/**

@@ -120,8 +120,7 @@ public class User implements IJsonStringMap, Serializable{
 		// setTicketList uses, so both ways of replacing the list take the same lock.
 		AgtmModule.getModuleInstance().LockTicketList();
 		
-		TicketList tempList = new TicketList();
-		tickets = tempList;
+		tickets = new TicketList();
 		
 		AgtmModule.getModuleInstance().UnlockTicketList();
 	}

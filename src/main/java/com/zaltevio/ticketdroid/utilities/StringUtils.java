@@ -163,7 +163,6 @@ public class StringUtils {
         int hour = rightNow.get(Calendar.HOUR_OF_DAY);
         int min  = rightNow.get(Calendar.MINUTE);
 
-        String date_TIME = ""+(day<10 ? "0":"")+day+""+(month<10 ? "0":"")+month+""+(year<10 ? "0":"")+year+""+(hour<10 ? "0":"")+hour+""+(min<10 ? "0":"")+min;
         return ""+(hour<10 ? "0":"")+hour+""+(min<10 ? "0":"")+min+""+(day<10 ? "0":"")+day+""+(month<10 ? "0":"")+month+""+(year<10 ? "0":"")+year;
 
     }
@@ -195,8 +194,7 @@ public class StringUtils {
                 endpos[elems] = cur;
                 elems++;
             }
-            String retur = input.substring(startpos[which], endpos[which]);
-            return retur;
+            return input.substring(startpos[which], endpos[which]);
         }catch(Exception e){
             return "";
         }
@@ -214,7 +212,6 @@ public class StringUtils {
         int day = rightNow.get(Calendar.DAY_OF_MONTH);
         int hour = rightNow.get(Calendar.HOUR_OF_DAY);
         int min  = rightNow.get(Calendar.MINUTE);
-        String date_TIME = ((day<10)?"0":"")+day+""+((month<10)?"0":"")+month+""+((year<10)?"0":"")+year+""+((hour<10)?"0":"")+hour+""+((min<10)?"0":"")+min;
         return ( ((hour<10)?"0":"")+hour+""+((min<10)?"0":"")+min+""+((day<10)?"0":"")+day+""+((month<10)?"0":"")+month+""+((year<10)?"0":"")+year);
     }
 

@@ -139,7 +139,6 @@ public static String consumeInputStream(HttpEntity entity)
 	String content = "";
 	if(entity!=null)
 	{
-		double length = entity.getContentLength();
 		InputStream instream = null;
 		try {
 			instream = entity.getContent();

@@ -149,8 +149,7 @@ public final class URLMapping {
 		String portsec = (!port.equals("")) ? ":" + port : "";
 		// The parts are joined with no separator. serverPath must start and end with "/" for the
 		// endpoint to form its own segment, e.g. "h" + ":443" + "/csp/t/" gives "h:443/csp/t/".
-		String fullAddress = serverDomain + portsec + serverPath;
-		return fullAddress;
+		return serverDomain + portsec + serverPath;
 	}
 
 	/**

@@ -188,8 +188,7 @@ public final class TiCollativeResponse implements IJsonStringMap{
 		// holds while filling the list; the finally block releases it even if serializing throws.
 		AgtmModule.getModuleInstance().LockTicketList();
 		try {
-			String Tickets = TicketDroid.getUser_2().getTickets().toJSONArray().toString();	
-			return Tickets;
+			return TicketDroid.getUser_2().getTickets().toJSONArray().toString();
 		} finally {
 			AgtmModule.getModuleInstance().UnlockTicketList();
 		}
