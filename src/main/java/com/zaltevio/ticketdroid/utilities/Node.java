@@ -24,16 +24,16 @@ public class Node {
         if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Generating Node from Map");
 
         for(Map.Entry<? extends String, ? extends Object> e : mappedData.entrySet()){
-            if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Scanning entry: "+(String)e.getKey());
+            if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Scanning entry: "+e.getKey());
             if(subBranches == null) {
                 if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "No sub branch map found");
                 subBranches = new Vector<Node>();
             }
             if(e.getValue() instanceof Map){
-                if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Adding map: "+(String)e.getKey());
+                if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Adding map: "+e.getKey());
                 subBranches.add(new Node((Map<? extends String, ? extends Object>)e.getValue()));
                 // The child is named by its own key, which subBranch and getBranchesStartingWith match.
-                subBranches.lastElement().branchName = (String)e.getKey();
+                subBranches.lastElement().branchName = e.getKey();
             }else{
                 if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Adding as terminator");
                 subBranches.add(new Node(e));
@@ -84,7 +84,7 @@ public class Node {
 
             if(t.entry == null) continue;
 
-            if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Found sub-node terminator: "+(String)t.entry.getKey());
+            if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Found sub-node terminator: "+t.entry.getKey());
 
             if(t.entry.getKey().equals(itemName)){
                 return t.entry.getValue();
@@ -103,7 +103,7 @@ public class Node {
 
             if(t.entry == null) continue;
 
-            if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Found sub-node terminator: "+(String)t.entry.getKey());
+            if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Found sub-node terminator: "+t.entry.getKey());
 
             if(t.entry.getKey().equals(itemName)){
                 return true;

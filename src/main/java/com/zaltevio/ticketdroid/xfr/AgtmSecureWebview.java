@@ -33,7 +33,7 @@ public class AgtmSecureWebview extends WebView{
         mHttpClient = new DefaultHttpClient();
         SchemeRegistry registry = new SchemeRegistry();
         SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
-        socketFactory.setHostnameVerifier((X509HostnameVerifier) verifier);
+        socketFactory.setHostnameVerifier(verifier);
         registry.register(new Scheme("https", socketFactory, 443));
         mgr = new SingleClientConnManager(mHttpClient.getParams(), registry);
         mHttpClient = new DefaultHttpClient(mgr, mHttpClient.getParams());
