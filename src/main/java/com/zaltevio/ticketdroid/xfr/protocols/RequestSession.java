@@ -63,7 +63,7 @@ public class RequestSession extends MobileTicketingProtocol<Object, Void, Protoc
 			
 			Log.i("AGTM >>Request Session Protocol", "Transmission complete.");
 
-			if(responseBody.containsError("999")){ // error 999 indicates that the time was out of sync
+			if(responseBody.containsError(ERRORCODE_PHONE_TIME_WRONG)){ // error 999 indicates that the time was out of sync
 				Log.i("AGTM >>Request Session Protocol", "Time was out of sync, trying session again...");
 				// Only one retry is made, with the same message body, and always against the
 				// regular session URL.
