@@ -263,7 +263,7 @@ public class AgtmModule implements IJsonStringMap {
 	 * Builds one ticket per traveller and period. Each price string is divided by 100, so "250"
 	 * becomes 2.5.
 	 */
-	public final ArrayList<Ticket> getAvailableTickets(String affinity, String region, boolean child){
+	public final ArrayList<Ticket> getAvailableTickets(String region, String zone, boolean child){
 		ArrayList<Ticket> list = new ArrayList<Ticket>();
 		TicketListingsManager manager = new TicketListingsManager(getActivity().getApplicationContext());
 
@@ -273,14 +273,14 @@ public class AgtmModule implements IJsonStringMap {
 
 		if(manager != null)
 		{
-			travellers = manager.getTravellers(affinity, region);
+			travellers = manager.getTravellers(region, zone);
 			for(String traveller : travellers)
 			{
-				periods = manager.getPeriods(affinity, region, traveller);
+				periods = manager.getPeriods(region, zone, traveller);
 				try {
 					// A failing price lookup yields no prices, so every period for that traveller
 					// is priced at 0.0.
-					prices = manager.getPrices(affinity, region, traveller);//We can protect the code against invalid data here.
+					prices = manager.getPrices(region, zone, traveller);//We can protect the code against invalid data here.
 				} catch(Exception ex) {
 					prices = new String[0];
 				}
@@ -295,7 +295,7 @@ public class AgtmModule implements IJsonStringMap {
 					if (prices.length == periods.length && !prices[i].equals(""))
 						priceInPence = Double.valueOf(prices[i])/100.0;
 
-					Ticket t = CreateTicket(affinity, region, traveller, period, priceInPence);
+					Ticket t = CreateTicket(region, zone, traveller, period, priceInPence);
 
 					list.add(t);
 					i++;
@@ -506,12 +506,12 @@ public class AgtmModule implements IJsonStringMap {
 	 * @param sub Sub-scope
 	 * @param type Type of traveller to generate a price query for.
 	 * @param period Period of travel
-	 * @param fare The fare parameters of the ticket to be priced
+	 * @param promocode The promotion code sent with the price query
 	 */
-    public final void commitPriceQuery(String top, String sub, String type, String period, String fare)
+    public final void commitPriceQuery(String top, String sub, String type, String period, String promocode)
     {
         // The price query is only queued; it is not sent before this method returns.
-        XfrQueue.getInstance().enqueue(new TiCommitPrice(), top, sub, type, period, fare);
+        XfrQueue.getInstance().enqueue(new TiCommitPrice(), top, sub, type, period, promocode);
     }
 	
 	/**

@@ -101,18 +101,18 @@ public final class TiCollativeResponse implements IJsonStringMap{
 	
 	
 	/**
-	 * Lists traveller types for the zone and region under "Type". Like the others, it returns a
+	 * Lists traveller types for the region and zone under "Type". Like the others, it returns a
 	 * partial array on a JSON error.
 	 */
-	public static String _collateTypes(Activity ticketDroidContext, String zone, String region){
-		if(TicketDroid.DEBUG)Log.i("AGTM >> Titanium Collative Response", "Preparing to collate types "+zone+" "+region );
+	public static String _collateTypes(Activity ticketDroidContext, String region, String zone){
+		if(TicketDroid.DEBUG)Log.i("AGTM >> Titanium Collative Response", "Preparing to collate types "+region+" "+zone );
 		
 		String[] types;
 		JSONArray typeBundle = new JSONArray();
 		
 		TicketListingsManager dr = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
 		
-		types = dr.getTravellers(zone, region);
+		types = dr.getTravellers(region, zone);
 		
 		int i = 0;
 		int listLen = types.length;
@@ -139,10 +139,10 @@ public final class TiCollativeResponse implements IJsonStringMap{
 
 	
 	/**
-	 * Lists periods for the zone, region and ticket type under "Period". It stops at the first
+	 * Lists periods for the region, zone and ticket type under "Period". It stops at the first
 	 * JSON error.
 	 */
-	public static String _collatePeriods(Activity ticketDroidContext, String zone, String region, String ticket_type){
+	public static String _collatePeriods(Activity ticketDroidContext, String region, String zone, String type){
 		if(TicketDroid.DEBUG)Log.i("AGTM >> Titanium Collative Response", "Preparing to collate periods" );
 		
 		String[] periods;
@@ -150,7 +150,7 @@ public final class TiCollativeResponse implements IJsonStringMap{
 		
 		TicketListingsManager dr = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
 		
-		periods = dr.getPeriods(zone, region, ticket_type);
+		periods = dr.getPeriods(region, zone, type);
 		
 		int i = 0;
 		int listLen = periods.length;

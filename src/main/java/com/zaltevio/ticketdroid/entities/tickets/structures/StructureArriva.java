@@ -26,9 +26,9 @@ public class StructureArriva extends Ticket implements SelfClippable {
 	private long clippingDate;
 	private SelfClippable.clippingStatusEnum clippingStatus = SelfClippable.clippingStatusEnum.UNCHECKED;
 	
-	public StructureArriva(String code, String sequence,
-			String region, String zone, double price) {
-		super(code, sequence, region, zone, price);
+	public StructureArriva(String region, String zone,
+			String type, String period, double price) {
+		super(region, zone, type, period, price);
 	}
 	
 	public StructureArriva(StructureArriva ticket, int part)
