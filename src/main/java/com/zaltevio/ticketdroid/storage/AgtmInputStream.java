@@ -52,18 +52,18 @@ public class AgtmInputStream extends ObjectInputStream {
          final ObjectStreamClass local = ObjectStreamClass.lookup(clazz);
 
          if (local != null) {
-            final long localSUID = local.getSerialVersionUID();
-            final long streamSUID = input.getSerialVersionUID();
+            final long localVersionUid = local.getSerialVersionUID();
+            final long streamVersionUid = input.getSerialVersionUID();
              // On a mismatch, the local descriptor is returned, so the stream's fields are read
              // against the current class shape. The InvalidClassException is only built for the
              // log and is never thrown.
-             if (streamSUID != localSUID) {
+             if (streamVersionUid != localVersionUid) {
                  // On a version mismatch the local descriptor is used instead of the stream's.
-                 final StringBuffer s = new StringBuffer("Overriding serialized class version mismatch: ");
-                 s.append(" CLASS NAME: "+clazz.getCanonicalName());
-                 s.append("local serialVersionUID = ").append(localSUID);
-                 s.append(" stream serialVersionUID = ").append(streamSUID);
-                 InvalidClassException e = new InvalidClassException(s.toString());
+                 final StringBuffer message = new StringBuffer("Overriding serialized class version mismatch: ");
+                 message.append(" CLASS NAME: "+clazz.getCanonicalName());
+                 message.append("local serialVersionUID = ").append(localVersionUid);
+                 message.append(" stream serialVersionUID = ").append(streamVersionUid);
+                 InvalidClassException e = new InvalidClassException(message.toString());
                  if(TicketDroid.DEBUG)Log.i("AGTM >>Agtm Custom OIS", "Potentially Fatal Deserialization Operation.", e);
                  return local;
              }

@@ -18,7 +18,7 @@ import com.zaltevio.ticketdroid.xfr.AsyncTask;
 public class LoadUser extends AsyncTask<Object, Void, Boolean> {
 
 	@Override
-	protected Boolean doInBackground(Object... arg0) {
+	protected Boolean doInBackground(Object... params) {
 			if(State.userExists()){
 				User loadedUser = State.load();
 				if(loadedUser!=null){
@@ -30,22 +30,22 @@ public class LoadUser extends AsyncTask<Object, Void, Boolean> {
 					// Tickets are rebuilt while the ticket list lock is held. The unlock is in
 					// finally, so an exception cannot leave the list locked.
 					try{
-						TicketList loads = new TicketList();
-						TicketList userTix = loadedUser.getTickets();
-						for(int Ai=0;Ai<userTix.size();++Ai){
-							Ticket A = userTix.get(Ai);
+						TicketList reloadedTickets = new TicketList();
+						TicketList storedTickets = loadedUser.getTickets();
+						for(int i=0;i<storedTickets.size();++i){
+							Ticket stored = storedTickets.get(i);
 							// Each stored ticket is remade through TicketFactory with its own
 							// sequence number, and active ones get their expiry recomputed.
-							Ticket B = TicketFactory.make(A, A.sequenceNumber);
-							loads.addTicket(B);
-							if(B.isActive()){
-								B.computeExpiry();
+							Ticket ticket = TicketFactory.make(stored, stored.sequenceNumber);
+							reloadedTickets.addTicket(ticket);
+							if(ticket.isActive()){
+								ticket.computeExpiry();
 							}
 						}
-						// userTix was captured before this call, so the copies are read from the
+						// storedTickets was captured before this call, so the copies are read from the
 						// old list and added after addTicketList.
 						loadedUser.addTicketList();
-						loadedUser.getTickets().addAllTickets(loads);
+						loadedUser.getTickets().addAllTickets(reloadedTickets);
 					} finally {
 						AgtmModule.getModuleInstance().UnlockTicketList();
 					}
@@ -62,8 +62,8 @@ public class LoadUser extends AsyncTask<Object, Void, Boolean> {
 							Log.i("AGTM >> Load User Class", "User is fully registered.");
 							try{
 								Log.i("AGTM >> Load User Class", "User tickets: "+TicketDroid.getUser_2().getTickets().toString() );
-							} catch(Exception gd){
-								gd.printStackTrace();
+							} catch(Exception e){
+								e.printStackTrace();
 								// This replacement sits inside the DEBUG block, so it happens only
 								// when DEBUG is on.
 								if(TicketDroid.DEBUG)Log.e("AGTM >> Load User Class", "USER SAVE BROKEN! Creating a new user!" );

@@ -17,72 +17,72 @@ public class Serialization {
     
     public static byte[] toByteArray(Object obj) throws IOException {
         // If encryption throws, it is only printed, and null is returned instead of bytes.
-        byte[] seek = null;
-        ByteArrayOutputStream seeks = null;
-        ObjectOutputStream o = null;
+        byte[] bytes = null;
+        ByteArrayOutputStream byteStream = null;
+        ObjectOutputStream objectStream = null;
         try {
-            seeks = new ByteArrayOutputStream();
-            o = new ObjectOutputStream(seeks);
-            o.writeObject(obj);
-            o.flush();
+            byteStream = new ByteArrayOutputStream();
+            objectStream = new ObjectOutputStream(byteStream);
+            objectStream.writeObject(obj);
+            objectStream.flush();
             try {
 				// The object is fully written and flushed before its bytes are encrypted.
-				seek = Encryption.AESEncodeMe(seeks.toByteArray(),
+				bytes = Encryption.AESEncodeMe(byteStream.toByteArray(),
 						"AES_KEY_PLACEHOLDER");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
         } finally {
-            if (o != null) {
-                o.close();
+            if (objectStream != null) {
+                objectStream.close();
             }
-            if (seeks != null) {
-                seeks.close();                  
+            if (byteStream != null) {
+                byteStream.close();                  
             }
         }
-        return seek;
+        return bytes;
     }
 
     /**
      * Decrypts, then reads through AgtmInputStream so serialVersionUID mismatches are tolerated.
      * If decryption throws, the bytes are read as they came in.
      */
-    public static Object toObject(byte[] seeks) throws IOException,
+    public static Object toObject(byte[] bytes) throws IOException,
             ClassNotFoundException {
         Object obj = null;
-        AgtmInputStream i = null;
+        AgtmInputStream objectStream = null;
         if(TicketDroid.DEBUG)Log.i("AGTM >>Java Object Serializer", "Preparing to deserialize object...");
-        ByteArrayInputStream seek = null;
+        ByteArrayInputStream byteStream = null;
         try {
 			try {
-				seeks = Encryption.AESDecodeMeRaw(seeks,
+				bytes = Encryption.AESDecodeMeRaw(bytes,
 						"AES_KEY_PLACEHOLDER");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
 			try{
-        		seek = new ByteArrayInputStream(seeks);
+        		byteStream = new ByteArrayInputStream(bytes);
         	} catch(Exception e){
         		e.printStackTrace();
-        		seek = null;
+        		byteStream = null;
         	}
-            i = new AgtmInputStream(seek);
-            obj = i.readObject();
+            objectStream = new AgtmInputStream(byteStream);
+            obj = objectStream.readObject();
         } finally {
-            if (seek != null) {
-                seek.close();
+            if (byteStream != null) {
+                byteStream.close();
             }
-            if (i != null) {
-                i.close();
+            if (objectStream != null) {
+                objectStream.close();
             }
         }
         return obj;
     }
 
-    public static String toString(byte[] seek){
+    public static String toString(byte[] bytes){
         // Decodes with the platform default charset.
-        return new String(seek);        
+        return new String(bytes);        
     }
 }
