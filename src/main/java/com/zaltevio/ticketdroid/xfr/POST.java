@@ -193,39 +193,39 @@ public static ProtocolBody processStandardResponse(HttpEntity entity) {
 			}
 		}
 		
-		String temp = "";
+		String serverTime = "";
 		
 		try
 		{
-			temp = body.getString(IJsonStringMap.SERVER_LOCAL_TIMESTAMP);
+			serverTime = body.getString(IJsonStringMap.SERVER_LOCAL_TIMESTAMP);
 		}
 		catch(Exception e)
 		{
-			temp = "";
+			serverTime = "";
 		}
 		
-		if (temp.equals(""))
+		if (serverTime.equals(""))
 		{
 			try
 			{
-				temp = body.getString(IJsonStringMap.ACCURATE_TIME_STAMP);
+				serverTime = body.getString(IJsonStringMap.ACCURATE_TIME_STAMP);
 			}
 			catch(Exception e)
 			{
-				temp = "";
+				serverTime = "";
 			}
 		}
 		
-		if (temp.equals(""))
+		if (serverTime.equals(""))
 		{
 			// This last lookup is not guarded. If it throws, the catch below swaps the whole
 			// parsed body for an error object, even though the session key and PIN were already
 			// applied.
-			temp = body.getString(IJsonStringMap.TEMPORAL_STAMP);
+			serverTime = body.getString(IJsonStringMap.TEMPORAL_STAMP);
 		}
 		
 		
-		Time.setServerTime(temp);
+		Time.setServerTime(serverTime);
 		if(TicketDroid.DEBUG){Log.i("AGTM >>http POST task", "The communication took "+	Time.getCommunicationDuration() + " milliseconds.");}
 	}
 	catch(Exception e)

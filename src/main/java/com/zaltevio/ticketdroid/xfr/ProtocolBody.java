@@ -260,8 +260,8 @@ public class ProtocolBody extends JSONObject implements IJsonStringMap {
 		try {
 			// A missing Error object or Code gives false, never an exception.
 			getJSONObject("Error");
-			String cval = getJSONObject("Error").getString("Code");
-			result = cval.equalsIgnoreCase(state);
+			String code = getJSONObject("Error").getString("Code");
+			result = code.equalsIgnoreCase(state);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -29,9 +29,9 @@ public class ChangePIN extends MobileTicketingProtocol<Object, Void, ProtocolBod
 			JSONObject data = new JSONObject().put("NewPIN", pin);
 			messageBody.put("Data", data).put("SessionEncrypted", false).put("PreReg", false);
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
-			return ProtocolBody.generateErrorObject(e1.getLocalizedMessage());
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return ProtocolBody.generateErrorObject(e.getLocalizedMessage());
 		}
 
 		ProtocolBody response;

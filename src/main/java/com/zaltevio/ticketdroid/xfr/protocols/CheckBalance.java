@@ -25,9 +25,9 @@ public class CheckBalance extends MobileTicketingProtocol<Object, Void, Protocol
 			messageBody = ProtocolBody.createProtocol();
 			// Data is the string "{}", not a JSON object, so it is serialized as a quoted string.
 			messageBody.put("Data", "{}").put("SessionEncrypted", false).put("PreReg", false);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
-			return ProtocolBody.generateErrorObject(e1.getLocalizedMessage());
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return ProtocolBody.generateErrorObject(e.getLocalizedMessage());
 		}
 
 		ProtocolBody response;

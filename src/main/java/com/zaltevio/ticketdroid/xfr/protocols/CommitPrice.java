@@ -64,9 +64,9 @@ public class CommitPrice extends MobileTicketingProtocol<Object, Void, ProtocolB
 
 			messageBody.put("Data", data).put("SessionEncrypted", false).put("PreReg", false);
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
-			return ProtocolBody.generateErrorObject(e1.getLocalizedMessage());
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return ProtocolBody.generateErrorObject(e.getLocalizedMessage());
 		}
 
 		ProtocolBody response;

@@ -41,9 +41,9 @@ public class Register extends MobileTicketingProtocol<Object, Void, ProtocolBody
 			// Registration marks PreReg true, unlike the other protocols. Data is added only after
 			// the user serializes.
 			messageBody.put("SessionEncrypted", false).put("PreReg", true);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
-			return ProtocolBody.generateErrorObject(e1.getLocalizedMessage());
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return ProtocolBody.generateErrorObject(e.getLocalizedMessage());
 		}
 
 		// Carry the current installation id over to the new user
@@ -53,9 +53,9 @@ public class Register extends MobileTicketingProtocol<Object, Void, ProtocolBody
 
 		try {
 			body = newUser.toJson();
-		} catch (JSONException e1) {
-			e1.printStackTrace();
-			return ProtocolBody.generateErrorObject(e1.getLocalizedMessage());
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return ProtocolBody.generateErrorObject(e.getLocalizedMessage());
 		}
 
 		// The overridden put swallows JSONException, so no try is needed here.

@@ -26,7 +26,7 @@ public class RequestSession extends MobileTicketingProtocol<Object, Void, Protoc
 	boolean firstSession = true; // is this the first session?
 	
 	@Override
-	protected ProtocolBody doInBackground(Object ... integers) {
+	protected ProtocolBody doInBackground(Object ... params) {
 		
 		if(TicketDroid.DEBUG) Log.i("AGTM >>Request Session Protocol", "Performing Session");
 		

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class TicketDefUpdate extends MobileTicketingProtocol<Object, Integer, Boolean> implements IJsonStringMap {
 
 	@Override
-	public Boolean doInBackground(Object ... integers) {
+	public Boolean doInBackground(Object ... params) {
 
 		this.eventNature = ApplicationEvents.TICKET_UPDATE_REQUEST ;
 		

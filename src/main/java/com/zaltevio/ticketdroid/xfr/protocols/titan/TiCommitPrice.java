@@ -29,14 +29,14 @@ public class TiCommitPrice extends CommitPrice {
 	}
 	
 	@Override
-	public ProtocolBody doInBackground(Object... arg0) {
+	public ProtocolBody doInBackground(Object... params) {
 		// With no network, cancel(false) stops the task without interrupting it. AsyncTask then
 		// calls onCancelled instead of onPostExecute, so price_fail is the event listeners see.
 		if (!isNetworkAvailable(AgtmModule.getContext())) {
 			cancel(false);
 			AgtmModule.raise("price_fail", null);				
 		}
-		return super.doInBackground(arg0);
+		return super.doInBackground(params);
 	}
 	
 	@Override
@@ -45,22 +45,22 @@ public class TiCommitPrice extends CommitPrice {
 		if (TicketDroid.DEBUG) Log.i("AGTM >>"+"Titanium Price Protocol Derivative", "Titanium is now rendering the UI response object.");
 		if (TicketDroid.DEBUG) Log.i("AGTM >>"+"Titanium Price Protocol Derivative", "Response Object: "+result.toString());
 		
-		JSONObject o = null;
+		JSONObject payload = null;
 		try {
 			if (result.good()) {
-				o=new JSONObject();
+				payload=new JSONObject();
 			} else {
-				o=result.toTitaniumError();
+				payload=result.toTitaniumError();
 			} 
 			// Price and OriginalPrice are attached on both success and error payloads.
-			o.put("Price", price).put("OriginalPrice", originalPrice);
+			payload.put("Price", price).put("OriginalPrice", originalPrice);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// o stays null only when toTitaniumError threw. The event is still raised, with a null
+		// payload stays null only when toTitaniumError threw. The event is still raised, with a null
 		// payload.
-		if (o==null) { AgtmModule.raise("price_success", null); }
-		else          { AgtmModule.raise("price_success", o); };
+		if (payload==null) { AgtmModule.raise("price_success", null); }
+		else          { AgtmModule.raise("price_success", payload); };
 	}
 
 }

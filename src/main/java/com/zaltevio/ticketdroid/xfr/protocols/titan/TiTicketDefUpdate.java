@@ -37,14 +37,14 @@ public class TiTicketDefUpdate extends TicketDefUpdate {
 	}
 	
 	@Override
-	protected void onProgressUpdate(Integer... result) {
-		super.onProgressUpdate(result);
+	protected void onProgressUpdate(Integer... progress) {
+		super.onProgressUpdate(progress);
 		// tickets_update_started fires once, on the first progress report, not when the task
 		// begins.
 		if (!updateStarted) { AgtmModule.raise("tickets_update_started",null); updateStarted=true; }
 		try {
-			// result[0] is the current value and result[1] the total. Both are sent as strings.
-			AgtmModule.raise("tickets_update_progress", new JSONObject().put("total", String.valueOf(result[1].intValue())).put("value", String.valueOf(result[0].intValue())));
+			// progress[0] is the current value and progress[1] the total. Both are sent as strings.
+			AgtmModule.raise("tickets_update_progress", new JSONObject().put("total", String.valueOf(progress[1].intValue())).put("value", String.valueOf(progress[0].intValue())));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
