@@ -115,28 +115,28 @@ public class TicketDroid extends Application implements IJsonStringMap {
      * @return the JSONObject containing the call information.
      */
     public static JSONObject generateCustomerID() {
-        JSONObject obj = new JSONObject();
+        JSONObject customerId = new JSONObject();
         try {
             // MSISDN is sent only when non-empty. A null user throws NullPointerException, which
             // this catch does not handle.
             if (!user.getProperty_entry("MSISDN").equals("")) {
-                obj.put("MSISDN", user.getProperty_entry("MSISDN"));
+                customerId.put("MSISDN", user.getProperty_entry("MSISDN"));
             }
             // Uses server time while it is in sync, otherwise the device clock.
-            obj.put("Timestamp", StringUtils.longToServerDate(
+            customerId.put("Timestamp", StringUtils.longToServerDate(
                 Time.isInSync()
                 ? Time.getServerMillis()
                 : System.currentTimeMillis()));
-            obj.put("InstallID", user.installID);
-            obj.put("oldUUID", UDID.retrieveLegacyID());
-            obj.put("UUID", UDID.retrieveHardwareID());
-            obj.put("AppVersion", version);
-            obj.put("DeviceRooted", Root.isDeviceRooted());
-            obj.put("HandsetType", "Android");
+            customerId.put("InstallID", user.installID);
+            customerId.put("oldUUID", UDID.retrieveLegacyID());
+            customerId.put("UUID", UDID.retrieveHardwareID());
+            customerId.put("AppVersion", version);
+            customerId.put("DeviceRooted", Root.isDeviceRooted());
+            customerId.put("HandsetType", "Android");
         } catch (JSONException e) { //!!!This exception is unlikely to be thrown.
             e.printStackTrace();
         }
-        return obj;
+        return customerId;
     }
 
     /**

@@ -188,22 +188,22 @@ public final class Time
 	
 	/**
 	 * Returns the difference between two values in a linear number space
-	 * @param p_num1
-	 * @param p_num2
+	 * @param first
+	 * @param second
 	 * @return the positive difference between the two values
 	 */
-	private static long computeDelta(long p_num1, long p_num2)
+	private static long computeDelta(long first, long second)
 	{
     // Shifting both values by the same amount keeps their distance. For example, -3 and 5 become 0
     // and 8, giving 8.
-    long smallestNumber = Math.min(p_num1, p_num2);   
+    long smallestNumber = Math.min(first, second);   
     if(smallestNumber < 0) 
     {
-    		p_num1+= Math.abs(smallestNumber);
-    		p_num2+= Math.abs(smallestNumber);
+    		first+= Math.abs(smallestNumber);
+    		second+= Math.abs(smallestNumber);
     }
-		long largestNumber = Math.max(p_num1, p_num2);
-		smallestNumber = Math.min(p_num1, p_num2);		
+		long largestNumber = Math.max(first, second);
+		smallestNumber = Math.min(first, second);		
     return largestNumber - smallestNumber;
 	}
 	

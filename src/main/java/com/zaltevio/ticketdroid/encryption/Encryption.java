@@ -64,8 +64,8 @@ public final class Encryption {
 	public static byte[] AESEncodeMe(byte[] data, String key) throws InvalidCipherTextException, IOException {
 		byte[] cipherText = process(true, data, key);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		DataOutputStream ref = new DataOutputStream(out);
-		ref.writeShort(cipherText.length);
+		DataOutputStream dataOut = new DataOutputStream(out);
+		dataOut.writeShort(cipherText.length);
 		out.write(cipherText);
 		return out.toByteArray();
 	}

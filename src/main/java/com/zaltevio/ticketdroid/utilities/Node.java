@@ -119,7 +119,7 @@ public class Node {
     public Vector<Node> getBranchesStartingWith(String queryString){
         if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Searching for branches starting with: \""+queryString+"\"");
 
-        Vector<Node> w = new Vector<Node>();
+        Vector<Node> matches = new Vector<Node>();
 
         for(Node n : subBranches){
             if(n.branchName == null) continue;
@@ -127,9 +127,9 @@ public class Node {
             if(TicketDroid.DEBUG) Log.i("AGTM >>Json Config Node", "Currently looking at: "+n.branchName);
 
             if(n.branchName.startsWith(queryString)){
-                w.add(n);
+                matches.add(n);
             }
         }
-        return w;
+        return matches;
     }
 }

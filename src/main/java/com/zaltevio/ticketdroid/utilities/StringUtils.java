@@ -26,14 +26,14 @@ public class StringUtils {
         // "10:15:30.123". The split is on single spaces, so the zone must be the third token.
         String strDateToFormat = new String(strDate).trim();
 
-        String[] tmp = strDateToFormat.split(" ");
+        String[] parts = strDateToFormat.split(" ");
 
-        if(tmp.length >= 2){
-            if(tmp[1].length() == 15){
-                tmp[1]=tmp[1].substring(0, 12);
-                strDateToFormat = tmp[0]+" "+tmp[1];
-                if(tmp.length >=3){
-                    strDateToFormat = strDateToFormat + " " + tmp[2];
+        if(parts.length >= 2){
+            if(parts[1].length() == 15){
+                parts[1]=parts[1].substring(0, 12);
+                strDateToFormat = parts[0]+" "+parts[1];
+                if(parts.length >=3){
+                    strDateToFormat = strDateToFormat + " " + parts[2];
                 }
             }
         }
@@ -50,14 +50,14 @@ public class StringUtils {
         String timeFormatterPattern = "yyyy-MM-dd HH:mm:ss";
 
         String strDateToFormat = formatTimeString(serverTimeString);
-        String[] tmp =strDateToFormat.split(" ");
+        String[] parts =strDateToFormat.split(" ");
 
-        if(tmp.length >= 2){
-            if(tmp[1].length() >= 10){
+        if(parts.length >= 2){
+            if(parts[1].length() >= 10){
                 timeFormatterPattern+=".SSS";
             }
 
-            if(tmp.length >= 3){
+            if(parts.length >= 3){
                 timeFormatterPattern+= " Z";
             }
         }
@@ -76,10 +76,10 @@ public class StringUtils {
         String timeFormatterPattern = getTimeFormatter(strDateToFormat);
 
         // Without a zone in the pattern, append the server's UTC offset if one is known
-        String[] tmp = timeFormatterPattern.split(" ");
+        String[] parts = timeFormatterPattern.split(" ");
         // The base pattern splits into two tokens, and a third appears only once " Z" has been
         // added.
-        if(TicketDroid.getUser_2() != null && tmp.length <= 2){
+        if(TicketDroid.getUser_2() != null && parts.length <= 2){
             if(TicketDroid.getUser_2().serverUTCOffsetString != null && !TicketDroid.getUser_2().serverUTCOffsetString.equals("")){
                 timeFormatterPattern+=" Z";
                 strDateToFormat+=" "+TicketDroid.getUser_2().serverUTCOffsetString;

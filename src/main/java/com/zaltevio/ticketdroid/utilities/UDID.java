@@ -67,19 +67,19 @@ public class UDID {
     	String id = null;
     	try
     	{
-	    	File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath() 
+	    	File idFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() 
 					+ "/" + AgtmModule.getModuleInstance().getActivity().getPackageName() + "/", "UID");
 			
 			// An empty file is a write that failed before its content, so the ID is written again.
-			if(!root.exists() || root.length() == 0)
+			if(!idFile.exists() || idFile.length() == 0)
 			{
 				new File(Environment.getExternalStorageDirectory().getAbsolutePath() 
 						+ "/" + AgtmModule.getModuleInstance().getActivity().getPackageName()).mkdirs();
 				
-				writeRandomId(root);
+				writeRandomId(idFile);
 			}
 			
-			id = readFileText(root);
+			id = readFileText(idFile);
     	}
     	catch(Exception e)
     	{

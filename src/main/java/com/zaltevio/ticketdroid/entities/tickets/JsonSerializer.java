@@ -48,16 +48,16 @@ public final class JsonSerializer {
 		
 	/**
 	 * Applies values to a ticket from a response.
-	 * @param obj - The object to set the properties on.
+	 * @param target - The object to set the properties on.
 	 * @param data - The response data.
 	 */
-	public static void applyData(Object obj, JSONObject data){
+	public static void applyData(Object target, JSONObject data){
 		
 		HashMap<String, Object> map = parseJsonMap(data);
 		
-		// Only fields declared on the direct superclass of obj are bound. Fields of obj's own
+		// Only fields declared on the direct superclass of target are bound. Fields of target's own
 		// class and of higher ancestors are ignored.
-		for(Field field : obj.getClass().getSuperclass().getDeclaredFields()){
+		for(Field field : target.getClass().getSuperclass().getDeclaredFields()){
 			if(field.isAnnotationPresent(JsonFieldBinding.class)){
 				JsonFieldBinding fieldBinding = field.getAnnotation(JsonFieldBinding.class);
 				
@@ -92,13 +92,13 @@ public final class JsonSerializer {
 								// strings and are stored as the long from toUnboxedLong.
 								if(typeName.equals(ServerDate.class.getSimpleName())){
 								
-									field.set(obj, new ServerDate(
+									field.set(target, new ServerDate(
 											(String) json_data)
 											.toUnboxedLong());
 								
 								} else if(typeName.equals(ServerDateTime.class.getSimpleName())){
 	
-									field.set(obj, new ServerDateTime(
+									field.set(target, new ServerDateTime(
 											(String) json_data)
 											.toUnboxedLong());
 								
@@ -108,13 +108,13 @@ public final class JsonSerializer {
 									// Boolean.valueOf is true only for "true" in any case, e.g.
 									// "TRUE" gives true and "yes" gives false. A JSON boolean
 									// fails the String cast and goes to the default.
-									field.set(obj, Boolean.valueOf(
+									field.set(target, Boolean.valueOf(
 											(String) json_data).booleanValue()
 											);
 								
 								} else{
 								
-									field.set(obj, json_data);
+									field.set(target, json_data);
 								
 								}
 								
@@ -140,15 +140,15 @@ public final class JsonSerializer {
 							// any other default is set as it is.
 							if(defaultValue.getClass().getSimpleName().equals(ServerDate.class.getSimpleName())){
 							
-								field.set(obj, ((ServerDate) defaultValue).toUnboxedLong());
+								field.set(target, ((ServerDate) defaultValue).toUnboxedLong());
 							
 							} else if (defaultValue.getClass().getSimpleName().equals(ServerDateTime.class.getSimpleName())){
 							
-								field.set(obj, ((ServerDateTime) defaultValue).toUnboxedLong());
+								field.set(target, ((ServerDateTime) defaultValue).toUnboxedLong());
 							
 							} else {
 							
-								field.set(obj, defaultValue);
+								field.set(target, defaultValue);
 							
 							}
 							
@@ -169,8 +169,8 @@ public final class JsonSerializer {
 	 * Builds a JSONObject from a Ticket that is annotated with
 	 * response mappings.
 	 */
-	public static JSONObject ObjectToJson(Object obj){
-		return ObjectToJson(obj, false, false);
+	public static JSONObject ObjectToJson(Object ticket){
+		return ObjectToJson(ticket, false, false);
 	}
 	
 	/**
@@ -183,7 +183,7 @@ public final class JsonSerializer {
 
 		JSONObject json = new JSONObject();
 		
-		Field[] enumConstants = null;
+		Field[] fields = null;
 		
 		try {
 			
@@ -196,9 +196,9 @@ public final class JsonSerializer {
 			
 			boolean isTicket = index > 0;
 			
-			enumConstants = ticketClass.getSuperclass().getDeclaredFields();
+			fields = ticketClass.getSuperclass().getDeclaredFields();
 
-			for(Field field : enumConstants){
+			for(Field field : fields){
 				
 				if(field.isAnnotationPresent(JsonFieldBinding.class)){
 					

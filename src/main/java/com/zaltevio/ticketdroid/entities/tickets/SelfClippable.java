@@ -14,11 +14,11 @@ public interface SelfClippable {
 	public void initializeClippingAgent();
 	public void destroyClippingAgent();
 	
-	public void addOnClippingStatusChangeListener(SelfClippable.OnClippingStatusChanged dcl);
-	public void removeOnClippingStatusChangeListener(SelfClippable.OnClippingStatusChanged dcl);
+	public void addOnClippingStatusChangeListener(SelfClippable.OnClippingStatusChanged listener);
+	public void removeOnClippingStatusChangeListener(SelfClippable.OnClippingStatusChanged listener);
 	
 	public clippingStatusEnum getClippingStatus();
-	public void setClipped(clippingStatusEnum clief);
+	public void setClipped(clippingStatusEnum status);
 
 	/**
 	 * On agent start only FAIL, UNCHECKED and DAY_PASS cause action; PENDING and OFF leave the

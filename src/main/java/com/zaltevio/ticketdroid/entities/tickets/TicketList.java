@@ -43,9 +43,9 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 	transient Time.OnSyncChangedListener syncListener;
 	transient long expiryDelayMillis = 0;
 
-	public static void refreshList(TicketList sq)
+	public static void refreshList(TicketList list)
 	{
-		sq.purgeExpired();
+		list.purgeExpired();
 	}
 	
 	public void TicketList()
@@ -81,10 +81,10 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 		
 		this.generateExpiryCallback(ticket);
 		this.notifyTicketsChanged();
-		boolean b = super.add(ticket);
+		boolean added = super.add(ticket);
 		
 		notifyTicketsChanged();
-		return b;
+		return added;
 	}
 	
 	/**
@@ -112,7 +112,7 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 	private Collection<? extends Ticket> expandMultiPartTickets(Collection<? extends Ticket> collection)
 	{
 		int position = 0;
-		Vector<TicketSlot> partsTemp = new Vector<TicketSlot>();
+		Vector<TicketSlot> partSlots = new Vector<TicketSlot>();
 		boolean multiparts = false;
 
 	    	for (Ticket ticket : collection)
@@ -126,7 +126,7 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 	    				generateExpiryCallback(part);
 	    				// The recorded position is the source ticket's index in the unexpanded
 	    				// collection, moved on by the parts recorded before it, which are inserted first.
-	    				partsTemp.add(new TicketSlot(this, position + partsTemp.size(), part));
+	    				partSlots.add(new TicketSlot(this, position + partSlots.size(), part));
 	    			}
 	    			multiparts = true;
 	    		}
@@ -136,12 +136,12 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 	    	if (multiparts)
 	{
 		// Expansion works on a copy so the caller's collection is left untouched.
-		Vector<Ticket> temp = new Vector<Ticket>();
-		temp.addAll(collection);
-		for (TicketSlot slot : partsTemp)
-			temp.insertElementAt(slot.ticket, slot.position);
+		Vector<Ticket> expanded = new Vector<Ticket>();
+		expanded.addAll(collection);
+		for (TicketSlot slot : partSlots)
+			expanded.insertElementAt(slot.ticket, slot.position);
 		
-		collection = temp;
+		collection = expanded;
 	}
 	    	
 	    return collection;
@@ -157,9 +157,9 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 	public boolean addAll(Collection<? extends Ticket> collection) {
 		collection = expandMultiPartTickets(collection);
 		
-		boolean b = super.addAll(collection);
+		boolean added = super.addAll(collection);
 		notifyTicketsChanged();
-	    	return b;
+	    	return added;
 	}
 	
 	/**
@@ -172,9 +172,9 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 	    	generateExpiryCallback(ticket);
 	    }
 	    
-		boolean b = super.addAll(collection);
+		boolean added = super.addAll(collection);
 	    notifyTicketsChanged();
-	    return b;
+	    return added;
 	}
 	
 	
@@ -183,9 +183,9 @@ public class TicketList extends ArrayList<Ticket> implements IHandlerPrecepts, S
 		
 		collection = expandMultiPartTickets(collection);
 				
-		boolean b = super.addAll(index, collection);
+		boolean added = super.addAll(index, collection);
 	    notifyTicketsChanged();
-		return b;
+		return added;
 	}
 	
 	/**

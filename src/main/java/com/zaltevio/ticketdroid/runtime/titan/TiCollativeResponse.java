@@ -29,9 +29,9 @@ public final class TiCollativeResponse implements IJsonStringMap{
 		
 		// A new manager is built on every call, using the application context rather than the
 		// activity.
-		TicketListingsManager dr = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
+		TicketListingsManager manager = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
 		
-		regions = dr.getRegions();
+		regions = manager.getRegions();
 
 		int i = 0;
 		int listLen = regions.length;
@@ -69,10 +69,10 @@ public final class TiCollativeResponse implements IJsonStringMap{
 		String[] zones;
 		JSONArray zoneBundle = new JSONArray();
 		
-		TicketListingsManager dr = new TicketListingsManager(ticketDroidContext.getApplicationContext());
+		TicketListingsManager manager = new TicketListingsManager(ticketDroidContext.getApplicationContext());
 		
 		// On a JSON error, the caller receives only the zones collected before it.
-		zones = dr.getZonesFromGrouping(region);
+		zones = manager.getZonesFromGrouping(region);
 		
 		int i = 0;
 		int listLen = zones.length;
@@ -110,9 +110,9 @@ public final class TiCollativeResponse implements IJsonStringMap{
 		String[] types;
 		JSONArray typeBundle = new JSONArray();
 		
-		TicketListingsManager dr = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
+		TicketListingsManager manager = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
 		
-		types = dr.getTravellers(region, zone);
+		types = manager.getTravellers(region, zone);
 		
 		int i = 0;
 		int listLen = types.length;
@@ -148,9 +148,9 @@ public final class TiCollativeResponse implements IJsonStringMap{
 		String[] periods;
 		JSONArray PeriodsBundle = new JSONArray();
 		
-		TicketListingsManager dr = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
+		TicketListingsManager manager = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
 		
-		periods = dr.getPeriods(region, zone, type);
+		periods = manager.getPeriods(region, zone, type);
 		
 		int i = 0;
 		int listLen = periods.length;
