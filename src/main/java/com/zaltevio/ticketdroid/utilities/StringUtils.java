@@ -200,7 +200,7 @@ public class StringUtils {
         }
     }
 
-    public static final String getDateTime2() {
+    public static final String getDateTimeOrDeviceClock() {
         Date date = new Date();
         // Falls back to the device clock when Time is not in sync. Same HHmmddMMyyyy layout as
         // getDateTime.

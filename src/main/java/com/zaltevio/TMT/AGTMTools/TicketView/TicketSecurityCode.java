@@ -28,7 +28,7 @@ public final class TicketSecurityCode
      */
     public static String getSecurityCode() {
 
-        String ref = computeCode(StringUtils.getDateTime2().concat("ExampleOperator"), 11, "");
+        String ref = computeCode(StringUtils.getDateTimeOrDeviceClock().concat("ExampleOperator"), 11, "");
         return ref;
 
     }
