@@ -99,8 +99,8 @@ public class ClippingAgent {
 		else
 			date = System.currentTimeMillis();
 		
-		String checkedDate = (String)StringUtils.getDisplayDate(date);
-		String clipDate = (String)StringUtils.getDisplayDate(((SelfClippable)this.ticket).getClippingDate());
+		String checkedDate = StringUtils.getDisplayDate(date);
+		String clipDate = StringUtils.getDisplayDate(((SelfClippable)this.ticket).getClippingDate());
 
 		// Compares formatted date strings, not millis. Two times count as the same day exactly
 		// when getDisplayDate formats them alike, whatever the hour.
