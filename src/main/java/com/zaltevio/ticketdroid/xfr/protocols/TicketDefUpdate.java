@@ -99,10 +99,10 @@ public class TicketDefUpdate extends MobileTicketingProtocol<Object, Integer, Bo
 	 */
 	private void importDefinitions(HttpEntity httpEntity) throws Exception {
 		
-		TicketListingsManager db	=	new TicketListingsManager(AgtmModule.getContext());
+		TicketListingsManager manager	=	new TicketListingsManager(AgtmModule.getContext());
 		// The table is cleared before the response is read, so an empty response leaves it empty,
 		// and a later failure leaves it empty until the recovery in doInBackground.
-		db.clear();																		//clears the database
+		manager.clear();																		//clears the database
 		
 		BufferedReader reader;															// a reader to read the response from the httpEntity
 		String legacyfile;																// legacy file for json string
@@ -116,7 +116,7 @@ public class TicketDefUpdate extends MobileTicketingProtocol<Object, Integer, Bo
 		
 		if((legacyfile != null) && (!legacyfile.isEmpty())) {							// only import if something was returned
 			
-			db.sqliteDB		=	db.db.getWritableDatabase();
+			manager.sqliteDB		=	manager.db.getWritableDatabase();
 			try {
 				legacydata		=	new JSONObject(legacyfile);								// convert the text to a json object
 				avail			=	legacydata.getJSONArray("AvailableTickets");			// get the list of available tickets
@@ -124,11 +124,11 @@ public class TicketDefUpdate extends MobileTicketingProtocol<Object, Integer, Bo
 				for (int x=0;x<avail.length();x++){
 					final JSONObject data = avail.getJSONObject(x);
 					Log.i("AGTM >>Ticket Definition Update Protocol", "TICKET DEF UPDATE: " + data.toString());
-					db.sqliteDB.insert("Tickets", null, toContentValues(data));				// insert it into the database
+					manager.sqliteDB.insert("Tickets", null, toContentValues(data));				// insert it into the database
 					publishProgress(x + 1, avail.length());
 				}
 			} finally {
-				db.sqliteDB.close();
+				manager.sqliteDB.close();
 			}
 		}
 		// Called whether or not anything was imported, but not when an exception escaped.
