@@ -115,28 +115,28 @@ public class TicketDroid extends Application implements IJsonStringMap {
      * @return the JSONObject containing the call information.
      */
     public static JSONObject generateCustomerID() {
-        JSONObject obj = new JSONObject();
+        JSONObject customerId = new JSONObject();
         try {
             // MSISDN is sent only when non-empty. A null user throws NullPointerException, which
             // this catch does not handle.
             if (!user.getProperty_entry("MSISDN").equals("")) {
-                obj.put("MSISDN", user.getProperty_entry("MSISDN"));
+                customerId.put("MSISDN", user.getProperty_entry("MSISDN"));
             }
             // Uses server time while it is in sync, otherwise the device clock.
-            obj.put("Timestamp", StringUtils.longToServerDate(
+            customerId.put("Timestamp", StringUtils.longToServerDate(
                 Time.isInSync()
                 ? Time.getServerMillis()
                 : System.currentTimeMillis()));
-            obj.put("InstallID", user.installID);
-            obj.put("oldUUID", UDID.retrieveLegacyID());
-            obj.put("UUID", UDID.retrieveHardwareID());
-            obj.put("AppVersion", version);
-            obj.put("DeviceRooted", Root.isDeviceRooted());
-            obj.put("HandsetType", "Android");
+            customerId.put("InstallID", user.installID);
+            customerId.put("oldUUID", UDID.retrieveLegacyID());
+            customerId.put("UUID", UDID.retrieveHardwareID());
+            customerId.put("AppVersion", version);
+            customerId.put("DeviceRooted", Root.isDeviceRooted());
+            customerId.put("HandsetType", "Android");
         } catch (JSONException e) { //!!!This exception is unlikely to be thrown.
             e.printStackTrace();
         }
-        return obj;
+        return customerId;
     }
 
     /**
@@ -146,8 +146,6 @@ public class TicketDroid extends Application implements IJsonStringMap {
      * @return Full private key for encryption / decryption purposes.
      */
     public final static String constructFullPrivateKey(String pin){
-        String fullPriv;
-        
         // Refuses to build a key before full registration, so validatePIN fails in that state.
         if(!TicketDroid.isFullyRegistered())
             throw new RuntimeException("User is not fully registered yet!");
@@ -163,9 +161,7 @@ public class TicketDroid extends Application implements IJsonStringMap {
         
         // The order is PIN, partial private key, then MSISDN. Changing it yields a different key
         // that will no longer decrypt the stored session key.
-        fullPriv = pin + user.partialPrivateKey + user.getProperty_entry("MSISDN");
-        
-        return fullPriv;
+        return pin + user.partialPrivateKey + user.getProperty_entry("MSISDN");
     }
     
     /**

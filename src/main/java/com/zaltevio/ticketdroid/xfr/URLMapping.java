@@ -149,8 +149,7 @@ public final class URLMapping {
 		String portsec = (!port.equals("")) ? ":" + port : "";
 		// The parts are joined with no separator. serverPath must start and end with "/" for the
 		// endpoint to form its own segment, e.g. "h" + ":443" + "/csp/t/" gives "h:443/csp/t/".
-		String fullAddress = serverDomain + portsec + serverPath;
-		return fullAddress;
+		return serverDomain + portsec + serverPath;
 	}
 
 	/**
@@ -173,7 +172,7 @@ public final class URLMapping {
 			}
 
 			URI result = new URI(scheme.name() + "://" + buildServerAddress(port) + path);
-			if ((TicketDroid.DEBUG & true)) {
+			if (TicketDroid.DEBUG) {
 				Log.i("AGTM >> URL Mapping", "Generated URL - > " + result.toString());
 			}
 
@@ -203,7 +202,7 @@ public final class URLMapping {
 		serverDomain = sa.getHost();
 		serverPath = sa.getPath();
 
-		if ((TicketDroid.DEBUG & true)) {
+		if (TicketDroid.DEBUG) {
 			Log.i("AGTM >> URL Mapping", "setServerAddress: " + address + ", DOMAIN: " + serverDomain + ", PATH: " + serverPath);
 		}
 	}

@@ -28,7 +28,7 @@ public final class TicketSecurityCode
      */
     public static String getSecurityCode() {
 
-        return computeCode(StringUtils.getDateTime2().concat("ExampleOperator"), 11, "");
+        return computeCode(StringUtils.getDateTimeOrDeviceClock().concat("ExampleOperator"), 11, "");
 
     }
 

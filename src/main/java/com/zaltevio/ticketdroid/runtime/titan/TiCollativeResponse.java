@@ -29,9 +29,9 @@ public final class TiCollativeResponse implements IJsonStringMap{
 		
 		// A new manager is built on every call, using the application context rather than the
 		// activity.
-		TicketListingsManager dr = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
+		TicketListingsManager manager = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
 		
-		regions = dr.getRegions();
+		regions = manager.getRegions();
 
 		int i = 0;
 		int listLen = regions.length;
@@ -69,10 +69,10 @@ public final class TiCollativeResponse implements IJsonStringMap{
 		String[] zones;
 		JSONArray zoneBundle = new JSONArray();
 		
-		TicketListingsManager dr = new TicketListingsManager(ticketDroidContext.getApplicationContext());
+		TicketListingsManager manager = new TicketListingsManager(ticketDroidContext.getApplicationContext());
 		
 		// On a JSON error, the caller receives only the zones collected before it.
-		zones = dr.getZonesFromGrouping(region);
+		zones = manager.getZonesFromGrouping(region);
 		
 		int i = 0;
 		int listLen = zones.length;
@@ -101,18 +101,18 @@ public final class TiCollativeResponse implements IJsonStringMap{
 	
 	
 	/**
-	 * Lists traveller types for the zone and region under "Type". Like the others, it returns a
+	 * Lists traveller types for the region and zone under "Type". Like the others, it returns a
 	 * partial array on a JSON error.
 	 */
-	public static String _collateTypes(Activity ticketDroidContext, String zone, String region){
-		if(TicketDroid.DEBUG)Log.i("AGTM >> Titanium Collative Response", "Preparing to collate types "+zone+" "+region );
+	public static String _collateTypes(Activity ticketDroidContext, String region, String zone){
+		if(TicketDroid.DEBUG)Log.i("AGTM >> Titanium Collative Response", "Preparing to collate types "+region+" "+zone );
 		
 		String[] types;
 		JSONArray typeBundle = new JSONArray();
 		
-		TicketListingsManager dr = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
+		TicketListingsManager manager = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
 		
-		types = dr.getTravellers(zone, region);
+		types = manager.getTravellers(region, zone);
 		
 		int i = 0;
 		int listLen = types.length;
@@ -139,18 +139,18 @@ public final class TiCollativeResponse implements IJsonStringMap{
 
 	
 	/**
-	 * Lists periods for the zone, region and ticket type under "Period". It stops at the first
+	 * Lists periods for the region, zone and ticket type under "Period". It stops at the first
 	 * JSON error.
 	 */
-	public static String _collatePeriods(Activity ticketDroidContext, String zone, String region, String ticket_type){
+	public static String _collatePeriods(Activity ticketDroidContext, String region, String zone, String type){
 		if(TicketDroid.DEBUG)Log.i("AGTM >> Titanium Collative Response", "Preparing to collate periods" );
 		
 		String[] periods;
 		JSONArray PeriodsBundle = new JSONArray();
 		
-		TicketListingsManager dr = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
+		TicketListingsManager manager = new TicketListingsManager(ticketDroidContext.getApplicationContext());	
 		
-		periods = dr.getPeriods(zone, region, ticket_type);
+		periods = manager.getPeriods(region, zone, type);
 		
 		int i = 0;
 		int listLen = periods.length;
@@ -188,8 +188,7 @@ public final class TiCollativeResponse implements IJsonStringMap{
 		// holds while filling the list; the finally block releases it even if serializing throws.
 		AgtmModule.getModuleInstance().LockTicketList();
 		try {
-			String Tickets = TicketDroid.getUser_2().getTickets().toJSONArray().toString();	
-			return Tickets;
+			return TicketDroid.getUser_2().getTickets().toJSONArray().toString();
 		} finally {
 			AgtmModule.getModuleInstance().UnlockTicketList();
 		}

@@ -25,9 +25,9 @@ public class CheckBalance extends MobileTicketingProtocol<Object, Void, Protocol
 			messageBody = ProtocolBody.createProtocol();
 			// Data is the string "{}", not a JSON object, so it is serialized as a quoted string.
 			messageBody.put("Data", "{}").put("SessionEncrypted", false).put("PreReg", false);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
-			return ProtocolBody.generateErrorObject(e1.getLocalizedMessage());
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return ProtocolBody.generateErrorObject(e.getLocalizedMessage());
 		}
 
 		ProtocolBody response;
@@ -50,7 +50,7 @@ public class CheckBalance extends MobileTicketingProtocol<Object, Void, Protocol
 				// the response is still returned.
 				TicketDroid.getUser_2().lastBalance = response.getString("Balance");
 			} catch (JSONException e) {
-				if ((TicketDroid.DEBUG & true)) {
+				if (TicketDroid.DEBUG) {
 					Log.i("AGTM >>Check Balance Protocol", "Failed to retrieve the user's balance from the response!");
 				}
 				e.printStackTrace();
