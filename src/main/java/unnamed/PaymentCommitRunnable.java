@@ -8,40 +8,40 @@ public class PaymentCommitRunnable implements Runnable {
 
     final PaymentViewProxy proxy;
 
-    final String ticketId;
+    final String region;
 
-    final String userId;
+    final String zone;
 
-    final String cardToken;
+    final String type;
 
-    final String amount;
+    final String period;
 
-    final String currency;
+    final String promocode;
 
-    final String reference;
+    final String adjustedTime;
 
-    final String merchantId;
+    final String quantity;
 
-    public PaymentCommitRunnable(PaymentViewProxy proxy, String ticketId, String userId, String cardToken, String amount, String currency, String reference, String merchantId){
+    public PaymentCommitRunnable(PaymentViewProxy proxy, String region, String zone, String type, String period, String promocode, String adjustedTime, String quantity){
         this.proxy = proxy;
-        this.ticketId = ticketId;
-        this.userId = userId;
-        this.cardToken = cardToken;
-        this.amount = amount;
-        this.currency = currency;
-        this.reference = reference;
-        this.merchantId = merchantId;
+        this.region = region;
+        this.zone = zone;
+        this.type = type;
+        this.period = period;
+        this.promocode = promocode;
+        this.adjustedTime = adjustedTime;
+        this.quantity = quantity;
     }
 
     public void run() {
          XfrQueue.getInstance().enqueue(new PurchaseCommitTask(this),
-                 ticketId,
-                 userId,
-                 cardToken,
-                 amount,
-                 currency,
-                 reference,
-                 merchantId
+                 region,
+                 zone,
+                 type,
+                 period,
+                 promocode,
+                 adjustedTime,
+                 quantity
         );
     }
 

@@ -11,11 +11,11 @@ public class PaymentViewProxy implements IJsonStringMap {
     public PaymentViewProxy() { }
         
     public boolean generatePurchaseURL(
-            final String top, final String sub, final String type,
+            final String region, final String zone, final String type,
             final String period, final String promocode, final String adjustedTime, final String quantity) {
         // The payment commit runs on a new thread. A true return only means the thread was
         // started, not that the purchase succeeded.
-        new Thread(new PaymentCommitRunnable(this, top, sub, type, period, promocode, adjustedTime, quantity)).start();
+        new Thread(new PaymentCommitRunnable(this, region, zone, type, period, promocode, adjustedTime, quantity)).start();
         
         return true;
     }

@@ -85,7 +85,7 @@ public class FragmentBuyPasses extends Fragment implements
     private RelativeLayout extrasLayout;
     private LinearLayout pageErrorLayout;
     private ProgressWheel purchaseSpinner, ticketUpdateSpinner;
-    private Runnable hidePurchaseProgressRunnable = new BuyPassesCancelRunnable(this);
+    private Runnable collapseExtrasRunnable = new BuyPassesCancelRunnable(this);
 
     private boolean registering = false;
     private Runnable registrationErrorRunnable  = new BuyPassesConditionalRunnable(this);
@@ -568,7 +568,7 @@ public class FragmentBuyPasses extends Fragment implements
 
     private void postHidePurchaseProgress()
     {
-        mainActivity.runOnUiThread(hidePurchaseProgressRunnable);
+        mainActivity.runOnUiThread(collapseExtrasRunnable);
     }
 
     private void collapseExtrasList()
