@@ -171,5 +171,6 @@ public class TicketModuleTest {
 
 		assertTrue(TicketDroid.validatePIN("1234"));
 		assertFalse(TicketDroid.validatePIN("4321"));
+		assertFalse(TicketDroid.validatePIN("0248"));
 	}
 }

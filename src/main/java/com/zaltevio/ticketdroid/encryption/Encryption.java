@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -44,10 +45,13 @@ public final class Encryption {
 		return decryptWithKey(cipherText, rootKey);
 	}
 
-	/** Opens hex cipher text; a wrong key fails the padding check and throws. */
+	/**
+	 * Opens hex cipher text; a wrong key throws: it fails the padding check or, where the padding
+	 * happens to pass, leaves bytes that are not UTF-8 text (CharacterCodingException).
+	 */
 	public static String decryptWithKey(String cipherText, String key) throws InvalidCipherTextException, IOException {
 		try {
-			return new String(AESDecodeMeRaw(Hex.decode(cipherText), key), StandardCharsets.UTF_8);
+			return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(AESDecodeMeRaw(Hex.decode(cipherText), key))).toString();
 		} catch (RuntimeException e) {
 			throw new IOException(e);
 		}
